@@ -1,0 +1,39 @@
+package app.ads;
+
+import android.widget.RelativeLayout;
+
+import app.ads.model.NativeAd2;
+
+/**
+ * Ad operations the game calls. The age passed to initialize decides the content rating and
+ * child-directed tagging of later requests.
+ */
+public interface AdController {
+    boolean isReady();
+
+    void initialize(int age);
+
+    boolean isNativeReady(NativeAd2 ad);
+
+    void loadReward();
+
+    void destroy();
+
+    void showInterstitial();
+
+    void showBanner(RelativeLayout adLayout);
+
+    void showReward();
+
+    void showNative(boolean show, NativeAd2 ad);
+
+    void setBannerVisible(boolean visible);
+
+    void pause();
+
+    void resume();
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,21 @@
+package app.ads2;
+
+import ads.AdManager;
+import adtypes.AdType;
+
+/**
+ * Subclasses call create once before load; adConfig selects the ad unit and the enabled check on
+ * the host.
+ */
+public abstract class BaseAdManager {
+    final AdManager host;
+    public final AdType adConfig;
+
+    public BaseAdManager(AdManager host, AdType adType){
+        this.host=host;
+        this.adConfig=adType;
+    }
+
+    public abstract void create();
+    public abstract void load();
+}

@@ -1,0 +1,136 @@
+package app.ads2;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import java.util.HashMap;
+
+import ads.AdManager;
+import adtypes.AdState;
+import adtypes.AdType;
+import app.core.AnalyticsEvent;
+import app.game.AppConfig;
+
+public class RewardedAdManager extends BaseAdManager {
+
+    private RewardedAd rewardedAd;
+    AdState state= AdState.Idle;
+
+    public RewardedAdManager(AdManager host, AdType type){
+        super(host,type);
+    }
+
+    @Override
+    public void create() {
+        state= AdState.Idle;
+    }
+
+    @Override
+    public void load() {
+        if(host.hasConsent()) return;
+        // Skips the request while Loading, Loaded, ShowQueued or Showing, so repeated calls cannot
+        // stack loads or replace a ready ad.
+        if(state== AdState.Idle || state== AdState.FailedToLoad){
+            RewardedAd.load(host.activity, host.getAdUnitId(adConfig), host.createAdRequest(), new RewardedAdLoadCallback() {
+                @Override
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    rewardedAd = null;
+                    state = AdState.FailedToLoad;
+
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("LoadAdError", loadAdError.toString());
+                    host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD, map);
+
+                }
+
+                @Override
+                public void onAdLoaded(@NonNull RewardedAd ad) {
+                    rewardedAd = ad;
+                    state = AdState.Loaded;
+                    host.config.services.getRewardTracker().refresh();
+
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            // rewardedAd is left set, but load from Idle replaces it on success;
+                            // between the two, showNow could show the already used ad.
+                            state = AdState.Idle;
+                            load();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            HashMap<String, String> map = new HashMap<>();
+                            map.put("AdError", adError.toString());
+                            host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
+
+                            // Unlike interstitials, a show failure returns to Idle and reloads at
+                            // once instead of waiting for the next show call.
+                            state = AdState.Idle;
+                            load();
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            state = AdState.Showing;
+                            host.config.services.getRewardTracker().refresh();
+                        }
+                    });
+                }
+            });
+            state= AdState.Loading;
+        }
+    }
+
+    private void grantReward(RewardItem rewardItem){
+        // Each earned reward adds 2 hints regardless of the RewardItem amount; e.g. 3 available
+        // becomes 5, and the logged event name is the new count.
+        host.config.prefs.setHintAvailable(host.config.prefs.getHintAvailable()+2);
+        host.config.services.analytics.getEvents().logEvent(String.valueOf(host.config.prefs.getHintAvailable()));
+        host.config.services.getRewardTracker().refresh();
+    }
+
+    public boolean isLoaded(){
+        return state== AdState.Loaded;
+    }
+
+
+    private void showNow(){
+        if(rewardedAd!=null){
+            rewardedAd.show(host.activity, this::grantReward);
+            // Set after show returns; onAdShowedFullScreenContent later moves it to Showing.
+            state= AdState.ShowQueued;
+        } else {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("RewardVideoAdState", state.name());
+            host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
+
+            // Requests a fresh ad only when none is pending, so a failed show still leads to an ad
+            // being ready next time.
+            if(state== AdState.Idle || state== AdState.FailedToLoad) load();
+        }
+    }
+
+    public void show(){
+        if(!host.isAdEnabled(adConfig)) return;
+        try {
+            host.activity.runOnUiThread(this::showNow);
+        } catch (Exception e){
+            host.listener.recordException(e);
+            if (!AppConfig.adManager.isDebugMode())
+                host.log("Exception in show Reward Ad"+ e.getMessage());
+
+            HashMap<String, String> map = new HashMap<>();
+            map.put("RewardVideoAdState", state.name());
+            map.put("Exception", e.getMessage());
+            host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW +"_E", map);
+
+        }
+    }
+}

@@ -1,0 +1,335 @@
+package app.consent;
+
+import android.app.Activity;
+import android.util.Log;
+
+import analytics.AnalyticsHelper;
+
+import app.core.AnalyticsEvent;
+import app.core.StoreUtilsKt;
+
+import e5.b_2;
+import e5.c_2;
+import e5.d_2;
+import e5.e_2;
+import e5.f_2;
+
+import app.game.AppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import privacy.ConsentFlow;
+import privacy.ConsentStatus;
+
+import qa.r_2;
+
+import ya.l_2;
+
+/**
+ * Manages user consent for ads and data collection.
+ *
+ * @property activity The current activity used in consent form management
+ * @property analyticsHelper For logging consent events
+ */
+public final class ConsentManager {
+    private final Activity activity;
+    private static final String TAG = ConsentManager.class.getSimpleName();
+    private final AnalyticsHelper analyticsHelper;
+    private c_2 consentInformation;
+    private b_2 consentForm;
+    private int consentStatus;
+
+    public static final Companion Companion = new Companion(null);
+
+
+    public ConsentManager(Activity gameActivity, AnalyticsHelper analyticsHelper) {
+        l_2.e(gameActivity, "activity");
+        l_2.e(analyticsHelper, "analyticsHelper");
+        activity = gameActivity;
+        this.analyticsHelper = analyticsHelper;
+        initConsent();
+    }
+
+    /**
+     * Test device hashes are added only on stage builds and are chosen by the current platform
+     * type name.
+     */
+    private final void addTestDeviceIds(e5.a_2.a_3 builder) {
+        if (AppConfig.adManager.isStageBuild()) {
+            String[] deviceHashes = StoreUtilsKt.getPlatformHashes(com.badlogic.gdx.g_2.a.getType().name());
+            for (String deviceId : deviceHashes) {
+                builder.a(deviceId);
+            }
+        }
+    }
+
+    /**
+     * Debug logging is suppressed on release builds.
+     */
+    private final void logDebug(String message) {
+        if (!AppConfig.adManager.isReleaseBuild()) {
+            Log.d(TAG, message);
+        }
+    }
+
+    private final void initConsent() {
+        // With consent not required, consentInformation is never assigned, and the callbacks below
+        // are never registered.
+        if (!AppConfig.consentRequired) {
+            return;
+        }
+        d_2.a_2 paramsBuilder = new d_2.a_2();
+        // Debug settings are attached only on stage builds. Release and other builds send default
+        // request parameters.
+        if (AppConfig.adManager.isStageBuild()) {
+            e5.a_2.a_3 debugSettingsBuilder = new e5.a_2.a_3(activity)
+                    .c(1);
+            addTestDeviceIds(debugSettingsBuilder);
+            e5.a_2 debugSettings = debugSettingsBuilder.b();
+            logDebug("stage build variant is running, can test Consent");
+            paramsBuilder.b(debugSettings);
+        }
+        d_2 params = paramsBuilder.a();
+        c_2 information = f_2.a(activity);
+        l_2.d(information, "getConsentInformation(activity)");
+        consentInformation = information;
+        if (information == null) {
+            l_2.s("consentInformation");
+            information = null;
+        }
+        // The cached status is applied right away, before the network update. That way AppConfig
+        // holds a value even if neither callback has run yet.
+        updateConsentStatus(information.getConsentStatus());
+        logDebug("requestConsentInfoUpdate consentStatus : " + consentStatus);
+
+        c_2 consentInfo = consentInformation;
+        if (consentInfo == null) {
+            l_2.s("consentInformation");
+            consentInfo = null;
+        }
+        // Exactly one of the two callbacks runs afterwards. Both paths end with consentFlow set to
+        // a final value.
+        consentInfo.requestConsentInfoUpdate(activity, 
+            params,
+                () -> onConsentInfoUpdated(this), error -> onConsentInfoUpdateFailed(this, error));
+    }
+
+    private static final void onConsentInfoUpdated(ConsentManager manager) {
+        l_2.e(manager, "this$0");
+        c_2 consentInfo = manager.consentInformation;
+        if (consentInfo == null) {
+            l_2.s("consentInformation");
+            consentInfo = null;
+        }
+
+        manager.updateConsentStatus(consentInfo.getConsentStatus());
+        manager.logDebug("onConsentInfoUpdated consentStatus : " + manager.consentStatus);
+
+        c_2 consentInfo2 = manager.consentInformation;
+        if (consentInfo2 == null) {
+            l_2.s("consentInformation");
+            consentInfo2 = null;
+        }
+
+        // With no form available, the flow is forced to DO_NOT_SHOW and overrides whatever
+        // updateConsentStatus chose just before.
+        if (consentInfo2.isConsentFormAvailable()) manager.loadConsentForm();
+        else {
+            AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
+            manager.logDebug("consentForm Not Available");
+        }
+
+    }
+
+    private static final void onConsentInfoUpdateFailed(ConsentManager manager, e_2 error) {
+        l_2.e(manager, "this$0");
+        // A failed update disables the prompt for this session and records the error message in
+        // analytics.
+        AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
+        manager.logDebug("onFailedToUpdateConsentInfo Error is : " + error.a());
+        Map<String, String> params = new HashMap<>();
+        String message = error.a();
+        l_2.d(message, "it.message");
+        params.put("Error", message);
+        manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE, params);
+    }
+
+    /**
+     * These read the status fresh from f_2.a each call rather than from the cached consentStatus
+     * field.
+     */
+    private final boolean isConsentRequired() { return f_2.a(activity).getConsentStatus() == 2; }
+
+    private final boolean isConsentUnknown() { return f_2.a(activity).getConsentStatus() == 0; }
+
+    private final void loadConsentForm() {
+        logDebug("loadForm");
+        f_2.b(activity, 
+                form -> onConsentFormLoaded(this, form),
+                error -> onConsentFormLoadFailed(this, error));
+    }
+
+    private static final void onConsentFormLoaded(ConsentManager manager, b_2 form) {
+        l_2.e(manager, "this$0");
+        manager.consentForm = form;
+        c_2 consentInfo = manager.consentInformation;
+        if (consentInfo == null) {
+            l_2.s("consentInformation");
+            consentInfo = null;
+        }
+        manager.updateConsentStatus(consentInfo.getConsentStatus());
+
+        c_2 consentInfo1 = manager.consentInformation;
+        if (consentInfo1 == null) {
+            l_2.s("consentInformation");
+            consentInfo1 = null;
+        }
+
+        // Only status 2 selects the form for display; any other status, including 0, leaves the
+        // flow at DO_NOT_SHOW even though updateConsentStatus just set it to CHECK_CONSENT for 0.
+        if (consentInfo1.getConsentStatus() == 2) AppConfig.consentFlow = ConsentFlow.SHOW_CONSENT;
+        else AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
+
+        c_2 consentInfo2 = manager.consentInformation;
+        if (consentInfo2 == null) {
+            l_2.s("consentInformation");
+            consentInfo2 = null;
+        }
+        boolean z = false;
+        // adsOverride becomes true for status 2 or 3 and false for every other status, so it is
+        // rewritten on every form load.
+        if (consentInfo2.getConsentStatus() == 2) {
+            z = true;
+        } else {
+            c_2 consentInfo3 = manager.consentInformation;
+            if (consentInfo3 == null) {
+                l_2.s("consentInformation");
+                consentInfo3 = null;
+            }
+            if (consentInfo3.getConsentStatus() == 3) {
+                z = true;
+            }
+        }
+        AppConfig.adsOverride = z;
+    }
+
+    private static final void onConsentFormLoadFailed(ConsentManager manager, e_2 error) {
+        l_2.e(manager, "this$0");
+        // A failed form load disables the prompt in the same way as a failed info update, but logs
+        // a different analytics event.
+        AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
+        manager.logDebug("onFailedToUpdateConsentInfo Error is : " + error);
+        Map<String, String> params = new HashMap<>();
+        String message = error.a();
+        l_2.d(message, "it.message");
+        params.put("Error", message);
+        manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_FORM_LOAD_ERROR, params);
+    }
+
+    private final void updateConsentStatus(int status) {
+        consentStatus = status;
+        // Statuses 0 and 2 both map to UNKNOWN with CHECK_CONSENT, and 1 maps to PERSONALIZED. Any
+        // other value, such as 3, leaves the previous AppConfig status and flow untouched while
+        // consentStatus still records it.
+        switch (status) {
+            case 0:
+            case 2:
+                AppConfig.consentStatus = ConsentStatus.UNKNOWN;
+                AppConfig.consentFlow = ConsentFlow.CHECK_CONSENT;
+                break;
+            case 1:
+                AppConfig.consentStatus = ConsentStatus.PERSONALIZED;
+                AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
+                break;
+        }
+    }
+
+    private static final void showConsentForm(ConsentManager manager, xa.a_2<r_2> switchScreen) {
+        l_2.e(manager, "this$0");
+        l_2.e(switchScreen, "$switchScreen");
+        b_2 form = manager.consentForm;
+        if (form == null) {
+            l_2.s("consentForm");
+            form = null;
+        }
+
+        form.show(manager.activity, error -> onConsentFormDismissed(manager, switchScreen, error));
+    }
+
+    private static final void onConsentFormDismissed(ConsentManager manager, xa.a_2<r_2> switchScreen, e_2 formError) {
+        l_2.e(manager, "this$0");
+        l_2.e(switchScreen, "$switchScreen");
+
+        // Only a clean dismissal re-reads the status. After an error, AppConfig keeps the values
+        // it had before the form opened.
+        if (formError == null) manager.refreshConsentStatus();
+        else {
+            manager.logDebug("onDismissOfConsentPopup Error is : " + formError);
+            Map<String, String> params = new HashMap<>();
+            String message = formError.a();
+            l_2.d(message, "formError.message");
+            params.put("Error", message);
+            manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_FORM_DISMISS_ERROR, params);
+        }
+
+        // The screen switch and the form reload run whether or not dismissal reported an error, so
+        // the game always moves on. A fresh form is kept ready for the next showConsentIfNeeded
+        // call.
+        switchScreen.invoke();
+        // The current form object is not reused after showing. Loading again replaces consentForm
+        // once the load succeeds.
+        manager.loadConsentForm();
+    }
+
+    private final void refreshConsentStatus() { updateConsentStatus(f_2.a(activity).getConsentStatus()); }
+
+    /**
+     * True only when consent is required and the live status is 0 or 2. It does not depend on
+     * whether a form has loaded.
+     */
+    public final boolean canShowConsent() { return AppConfig.consentRequired && (isConsentUnknown() || isConsentRequired()); }
+
+    public final boolean isPrivacyOptionsRequired() {
+        if (AppConfig.consentRequired) {
+            f_2.a(activity).getConsentStatus();
+        }
+        return false;
+    }
+
+    public final void showConsentIfNeeded(xa.a_2<r_2> switchScreen, xa.a_2<r_2> formOpenCallback) {
+        l_2.e(switchScreen, "switchScreen");
+        l_2.e(formOpenCallback, "formOpenCallback");
+        if (AppConfig.consentFlow == ConsentFlow.SHOW_CONSENT) {
+            formOpenCallback.invoke();
+            // The form is shown on the UI thread because callers may invoke this from another
+            // thread. formOpenCallback runs first, on the caller's thread. If consentFlow is
+            // SHOW_CONSENT, a form has already loaded, because that flow is only set in
+            // onConsentFormLoaded.
+            activity.runOnUiThread(() -> showConsentForm(this, switchScreen));
+        } else {
+            // Any flow other than SHOW_CONSENT, including CHECK_CONSENT while the update is still
+            // pending, is collapsed to DO_NOT_SHOW so the prompt is skipped for this call.
+            AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
+            switchScreen.invoke();
+        }
+    }
+
+    public final Activity getActivity() {
+        return activity;
+    }
+
+    public final String getConsentDebugInfo() {
+        f_2.a(activity);
+        return "";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ya.g_2 marker) {
+            this();
+        }
+    }
+}

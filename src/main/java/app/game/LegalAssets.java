@@ -1,0 +1,178 @@
+package app.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.I18NBundle;
+
+import app.core.Language;
+import java.util.List;
+import java.util.Locale;
+
+import assets.AssetKey;
+import assets.AssetStore;
+import loaders.BundleLoader;
+import texture.AssetTexture;
+import util.CollectionUtils;
+
+/**
+ * Owns the atlas, both fonts, the three textures and the asset store, and dispose releases all of
+ * them. The skin and bundle are only queued in the constructor. Their getters throw until
+ * finishLoading has run.
+ */
+public final class LegalAssets implements Disposable {
+  private final AssetStore assetManager;
+  private final AssetTexture texture;
+  private final AssetKey<I18NBundle> bundleDescriptor;
+  private final AssetTexture matchTexture;
+  private final BitmapFont smallFont;
+  private final BitmapFont largeFont;
+  private final AssetTexture matchPlaceTexture;
+  private final Label.LabelStyle labelStyle;
+  private final List<Color> palette;
+  private final List<Color> greyPalette;
+  private final Color darkColor;
+  private final AssetKey<Skin> skinDescriptor;
+  public I18NBundle bundle;
+  public Skin skin;
+  private final TextureAtlas atlas;
+  private final Color greyColor;
+
+  public LegalAssets(Prefs prefs) {
+    this.atlas = new TextureAtlas("legal_assets.atlas");
+    BitmapFont font = new BitmapFont(Gdx.files.internal("skin/Roboto-Medium_24.fnt"));
+    // Linear filtering keeps the font glyphs smooth when text is scaled.
+    font.getRegion().getTexture().setFilter(AssetTexture.Filter.Linear, AssetTexture.Filter.Linear);
+    this.smallFont = font;
+    font = new BitmapFont(Gdx.files.internal("skin/Roboto-Medium_32.fnt"));
+    font.getRegion().getTexture().setFilter(AssetTexture.Filter.Linear, AssetTexture.Filter.Linear);
+    this.largeFont = font;
+    // The default label style uses the 24 px font.
+    this.labelStyle = new Label.LabelStyle(this.smallFont, Color.e);
+    this.assetManager = new AssetStore();
+    this.skinDescriptor = new AssetKey<>("skin/cloud-form-ui.json", Skin.class);
+    this.matchPlaceTexture = new AssetTexture("match_place.png");
+    this.matchTexture = new AssetTexture("match.png");
+    this.texture = new AssetTexture("tex.png");
+    this.palette = CollectionUtils.asList(new Color[]{Color.valueOf("#FFFFFF"), Color.valueOf("#FFE5CC"), Color.valueOf("#eeeeee"), Color.valueOf("#CCFFE5"), Color.valueOf("#CCFFFF"), Color.valueOf("#CCCCFF"), Color.valueOf("#FFCCCC"), Color.valueOf("#FFCCFF")});
+    this.greyPalette = CollectionUtils.asList(new Color[]{Color.valueOf("#FFFFFF"), Color.valueOf("#e5e5e5")});
+    // prefs.getLang() is an ordinal into Language, so a stored value outside that range throws
+    // here. The bundle locale is built from that language's code.
+    this.bundleDescriptor = new AssetKey<>("i18/MyBundle", I18NBundle.class, new BundleLoader.Params(new Locale((Language.values()[prefs.getLang()]).getCode())));
+    this.darkColor = Color.valueOf("#001b2e");
+    this.greyColor = Color.valueOf("#757575");
+    this.loadAssets();
+  }
+
+  public final Label.LabelStyle getLabelStyle() {
+    return this.labelStyle;
+  }
+
+  public final TextureAtlas getAtlas() {
+    return this.atlas;
+  }
+
+  public final BitmapFont getSmallFont() {
+    return this.smallFont;
+  }
+
+  public final BitmapFont getLargeFont() {
+    return this.largeFont;
+  }
+
+  public final List<Color> getGreyPalette() {
+    return this.greyPalette;
+  }
+
+  public final AssetTexture getMatchTexture() {
+    return this.matchTexture;
+  }
+
+  public final AssetTexture getMatchPlaceTexture() {
+    return this.matchPlaceTexture;
+  }
+
+  /**
+   * Throws until finishLoading sets the skin.
+   */
+  public final Skin getSkin() {
+    Skin skin = this.skin;
+    if (skin != null) {
+      return skin;
+    } else {
+      throw new IllegalStateException("lateinit property skin has not been initialized");
+    }
+  }
+
+  public final AssetTexture getTexture() {
+    return this.texture;
+  }
+
+  public final Color getDarkColor() {
+    return this.darkColor;
+  }
+
+  public final AssetStore getAssetManager() {
+    return this.assetManager;
+  }
+
+  public final List<Color> getPalette() {
+    return this.palette;
+  }
+
+  /**
+   * Throws until finishLoading sets the bundle.
+   */
+  public final I18NBundle getBundle() {
+    I18NBundle bundle = this.bundle;
+    if (bundle != null) {
+      return bundle;
+    } else {
+      throw new IllegalStateException("lateinit property bundle has not been initialized");
+    }
+  }
+
+  public final Color getGreyColor() {
+    return this.greyColor;
+  }
+
+  private final void loadAssets() {
+    this.assetManager.load(this.skinDescriptor);
+    this.assetManager.load(this.bundleDescriptor);
+  }
+
+  /**
+   * AssetStore.get needs both queued assets fully loaded, so this must be called only after the
+   * store finishes loading.
+   */
+  public final void finishLoading() {
+    Object loadedBundle = this.assetManager.get(this.bundleDescriptor);
+    this.setBundle((I18NBundle)loadedBundle);
+    Object loadedSkin = this.assetManager.get(this.skinDescriptor);
+    this.setSkin((Skin)loadedSkin);
+  }
+
+  @Override
+  public void dispose() {
+    this.atlas.dispose();
+    this.smallFont.dispose();
+    this.largeFont.dispose();
+    this.matchPlaceTexture.dispose();
+    this.matchTexture.dispose();
+    this.texture.dispose();
+    // The skin and bundle belong to the asset store and are released here, not one by one.
+    this.assetManager.dispose();
+  }
+
+  public final void setBundle(I18NBundle bundle) {
+    this.bundle = bundle;
+  }
+
+  public final void setSkin(Skin skin) {
+    this.skin = skin;
+  }
+}

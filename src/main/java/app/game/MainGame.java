@@ -1,0 +1,529 @@
+package app.game;
+
+import promo.PromoManager;
+import ads.AdHelper;
+import pelnefen.PelneFenScreen;
+import pelnefen.ConfirmScreen;
+import app.core.AnalyticsEvent;
+import app.core.SocialId;
+import app.settings.AboutScreen;
+import app.settings.BaseScreen;
+import app.settings.GenericDialogScreen;
+import app.settings.HomeScreen;
+import app.settings.LevelScreen;
+import app.settings.LoadingScreen;
+import app.settings.PuzzleScreen;
+import app.settings.SettingsScreen;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import dialogs.DialogType;
+import tracking.AdProvider;
+import tracking.AnalyticsTracker;
+import adtypes.AdType;
+import adtypes.NativeAdType;
+import qa.Unit;
+import ra.h_2;
+import adsconfig.AdsController;
+import xa.Function0;
+import ya.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Top-level game object that owns the screens, preferences, assets and sound, and forwards every
+ * platform-specific request to the PlatformServices passed in at construction.
+ */
+public final class MainGame extends Game {
+    private final PlatformServices platform;
+    public PuzzleScreen gameScreen;
+    private final AdsController adsController;
+    public LegalAssets assets;
+    public HomeScreen homeScreen;
+    public LevelScreen levelScreen;
+    public Prefs prefs;
+    public SettingsScreen settingsScreen;
+    public AboutScreen aboutScreen;
+    public TextLocalizer pHManager;
+    private final AnalyticsTracker analytics;
+
+    public SoundManager soundManager;
+    private LoadingScreen loadingScreen;
+    private final PromoManager promo;
+
+    private final List<BaseScreen> screens;
+
+    /**
+     * Only fields that need no assets or preferences are built here; prefs, assets, sound and
+     * screens are created later in a(), so their getters fail if called before then.
+     */
+    public MainGame(PlatformServices platformServices) {
+        Intrinsics.e(platformServices, "platformServices");
+        this.platform = platformServices;
+        screens = new ArrayList<>();
+        adsController = new AdsController(this);
+        analytics = new AnalyticsTracker(this);
+        promo = new PromoManager(platformServices.getPurchaseConfig());
+    }
+
+    /**
+     * Runs the startup gates in a fixed order: age gate, consent confirmation, generic consent,
+     * forced update, then the loading screen. Each gate's callback re-enters this method, so the
+     * checks run again and the next one still pending is shown.
+     */
+    private void addScreen() {
+        // If a gate's condition stays true after its callback, the same gate is shown again,
+        // because the re-entry repeats every check from the top.
+        if (AppConfig.Companion.isPelneFenNeeded(getPrefs())) {
+            d(new PelneFenScreen(this, ()-> {
+                addScreen2(this);
+                return Unit.a;
+            }));
+            return;
+        }
+
+        if (AppConfig.Companion.isConsentRequired()) {
+            MainGame thisInstance = this;
+            // The confirm screen is set from a posted runnable rather than directly, so the switch
+            // happens on a later pass of the main loop.
+            Gdx.a.postRunnable(() -> addScreenOnMainThread(thisInstance));
+            return;
+        }
+
+        if (AppConfig.Companion.isGenericConsentNeeded(getPrefs())) {
+            d(new GenericDialogScreen(this, DialogType.GENERIC_CONSENT, ()-> {
+                addScreen2(this);
+                return Unit.a;
+            }));
+            return;
+        }
+
+        if (adsController.isForceUpdateRequired()) {
+            d(new GenericDialogScreen(this, DialogType.FORCE_UPDATE, ()-> {
+                addScreen2(this);
+                return Unit.a;
+            }));
+            return;
+        }
+
+        // loadingScreen is assigned in a() just before addScreen() is first called; if it were
+        // still null, Intrinsics.s would throw before d() is reached.
+        LoadingScreen loadingScreen = this.loadingScreen;
+        if (loadingScreen == null) {
+            Intrinsics.s("loadingScreen");
+            loadingScreen = null;
+        }
+        d(loadingScreen);
+    }
+
+    /**
+     * Static target of the runnable posted from addScreen(); its callback re-enters the gate
+     * sequence just like the other gates do.
+     */
+    private static void addScreenOnMainThread(final MainGame main) {
+        Intrinsics.e(main, "this$0");
+        main.d(new ConfirmScreen(main, () -> {
+            addScreen2(main);
+            return Unit.a;
+        }, false, 4, null));
+    }
+
+    public final boolean hasNativeAd(NativeAdType nativeAdType) {
+        Intrinsics.e(nativeAdType, "nativeAdType");
+        return this.platform.hasNativeAd(nativeAdType);
+    }
+
+    public final void logEvent(String event, String[] pair) {
+        Intrinsics.e(event, "event");
+        Intrinsics.e(pair, "pair");
+        this.platform.logEvent(event, pair);
+    }
+
+    public final void logGameEvent(AnalyticsEvent event, String[] pair) {
+        Intrinsics.e(event, "event");
+        Intrinsics.e(pair, "pair");
+        logEvent(event.name(), pair);
+    }
+
+    public final void registerEmail(String emailID) {
+        Intrinsics.e(emailID, "emailID");
+        this.platform.registerEmail(emailID);
+    }
+
+    public final void linkSocialAccount(SocialId socialID) {
+        Intrinsics.e(socialID, "socialID");
+        this.platform.linkSocialAccount(socialID);
+    }
+
+    /**
+     * Turns ads off for good: the persisted no-ads flag makes setBannersShown, showNativeAd and
+     * showInterstitialAd return early from now on. Banners are hidden directly on the platform
+     * because the wrapper would already skip the call.
+     */
+    public final void acceptConsent() {
+        getPrefs().setNoAdsEnabled(true);
+        this.platform.setBannersShown(false);
+        analytics.sendConsent();
+
+        // Switches the app-wide ad type once consent has been accepted.
+        AppConfig.Companion.setAdType(AdType.NATIVE);
+    }
+
+    public final void setAboutScreen(AboutScreen aboutScreen) {
+        Intrinsics.e(aboutScreen, "<set-?>");
+        this.aboutScreen = aboutScreen;
+    }
+
+    public final void setAssets(LegalAssets legalAssets) {
+        Intrinsics.e(legalAssets, "<set-?>");
+        this.assets = legalAssets;
+    }
+
+    public final void reportError(Throwable exception) {
+        Intrinsics.e(exception, "exception");
+        this.platform.reportError(exception);
+    }
+
+    public final void setGameScreen(PuzzleScreen gameScreen) {
+        Intrinsics.e(gameScreen, "<set-?>");
+        this.gameScreen = gameScreen;
+    }
+
+    public final void setHomeScreen(HomeScreen homeScreen) {
+        Intrinsics.e(homeScreen, "<set-?>");
+        this.homeScreen = homeScreen;
+    }
+
+    public final void setLevelScreen(LevelScreen levelScreen) {
+        Intrinsics.e(levelScreen, "<set-?>");
+        this.levelScreen = levelScreen;
+    }
+
+    public final void setPHManager(TextLocalizer textLocalizer) {
+        Intrinsics.e(textLocalizer, "<set-?>");
+        this.pHManager = textLocalizer;
+    }
+
+    public final void setPrefs(Prefs prefs) {
+        Intrinsics.e(prefs, "<set-?>");
+        this.prefs = prefs;
+    }
+
+    public final void setSettingsScreen(SettingsScreen settingsScreen) {
+        Intrinsics.e(settingsScreen, "<set-?>");
+        this.settingsScreen = settingsScreen;
+    }
+
+    public final void setSoundManager(SoundManager soundManager) {
+        Intrinsics.e(soundManager, "<set-?>");
+        this.soundManager = soundManager;
+    }
+
+    /**
+     * Create hook. Prefs must exist before onPostInit and before LegalAssets and SoundManager,
+     * which both read them; loadingScreen must be set before addScreen() runs the gates.
+     */
+    @Override
+    public void a() {
+        AppConfig.Companion.onPreInit(this);
+        setPrefs(new Prefs());
+        AppConfig.Companion.onPostInit(this);
+
+        setAssets(new LegalAssets(getPrefs()));
+        setSoundManager(new SoundManager(getPrefs(), getAssets().getAssetManager()));
+
+        loadingScreen = new LoadingScreen(this, false, 2, null);
+        addScreen();
+        // 4 is the back key code
+        Gdx.d.setCatchKey(4, true);
+    }
+
+    /**
+     * Pushes app-level facts to analytics as string properties; the boolean cheat flag is sent as
+     * "true" or "false".
+     */
+    public final void sendUserProperties() {
+        setUserProperty("productVer", AppConfig.versionName);
+        setUserProperty("locale", AppConfig.localeName);
+        setUserProperty("countryCode", AppConfig.countryCode);
+        setUserProperty("language", AppConfig.languageCode);
+        setUserProperty("hasCheat", String.valueOf(AppConfig.qaCheats));
+        setUserProperty("storeId", AppConfig.store.toString());
+        setUserProperty("buildVariant", AppConfig.environment.getValue());
+    }
+
+    private void setUserProperty(String key, String value) {
+        this.platform.setUserProperty(key, value);
+    }
+
+    /**
+     * Respects the persisted no-ads flag; once it is set, banner visibility requests are dropped.
+     */
+    public final void setBannersShown(boolean shown) {
+        if (getPrefs().getNoAdsEnabled()) {
+            return;
+        }
+
+        this.platform.setBannersShown(shown);
+    }
+
+    public final void showConsentForm(Function0<Unit> switchScreen, Function0<Unit> formOpenCallback) {
+        Intrinsics.e(switchScreen, "switchScreen");
+        Intrinsics.e(formOpenCallback, "formOpenCallback");
+        this.platform.showConsentForm(switchScreen, formOpenCallback);
+    }
+
+    /**
+     * A native ad is tracked only when it is being shown; hide requests pass through untracked,
+     * and nothing at all happens when no-ads is on.
+     */
+    public final void showNativeAd(boolean show, NativeAdType nativeAdType) {
+        Intrinsics.e(nativeAdType, "nativeAdType");
+        if (getPrefs().getNoAdsEnabled()) {
+            return;
+        }
+
+        this.platform.showNativeAd(show, nativeAdType);
+        if (show) {
+            analytics.trackNativeAd(AdProvider.GOOGLE_NATIVE);
+        }
+    }
+
+    public final void showInterstitialAd() {
+        if (getPrefs().getNoAdsEnabled()) return;
+        this.platform.showInterstitialAd();
+    }
+
+    public final void showPrivacyPolicy() {
+        this.platform.showPrivacyPolicy();
+    }
+
+    public final void logMessage(String msg) {
+        Intrinsics.e(msg, "msg");
+        this.platform.logMessage(msg);
+    }
+
+    private void trackScreen(String screenName) {
+        this.platform.trackScreen(screenName);
+    }
+
+    /**
+     * Every resume records the in-house ad provider after the normal Game resume handling.
+     */
+    @Override
+    public void resume() {
+        super.resume();
+        analytics.trackAdProvider(AdProvider.IN_HOUSE);
+    }
+
+    /**
+     * Called after assets are ready, because the localizer needs the asset bundle. The home screen
+     * becomes current right away, before the screen list is filled.
+     */
+    public final void initScreens() {
+        trackScreen("initScreen_started");
+
+        setPHManager(new TextLocalizer(getAssets().getBundle()));
+
+        setHomeScreen(new HomeScreen(this, false, 2, null));
+        setGameScreen(new PuzzleScreen(this, true));
+        setLevelScreen(new LevelScreen(this, true));
+        setSettingsScreen(new SettingsScreen(this, true));
+        setAboutScreen(new AboutScreen(this, true));
+
+        d(getHomeScreen());
+        // Registers the five main screens in the screens list.
+        h_2.k(screens, new BaseScreen[]{
+                getHomeScreen(),
+                getGameScreen(),
+                getLevelScreen(),
+                getSettingsScreen(),
+                getAboutScreen()
+        });
+
+        // Promotions start only if the SDK was ready when this ran; nothing here retries later.
+        if (AppConfig.sdkReady) {
+            promo.start(this);
+        }
+
+        trackScreen("initScreen_completed");
+    }
+
+    public final boolean isPackageInstalled(String packageName) {
+        Intrinsics.e(packageName, "packageName");
+        return this.platform.isPackageInstalled(packageName);
+    }
+
+    /**
+     * Public entry point that gate screens call back into; it restarts the gate sequence from the
+     * first check.
+     */
+    public static final void addScreen2(MainGame main) {
+        main.addScreen();
+    }
+
+    public final boolean isOnline() {
+        return this.platform.isOnline();
+    }
+
+    public final void reportScore(int score) {
+        this.platform.reportScore(score);
+    }
+
+    public final void saveLevelProgress(int level) {
+        this.platform.saveLevelProgress(level);
+    }
+
+    public final void showRewardedAd() {
+        this.platform.showRewardedAd();
+    }
+
+    /**
+     * Calls the platform's initAds, while initAds() below calls showRateDialog; the two names are
+     * swapped between this class and PlatformServices.
+     */
+    public final void showRateDialog() {
+        this.platform.initAds();
+    }
+
+    public final void shareGame() {
+        this.platform.shareGame();
+    }
+
+    public final void showMoreGames() {
+        this.platform.showMoreGames();
+    }
+
+    public final void setSoundEnabled(boolean enabled) {
+        this.platform.setSoundEnabled(enabled);
+    }
+
+    public final void syncUserId() {
+        this.platform.syncUserId(getPrefs().getIdentifier());
+    }
+
+    public final void showLeaderboard() {
+        this.platform.showLeaderboard();
+    }
+
+    public final void grantHints(int count) {
+        this.platform.grantHints(count);
+    }
+
+    /**
+     * Releases only the loaded assets; screens and sounds are not disposed here.
+     */
+    @Override
+    public void dispose() {
+        getAssets().dispose();
+    }
+
+    public final void initAds() {
+        platform.showRateDialog(this);
+    }
+
+    public final void exitGame() {
+        Gdx.a.exit();
+    }
+
+    public final AdHelper getAdHelper() {
+        return this.platform.getAdHelper();
+    }
+
+    /**
+     * The lateinit-style getters below throw through Intrinsics.s if called before the matching
+     * setter runs; the trailing return null is never reached.
+     */
+    public final AboutScreen getAboutScreen() {
+        AboutScreen aboutScreen = this.aboutScreen;
+        if (aboutScreen != null) {
+            return aboutScreen;
+        }
+        Intrinsics.s("aboutScreen");
+        return null;
+    }
+
+    public final LegalAssets getAssets() {
+        LegalAssets legalAssets = this.assets;
+        if (legalAssets != null) {
+            return legalAssets;
+        }
+        Intrinsics.s("assets");
+        return null;
+    }
+
+    public final AdsController getAdsController() {
+        return this.adsController;
+    }
+
+    public final PuzzleScreen getGameScreen() {
+        PuzzleScreen puzzleScreen = this.gameScreen;
+        if (puzzleScreen != null) {
+            return puzzleScreen;
+        }
+        Intrinsics.s("gameScreen");
+        return null;
+    }
+
+    public final HomeScreen getHomeScreen() {
+        HomeScreen homeScreen = this.homeScreen;
+        if (homeScreen != null) {
+            return homeScreen;
+        }
+        Intrinsics.s("homeScreen");
+        return null;
+    }
+
+    public final PromoManager getPromo() {
+        return promo;
+    }
+
+    public final LevelScreen getLevelScreen() {
+        LevelScreen levelScreen = this.levelScreen;
+        if (levelScreen != null) {
+            return levelScreen;
+        }
+        Intrinsics.s("levelScreen");
+        return null;
+    }
+
+    public final AnalyticsTracker getAnalytics() {
+        return this.analytics;
+    }
+
+    public final TextLocalizer getPHManager() {
+        TextLocalizer textLocalizer = this.pHManager;
+        if (textLocalizer != null) {
+            return textLocalizer;
+        }
+        Intrinsics.s("pHManager");
+        return null;
+    }
+
+    public final Prefs getPrefs() {
+        Prefs prefs = this.prefs;
+        if (prefs != null) {
+            return prefs;
+        }
+        Intrinsics.s("prefs");
+        return null;
+    }
+
+    public final SettingsScreen getSettingsScreen() {
+        SettingsScreen settingsScreen = this.settingsScreen;
+        if (settingsScreen != null) {
+            return settingsScreen;
+        }
+        Intrinsics.s("settingsScreen");
+        return null;
+    }
+
+    public final SoundManager getSoundManager() {
+        SoundManager soundManager = this.soundManager;
+        if (soundManager != null) {
+            return soundManager;
+        }
+        Intrinsics.s("soundManager");
+        return null;
+    }
+}

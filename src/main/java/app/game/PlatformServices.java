@@ -1,0 +1,81 @@
+package app.game;
+
+import ads.AdHelper;
+import app.core.SocialId;
+import billing.BillingService;
+import adtypes.NativeAdType;
+import qa.Unit;
+import xa.Function0;
+
+/**
+ * Platform bridge that MainGame delegates to for ads, analytics, store, social and system actions.
+ * Everything here is implemented per platform.
+ */
+public interface PlatformServices {
+    boolean hasNativeAd(NativeAdType nativeAdType);
+
+    void logEvent(String event, String[] pair);
+
+    void registerEmail(String emailID);
+
+    void linkSocialAccount(SocialId socialID);
+
+    void syncUserId(String id);
+
+    void setUserProperty(String key, String value);
+
+    void setBannersShown(boolean shown);
+
+    /**
+     * switchScreen and formOpenCallback are invoked by the platform implementation, not by
+     * MainGame.
+     */
+    void showConsentForm(Function0<Unit> switchScreen, Function0<Unit> formOpenCallback);
+
+    void showNativeAd(boolean show, NativeAdType nativeAdType);
+
+    void showRewardedAd();
+
+    void showInterstitialAd();
+
+    void reportScore(int score);
+
+    void saveLevelProgress(int level);
+
+    void showLeaderboard();
+
+    /**
+     * Receives the game instance; MainGame reaches this through its initAds() method.
+     */
+    void showRateDialog(MainGame main);
+
+    void showMoreGames();
+
+    void shareGame();
+
+    void showPrivacyPolicy();
+
+    void grantHints(int count);
+
+    void setSoundEnabled(boolean enabled);
+
+    boolean isPackageInstalled(String packageName);
+
+    void reportError(Throwable exception);
+
+    void trackScreen(String screenName);
+
+    void logMessage(String msg);
+
+    void initAds();
+
+    boolean isOnline();
+
+    /**
+     * Used once in the MainGame constructor to build PromoManager, so it must be usable before
+     * create runs.
+     */
+    BillingService getPurchaseConfig();
+
+    AdHelper getAdHelper();
+}

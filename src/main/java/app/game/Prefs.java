@@ -1,0 +1,283 @@
+package app.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.UUID;
+
+import ya.DefaultConstructorMarker;
+import ya.Intrinsics;
+
+/**
+ * Keeps settings in memory and writes them to Preferences; every setter flushes right away, so
+ * each change is saved immediately.
+ */
+public final class Prefs {
+    public static final Companion Companion = new Companion(null);
+
+    private final Preferences preferences;
+    private int age, adTarget, lang, ambience, theme;
+    private int hintUsed, hintAvailable, savedLevel, highScore;
+    private boolean sound, consent, quotes, noAdsEnabled, attPopupRequested, loginRecorded, timer;
+    private String identifier;
+
+    public Prefs() {
+        // The store name depends on the app package, so builds with different packages keep
+        // separate saved data.
+        Preferences preferences = Gdx.a.getPreferences("com." + AppConfig.eventLevel.getAppPackage() + ".matchstick");
+        Intrinsics.d(preferences, "app.getPreferences(\"com.\u2026}.${AppData.appPackage}\")");
+        this.preferences = preferences;
+        sound = true;
+        quotes = true;
+        theme = 1;
+        identifier = "";
+
+        // A new random UUID is only the fallback. setIdentifier then writes whichever value was
+        // read, so a first launch saves its generated ID.
+        String defaultID = UUID.randomUUID().toString();
+        String tempId = this.preferences.getString("identifier", defaultID);
+        Intrinsics.d(tempId, "prefs.getString(\"identif\u2026.randomUUID().toString())");
+        setIdentifier(tempId);
+
+        setConsent(this.preferences.getBoolean("consent", false));
+        setNoAdsEnabled(this.preferences.getBoolean("noAdsEnabled", false));
+        setAttPopupRequested(this.preferences.getBoolean("isATTPopupRequested", false));
+        setAge(this.preferences.getInteger("age", 0));
+        setAdTarget(this.preferences.getInteger("adTarget", 0));
+        setLang(this.preferences.getInteger("lang", 0));
+        setSound(this.preferences.getBoolean("sound", true));
+        setQuotes(this.preferences.getBoolean("quotes", true));
+        setTimer(this.preferences.getBoolean("timer", false));
+        setTheme(this.preferences.getInteger("theme", 1));
+        setAmbience(this.preferences.getInteger("ambience", 2));
+        setHintUsed(this.preferences.getInteger("hintUsed", 0));
+        // New installs start with 5 available hints before the launch and daily bonuses are added.
+        setHintAvailable(this.preferences.getInteger("hintAvailable", 5));
+        setSavedLevel(this.preferences.getInteger("savedLevel", 0));
+        setHighScore(this.preferences.getInteger("highScore", 0));
+
+        // On a consecutive-day login this adds 3 hints before the line below adds 1, so a fresh
+        // install gets 5+1=6 and a next-day launch gets the stored count plus 4.
+        checkDailyLogin();
+        // Every construction, which happens on each app start, grants one hint.
+        setHintAvailable(hintAvailable+1);
+
+    }
+
+    private void setTimer(boolean b) {
+        this.preferences.putBoolean("timer", b);
+        this.preferences.flush();
+        this.timer = b;
+    }
+
+    /**
+     * Saves today as the last login day and adds 3 hints.
+     */
+    private void recordDailyLogin(Preferences prefs, GregorianCalendar calendar) {
+        prefs.putInteger("lastloginday", calendar.get(Calendar.DAY_OF_YEAR));
+        setHintAvailable(hintAvailable + 3);
+        prefs.flush();
+        loginRecorded = true;
+    }
+
+    /**
+     * Compares day-of-year numbers. Yesterday's day + 1 equal to today counts as consecutive; any
+     * other gap resets the stored day without a bonus. For example, a stored 41 and today 42 gives
+     * the bonus, while 40 and 42 does not.
+     */
+    private void checkDailyLogin() {
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(new Date());
+
+        // The first run stores today, so the +1 check that follows fails and no bonus is given.
+        if (!preferences.contains("lastloginday")) {
+            preferences.putInteger("lastloginday", calendar.get(Calendar.DAY_OF_YEAR));
+            preferences.flush();
+        }
+
+        // This skips the year-end case, because 365+1 or 366+1 never equals day 1.
+        if (preferences.getInteger("lastloginday") + 1 == calendar.get(Calendar.DAY_OF_YEAR)) {
+            recordDailyLogin(preferences, calendar);
+        } else if (calendar.get(Calendar.DAY_OF_YEAR) == 1) {
+            // On January 1st the previous login day belongs to last year
+            if (calendar.isLeapYear(calendar.get(Calendar.YEAR) - 1)) {
+                // If the year before was a leap year, its last day is 366, so Dec 31 to Jan 1
+                // still counts as consecutive.
+                if (preferences.getInteger("lastloginday") == 366) {
+                    recordDailyLogin(preferences, calendar);
+                    return;
+                }
+            }
+
+            // In a leap previous year, a stored 365 was Dec 30, so this branch also rewards a
+            // one-day gap that year.
+            if (preferences.getInteger("lastloginday") == 365) {
+                recordDailyLogin(preferences, calendar);
+            } else {
+                preferences.putInteger("lastloginday", calendar.get(Calendar.DAY_OF_YEAR));
+                preferences.flush();
+            }
+        } else {
+            preferences.putInteger("lastloginday", calendar.get(Calendar.DAY_OF_YEAR));
+            preferences.flush();
+        }
+    }
+
+    private void setHighScore(int i) {
+        this.preferences.putInteger("highScore", i);
+        this.preferences.flush();
+        this.highScore = i;
+    }
+
+    private void setHintUsed(int i) {
+        this.preferences.putInteger("hintUsed", i);
+        this.preferences.flush();
+        this.hintUsed = i;
+    }
+
+    public final void setNoAdsEnabled(boolean b) {
+        this.preferences.putBoolean("noAdsEnabled", b);
+        this.preferences.flush();
+        this.noAdsEnabled = b;
+    }
+
+    public final void setSavedLevel(int level) {
+        this.preferences.putInteger("savedLevel", level);
+        this.preferences.flush();
+        this.savedLevel = level;
+    }
+
+    public final void setTheme(int i) {
+        this.preferences.putInteger("theme", i);
+        this.preferences.flush();
+        this.theme = i;
+    }
+
+    public final void setAttPopupRequested(boolean b) {
+        this.preferences.putBoolean("isATTPopupRequested", b);
+        this.preferences.flush();
+        this.attPopupRequested = b;
+    }
+
+    public final void setAdTarget(int i) {
+        this.preferences.putInteger("adTarget", i);
+        this.preferences.flush();
+        this.adTarget = i;
+    }
+
+    public final void setAge(int i) {
+        this.preferences.putInteger("age", i);
+        this.preferences.flush();
+        this.age = i;
+    }
+
+    public final void setAmbience(int i) {
+        this.preferences.putInteger("ambience", i);
+        this.preferences.flush();
+        this.ambience = i;
+    }
+
+    public final void setConsent(boolean b) {
+        this.preferences.putBoolean("consent", b);
+        this.preferences.flush();
+        this.consent = b;
+    }
+
+    public final void setQuotes(boolean b) {
+        this.preferences.putBoolean("quotes", b);
+        this.preferences.flush();
+        this.quotes = b;
+    }
+
+    public final void setSound(boolean b) {
+        this.preferences.putBoolean("sound", b);
+        this.preferences.flush();
+        this.sound = b;
+    }
+
+    public final void setHintAvailable(int i) {
+        this.preferences.putInteger("hintAvailable", i);
+        this.preferences.flush();
+        this.hintAvailable = i;
+    }
+
+    public final void setIdentifier(String value) {
+        Intrinsics.e(value, "value");
+        this.preferences.putString("identifier", value);
+        this.preferences.flush();
+        this.identifier = value;
+    }
+
+    public final void setLang(int i) {
+        this.preferences.putInteger("lang", i);
+        this.preferences.flush();
+        this.lang = i;
+    }
+
+    public final int getAge() {
+        return this.age;
+    }
+
+    public final int getAmbience() {
+        return this.ambience;
+    }
+
+    public final boolean getConsent() {
+        return this.consent;
+    }
+
+    public final boolean getQuotes() {
+        return this.quotes;
+    }
+
+    public final boolean getSound() {
+        return this.sound;
+    }
+
+    public final int getHintAvailable() {
+        return this.hintAvailable;
+    }
+
+    public final String getIdentifier() {
+        return this.identifier;
+    }
+
+    public final int getLang() {
+        return this.lang;
+    }
+
+    public final boolean getNoAdsEnabled() {
+        return this.noAdsEnabled;
+    }
+
+    public final int getSavedLevel() {
+        return this.savedLevel;
+    }
+
+    public final int getTheme() {
+        return this.theme;
+    }
+
+    public final boolean getAttPopupRequested() {
+        return this.attPopupRequested;
+    }
+
+    /**
+     * Zero or negative counts mean no hints are left.
+     */
+    public final boolean hasHintsAvailable() {
+        return hintAvailable > 0;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.game;
+
+import android.app.Activity;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.Map;
+
+import app.core.AnalyticsEvent;
+import m7.FirebaseRemoteConfigSettings;
+import ra.x_2;
+import analytics.AnalyticsHelper;
+import ya.DefaultConstructorMarker;
+import ya.Intrinsics;
+
+/**
+ * Fetches Firebase Remote Config using settings and defaults supplied by AdsController, and passes
+ * the string stored under AdsController's config key back to it.
+ */
+public final class RemoteConfigManager {
+    public static final Companion Companion = new Companion(null);
+    private final AnalyticsHelper analytics;
+    private final FirebaseRemoteConfig remoteConfig;
+    /**
+     * Empty until fetchConfig runs; it is read only when a fetch completes.
+     */
+    private String configKey;
+
+    public RemoteConfigManager(AnalyticsHelper analyticsHelper) {
+        Intrinsics.e(analyticsHelper, "analyticsHelper");
+        this.analytics = analyticsHelper;
+        this.configKey = "";
+        FirebaseRemoteConfig instance = FirebaseRemoteConfig.j();
+        Intrinsics.d(instance, "getInstance()");
+        this.remoteConfig = instance;
+    }
+
+    /**
+     * On success the raw string is handed to AdsController; on failure only an analytics event is
+     * logged and the previous ad config stays in place.
+     */
+    private static void onFetchComplete(MainGame main, RemoteConfigManager this0, Task task) {
+        Intrinsics.e(main, "$main");
+        Intrinsics.e(this0, "this$0");
+        Intrinsics.e(task, "task");
+        if (task.isSuccessful()) {
+            main.getAdsController().applyRemoteConfig(this0.getConfigValue());
+        } else {
+            this0.analytics.logEvent(AnalyticsEvent.REMOTE_CONFIG_FETCH_ACTIVATE_ERROR, x_2.d());
+        }
+    }
+
+    /**
+     * The key is captured before the fetch starts, so the value read on completion uses that key.
+     * The fetch interval and defaults are set first so the request uses them.
+     */
+    public final void fetchConfig(Activity activity, MainGame main) {
+        Intrinsics.e(activity, "activity");
+        Intrinsics.e(main, "main");
+        this.configKey = main.getAdsController().getConfigKey();
+        FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder().d(main.getAdsController().getRemoteSettings().getFetchIntervalSeconds()).c();
+        Intrinsics.d(build, "Builder()\n            .s\u2026Sec)\n            .build()");
+        this.remoteConfig.t(build);
+        this.remoteConfig.v((Map<String, Object>) (Map) main.getAdsController().getDefaults());
+        RemoteConfigManager this0 = this;
+        // The listener is bound to the activity, so Task stops delivering the result once that
+        // activity is stopped.
+        this.remoteConfig.i().addOnCompleteListener(activity, task -> {
+            onFetchComplete(main, this0, task);
+        });
+    }
+
+    private final String getConfigValue() {
+        String l = this.remoteConfig.l(this.configKey);
+        Intrinsics.d(l, "firebaseRemoteConfig.getString(configKey)");
+        return l;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

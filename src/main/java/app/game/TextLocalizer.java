@@ -1,0 +1,27 @@
+package app.game;
+
+import com.badlogic.gdx.utils.I18NBundle;
+
+import ya.Intrinsics;
+
+/**
+ * Looks up display strings in the I18NBundle that comes from the loaded assets.
+ */
+public final class TextLocalizer {
+    private final I18NBundle bundle;
+
+    public TextLocalizer(I18NBundle bundle) {
+        Intrinsics.e(bundle, "bundle");
+        this.bundle = bundle;
+    }
+
+    /**
+     * The lookup uses the key's file string; a result is required to be non-null.
+     */
+    public final String localize(TextKey key) {
+        Intrinsics.e(key, "sc");
+        String key2 = bundle.e(key.getKey());
+        Intrinsics.d(key2, "bundle.get(sc.fileString)");
+        return key2;
+    }
+}

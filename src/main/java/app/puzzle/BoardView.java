@@ -1,0 +1,486 @@
+package app.puzzle;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Stack;
+
+import app.game.MainGame;
+import app.game.SoundEffect;
+import app.util.Move;
+
+import collections.CollectionUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A 240x240 board where sticks are picked up and put back, with a limit on moves and on wrong
+ * placements taken from the puzzle code.
+ */
+public final class BoardView extends Group {
+
+    private final MainGame game;
+
+    private final Puzzle puzzle;
+
+    private final float stickThickness;
+
+    private final float boardOffsetY;
+
+    private final Stack<Image> placedSticks;
+
+    private final Stack<Move> moveHistory;
+
+    private int errorCount;
+
+    private final Label statusLabel;
+
+    private final Label levelLabel;
+
+
+    public BoardView(MainGame game, Puzzle puzzle) {
+        Intrinsics.checkNotNullParameter(game, "main");
+        Intrinsics.checkNotNullParameter(puzzle, "puzzle");
+
+        this.game = game;
+        this.puzzle = puzzle;
+        stickThickness = 10.0f;
+        boardOffsetY = 30.0f;
+        placedSticks = new Stack<>();
+        moveHistory = new Stack<>();
+        moveHistory.clear();
+        errorCount = 0;
+
+        // Only the child sticks take hits, so a click resolves to the stick under it.
+        setTouchable(Touchable.childrenOnly);
+        setSize(240.0f, 240.0f);
+
+        addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Once the puzzle is solved or failed, clicks change nothing.
+                if (getGame().getGameScreen().isSolved()) return;
+                Actor target = BoardView.this.hit(x, y, true);
+                if (isFailed()) return;
+                if (target instanceof Stick) {
+                    if (getGame().getGameScreen().getHintLabel().hasActions()) {
+                        getGame().getGameScreen().getHintLabel().clearActions();
+                        getGame().getGameScreen().getHintLabel().getColor().a = 1.0f;
+                    }
+
+                    var stick = (Stick) target;
+                    if (stick.isActive()) {
+                        // Picking is refused once the number of held sticks reaches the allowed
+                        // move count.
+                        if (canPlace()) {
+                            stick.deactivate();
+                            pickStick();
+                            recordMove(stick);
+                            // Checked only when no stick is held, so a half-done move never counts
+                            // as solved.
+                            if (getPlacedSticks().isEmpty() && getGame().getGameScreen().getPuzzleState().isSolved(getPuzzle())) {
+                                getGame().getGameScreen().onSolved();
+                            }
+                        } else {
+                            getGame().getGameScreen().showMoveLimit(getErrorCount());
+                        }
+                    } else if (!getPlacedSticks().isEmpty()) {
+                        var moveIndex = findMove(stick);
+                        // Placing on a slot that was not emptied by a pick counts as an error and
+                        // drops the newest move instead; a matching slot removes exactly that
+                        // move.
+                        if (moveIndex == -1) {
+                            setErrorCount(getErrorCount() + 1);
+                            getMoveHistory().pop();
+                        } else {
+                            getMoveHistory().removeElementAt(moveIndex);
+                        }
+                        stick.activate();
+                        // Tested before undoStick removes the held stick, because undoStick reads
+                        // the solved state from the game screen.
+                        if (getGame().getGameScreen().getPuzzleState().isSolved(getPuzzle())){
+                            getGame().getGameScreen().onSolved();
+                        }
+                        undoStick();
+                    }
+                }
+                super.clicked(event, x, y);
+            }
+        });
+
+        statusLabel = new Label("", game.getAssets().getSkin(), "white");
+        statusLabel.setPosition(125.0f, 15.0f);
+        statusLabel.setColor(Color.BLACK);
+        addActor(statusLabel);
+
+        levelLabel = new Label(String.valueOf(game.getPrefs().getLevel()), game.getAssets().getSkin());
+        levelLabel.setAlignment(1);
+        levelLabel.setPosition(180.0f, 295.0f, 1);
+        addActor(levelLabel);
+    }
+
+    /**
+     * Builds one seven-segment digit in column indexRow, preset to the layout at
+     * patterns[pattern]. Segment length is (240 - 15) / 7, about 32.14.
+     */
+    public final List<Stick> createSticks(int indexRow, int pattern) {
+        List sticks = new ArrayList();
+        float padding = 7.5f;
+        float gap = 0.0f;
+        float stickLength = (240.0f - (2 * padding)) / 7;
+
+        // Horizontal segments at rows 2, 3 and 4.
+        for (int x = 2; x < 5; x++) {
+            Actor stick = new Stick(game.getAssets().getStickTexture());
+            stick.setColor(Color.BLACK);
+            stick.setSize(stickLength, stickThickness);
+            stick.setOrigin(stickLength / 2, stickThickness / 2);
+            float posHorizontal = padding + (indexRow * stickLength) + gap;
+            float posVertical = boardOffsetY + (x * stickLength);
+            stick.setPosition(posHorizontal, posVertical);
+            sticks.add(stick);
+            addActor(stick);
+        }
+
+        List verticals = new ArrayList();
+        // Vertical segments: two rows (2 and 3), each with a left and a right side.
+        for (int y = 2; y < 4; y++) {
+            for (int x = 0; x < 2; x++) {
+                Actor stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor(Color.BLACK);
+                stick.setSize(stickLength, stickThickness);
+                stick.setOrigin(stickLength / 2, stickThickness / 2);
+                stick.setRotation(90.0f);
+                float posHorizontal = padding + (indexRow * stickLength) + (x * stickLength);
+                float posVertical = boardOffsetY + (y * stickLength);
+                // Shifted by half a length, because rotating about the centre turns the horizontal
+                // bar into an upright one.
+                stick.setPosition(posHorizontal - (stickLength / 2), posVertical + (stickLength / 2));
+                verticals.add(stick);
+                addActor(stick);
+            }
+        }
+
+        // sticks in the order used by the digit patterns
+        List<Stick> mutableList = CollectionUtils.listOf((Stick) verticals.get(0), (Stick) verticals.get(2), (Stick) sticks.get(2), (Stick) verticals.get(3), (Stick) verticals.get(1), (Stick) sticks.get(0), (Stick) sticks.get(1));
+
+        // The PuzzleState patterns must already be loaded, and each one needs at least seven
+        // entries. Alpha 0 hides the stick itself so only its match shows.
+        Iterator<Stick> iterator = mutableList.iterator();
+        for (int index = 0; iterator.hasNext(); index++) {
+            Stick stick = iterator.next();
+            stick.setActive(game.getGameScreen().getPuzzleState().getPatterns().get(pattern)[index] == 1);
+            stick.getColor().a = 0.0f;
+        }
+        return mutableList;
+    }
+
+    /**
+     * Call after the sticks exist; until then Stick.getMatch throws. Match visibility follows the
+     * active flag.
+     */
+    public final void attachMatches(List<Stick> mutableList) {
+        Intrinsics.checkNotNullParameter(mutableList, "mutableList");
+        for (var value = mutableList.iterator(); value.hasNext();) {
+            var value2 = value.next();
+            value2.setMatch(value2.createMatch(game.getAssets().getMatchTexture()));
+            addActor(value2.getMatch());
+            value2.getMatch().setVisible(value2.isActive());
+        }
+    }
+
+    /**
+     * The sign sits half a length left of the column. Plus and minus both use two sticks so
+     * PuzzleState.readSign can tell them apart; for minus the upright stick starts inactive.
+     * Equals sticks cannot be touched. NONE returns an empty list.
+     */
+    public final List<Stick> createSign(int indexRow, Sign type) {
+        Intrinsics.checkNotNullParameter(type, "sign");
+        List sticks = new ArrayList();
+        Object obj = Color.BLACK;
+        float padding = 7.5f;
+        float gap = 0.0f;
+        switch (type) {
+            case PLUS:
+                float stickLength = (240.0f - (2 * padding)) / 7;
+
+                Stick stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor((Color)obj);
+                stick.setSize(stickLength, stickThickness);
+                float posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
+                float posVertical = boardOffsetY + (3 * stickLength);
+                stick.setPosition(posHorizontal, posVertical);
+                sticks.add(stick);
+                stick.setActive(true);
+                stick.getColor().a = 0.0f;
+                addActor(stick);
+                stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor((Color)obj);
+                stick.setSize(stickLength, stickThickness);
+                stick.setOrigin(stickLength / 2, stickThickness / 2);
+                stick.setRotation(90.0f);
+                stick.setPosition(posHorizontal, boardOffsetY + (3 * stickLength));
+                sticks.add(stick);
+                stick.getColor().a = 0.0f;
+                stick.setActive(true);
+                addActor(stick);
+                break;
+
+            case MINUS:
+                stickLength = (240.0f - (2 * padding)) / 7;
+
+                stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor(Color.BLACK);
+                stick.setSize(stickLength, stickThickness);
+                stick.setOrigin(stickLength / 2, stickThickness / 2);
+                posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
+                posVertical = boardOffsetY + (3 * stickLength);
+                stick.setPosition(posHorizontal, posVertical);
+                sticks.add(stick);
+                stick.setActive(true);
+                stick.getColor().a = 0.0f;
+                addActor(stick);
+                stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor(Color.BLACK);
+                stick.setSize(stickLength, stickThickness);
+                stick.setOrigin(stickLength / 2, stickThickness / 2);
+                stick.setRotation(90.0f);
+                stick.setPosition(posHorizontal, boardOffsetY + (3 * stickLength));
+                sticks.add(stick);
+                stick.setActive(false);
+                stick.getColor().a = 0.0f;
+                addActor(stick);
+                break;
+
+            case EQUAL_TO:
+
+                stickLength = (240.0f - (2 * padding)) / 7;
+
+                stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor(Color.BLACK);
+                stick.setSize(stickLength, stickThickness);
+                posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
+                posVertical = (boardOffsetY + (3 * stickLength)) + (stickLength / 4);
+                stick.setPosition(posHorizontal, posVertical);
+                sticks.add(stick);
+                stick.setActive(true);
+                stick.setTouchable(Touchable.disabled);
+                stick.getColor().a = 0.0f;
+                addActor(stick);
+                stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor(Color.BLACK);
+                stick.setSize(stickLength, stickThickness);
+                stick.setOrigin(1);
+                stick.setPosition(posHorizontal, (boardOffsetY + (3 * stickLength)) - (stickLength / 4));
+                sticks.add(stick);
+                stick.getColor().a = 0.0f;
+                stick.setActive(true);
+                stick.setTouchable(Touchable.disabled);
+                addActor(stick);
+                break;
+
+            case NONE:
+                break;
+        }
+        return sticks;
+    }
+
+    /**
+     * Each held stick is drawn along the bottom edge, half a segment further right for every stick
+     * already held. 31.428572 is 220 / 7, which is slightly shorter than the 225 / 7 board
+     * segment.
+     */
+    public final void pickStick() {
+        game.getSoundManager().play(SoundEffect.CLICK);
+        Actor stick = new Image(game.getAssets().getMatchTexture());
+        stick.setSize(31.428572f, stickThickness);
+        stick.setRotation(60.0f);
+        stick.setOrigin(31.428572f / 2, stickThickness / 2);
+        stick.setPosition((31.428572f / 2) * placedSticks.size(), -5.0f);
+        placedSticks.add((Image) stick);
+        addActor(stick);
+        // the fifth character of the puzzle code holds the number of allowed moves
+        int l = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+        switch (l) {
+            case 2:
+                game.getGameScreen().getHintLabel().showMessage("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
+                break;
+
+            case 1:
+                if (placedSticks.size() == 1) {
+                    game.getGameScreen().getHintLabel().showMessage("You've picked up a stick,\nThink before placing it anywhere.");
+                }
+                break;
+        }
+    }
+
+    /**
+     * Draws a faint 7x7 background lattice of untouchable sticks in the chosen colour; the stick
+     * lists are only local and are not kept.
+     */
+    public final void createGrid() {
+        float stickThickness = this.stickThickness;
+        float padding = 7.5f;
+        float stickLength = (240.0f - (2 * padding)) / 7;
+        List sticks = new ArrayList<>();
+
+        for (int y = 0; y < 7; y++) {
+            for (int x = 0; x < 7; x++) {
+                Actor stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor((Color) game.getAssets().getColors().get(game.getPrefs().getColorIndex()));
+                stick.setSize(stickLength, stickThickness);
+                stick.setScale(1.25f, 1.0f);
+                stick.setOrigin(stickLength / 2, stickThickness / 2);
+                float posHorizontal = padding + (x * stickLength);
+                float posVertical = boardOffsetY + (y * stickLength);
+                stick.setPosition(posHorizontal, posVertical);
+                stick.setTouchable(Touchable.disabled);
+                sticks.add(stick);
+                addActor(stick);
+            }
+        }
+
+        List verticals = new ArrayList<>();
+        for (int y = 0; y < 6; y++) {
+            for (int x = 0; x < 8; x++) {
+                Actor stick = new Stick(game.getAssets().getStickTexture());
+                stick.setColor((Color) game.getAssets().getColors().get(game.getPrefs().getColorIndex()));
+                stick.setSize(stickLength, stickThickness);
+                stick.setOrigin(stickLength / 2, stickThickness / 2);
+                stick.setRotation(90.0f);
+                stick.setScale(1.25f, 1.0f);
+                float posHorizontal = padding + (x * stickLength);
+                float posVertical = boardOffsetY + (y * stickLength);
+                stick.setPosition(posHorizontal - (stickLength / 2), posVertical + (stickLength / 2));
+                verticals.add(stick);
+                stick.setTouchable(Touchable.disabled);
+                addActor(stick);
+            }
+        }
+    }
+
+    public final int findMove(Stick base) {
+        Intrinsics.checkNotNullParameter(base, "base");
+        // 0 = left operand, 1 = sign, 2 = right operand, 3 = result
+        var type = game.getGameScreen().getPuzzleState().getLeftSticks().contains(base) ? 0 : -1;
+        if (game.getGameScreen().getPuzzleState().getSignSticks().contains(base)) type = 1;
+        if (game.getGameScreen().getPuzzleState().getRightSticks().contains(base)) type = 2;
+        if (game.getGameScreen().getPuzzleState().getResultSticks().contains(base)) type = 3;
+        var index = type == 0 ? game.getGameScreen().getPuzzleState().getLeftSticks().indexOf(base) :
+                type == 1 ? game.getGameScreen().getPuzzleState().getSignSticks().indexOf(base) :
+                        type == 2 ? game.getGameScreen().getPuzzleState().getRightSticks().indexOf(base) :
+                                type == 3 ? game.getGameScreen().getPuzzleState().getResultSticks().indexOf(base) : -1;
+        var iterator = moveHistory.iterator();
+        var i = 0;
+        // Searches from the oldest move, so the first entry for the slot wins.
+        while (iterator.hasNext()){
+            var k = i + 1;
+            var move = iterator.next();
+            if (move.section == type && move.index == index) return i;
+            i = k;
+        }
+        return -1;
+    }
+
+    /**
+     * Needs at least one held stick, or pop() throws on the empty stack.
+     */
+    public final void undoStick() {
+        game.getSoundManager().play(SoundEffect.CLICK);
+        placedSticks.pop().remove();
+        if (game.getGameScreen().isSolved()) {
+            game.getGameScreen().getHintLabel().showMessage("Equation solved.");
+            game.getGameScreen().getPuzzleState().tintSticks(Color.GREEN);
+            return;
+        }
+        int l = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+        switch (l) {
+            case 2:
+                // With two moves allowed, the second wrong placement ends the round.
+                if (errorCount == 2) {
+                    game.getGameScreen().getHintLabel().showMessage("Seems equation not fixed,\nclick RESTART button.");
+                    game.getGameScreen().getPuzzleState().tintSticks(Color.RED);
+                } else game.getGameScreen().getHintLabel().showMessage("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
+                break;
+
+            case 1:
+                if (errorCount == 0) {
+                    game.getGameScreen().getHintLabel().showMessage("No changes in equation, make\nsome change.");
+                }
+                if (errorCount == 1) {
+                    game.getGameScreen().getHintLabel().showMessage("Seems equation not fixed,\nclick RESTART button.");
+                    game.getGameScreen().getPuzzleState().tintSticks(Color.RED);
+                }
+                break;
+        }
+    }
+
+    /**
+     * A stick that is in no list is recorded as (-1, -1).
+     */
+    public final void recordMove(Stick base) {
+        Intrinsics.checkNotNullParameter(base, "base");
+        var type = game.getGameScreen().getPuzzleState().getLeftSticks().contains(base) ? 0 : -1;
+        if (game.getGameScreen().getPuzzleState().getSignSticks().contains(base)) type = 1;
+        if (game.getGameScreen().getPuzzleState().getRightSticks().contains(base)) type = 2;
+        if (game.getGameScreen().getPuzzleState().getResultSticks().contains(base)) type = 3;
+        var index = -1;
+        index = type == 0 ? game.getGameScreen().getPuzzleState().getLeftSticks().indexOf(base) :
+                type == 1 ? game.getGameScreen().getPuzzleState().getSignSticks().indexOf(base) :
+                        type == 2 ? game.getGameScreen().getPuzzleState().getRightSticks().indexOf(base) :
+                                type == 3 ? game.getGameScreen().getPuzzleState().getResultSticks().indexOf(base) : -1;
+        moveHistory.push(new Move(type, index));
+    }
+
+    public final Label getStatusLabel() {
+        return statusLabel;
+    }
+
+    public final Label getLevelLabel() {
+        return levelLabel;
+    }
+
+    public final MainGame getGame() {
+        return game;
+    }
+
+    public final int getErrorCount() {
+        return errorCount;
+    }
+
+    public final Stack<Move> getMoveHistory() {
+        return moveHistory;
+    }
+
+    public final Puzzle getPuzzle() {
+        return puzzle;
+    }
+
+    public final Stack<Image> getPlacedSticks() {
+        return placedSticks;
+    }
+
+    /**
+     * True once the error count reaches the allowed move count from the puzzle code.
+     */
+    public final boolean isFailed() {
+        return errorCount == Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+    }
+
+    public final boolean canPlace() {
+        return placedSticks.size() < Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+    }
+
+    public final void setErrorCount(int errors) {
+        errorCount = errors;
+    }
+}

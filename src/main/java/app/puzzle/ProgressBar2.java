@@ -1,0 +1,58 @@
+package app.puzzle;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import app.graphics.AssetTexture;
+import app.util.MathHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A flat bar drawn from one texture: a grey background with a teal fill whose width is progress
+ * times the bar width.
+ */
+public final class ProgressBar2 extends Actor {
+
+    private final AssetTexture texture;
+
+    private final Color backColor;
+
+    private final Color fillColor;
+
+    private float progress;
+
+    public ProgressBar2(AssetTexture texture) {
+        Intrinsics.checkNotNullParameter(texture, "texture");
+        this.texture = texture;
+        var color = Color.valueOf("#cccccc");
+        Intrinsics.checkNotNullExpressionValue(color, "valueOf(\"#cccccc\")");
+        backColor = color;
+        var color2 = Color.valueOf("#009783");
+        Intrinsics.checkNotNullExpressionValue(color2, "valueOf(\"#009783\")");
+        fillColor = color2;
+        progress = 0.0f;
+        setSize(300.0f, 5.0f);
+        setPosition(100.0f, 100.0f);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        Intrinsics.checkNotNullParameter(batch, "batch");
+        super.draw(batch, parentAlpha);
+        batch.setColor(backColor);
+        batch.draw(texture, getX(), getY(), getWidth(), getHeight());
+        batch.setColor(fillColor);
+        // Progress is not clamped, so a value above 1 draws the fill past the background.
+        batch.draw(texture, getX(), getY(), getWidth() * progress, getHeight());
+    }
+
+    // moves the shown progress a step towards the given value
+    public final void setProgress(float progress) {
+        float value = this.progress;
+        // Eases by 10% of the remaining gap per call: from 0 towards 1 it gives 0.1, then 0.19,
+        // then 0.271, so it must be called every frame to get close.
+        this.progress = MathHelper.INSTANCE.lerp(value, progress, 0.1f);
+    }
+}

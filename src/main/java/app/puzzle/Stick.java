@@ -1,0 +1,82 @@
+package app.puzzle;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import app.graphics.AssetTexture;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A board stick whose active flag is the state the puzzle reads; the attached match shows that
+ * state on screen.
+ */
+public final class Stick extends Image {
+
+    public DragPreview match;
+
+    private boolean active;
+
+    public Stick(AssetTexture texture) {
+        super(texture);
+        Intrinsics.checkNotNullParameter(texture, "texture");
+    }
+
+    /**
+     * Copies the stick's transform so the match sits exactly over it, and disables touch on it so
+     * clicks reach the stick below.
+     */
+    public final DragPreview createMatch(AssetTexture texture) {
+        Intrinsics.checkNotNullParameter(texture, "texture");
+        var element = new DragPreview(texture);
+        element.setPosition(getX(), getY());
+        element.setOrigin(getOriginX(), getOriginY());
+        element.setSize(getWidth(), getHeight());
+        element.setRotation(getRotation());
+        element.setScale(getScaleX(), getScaleY());
+        element.setTouchable(Touchable.disabled);
+        return element;
+    }
+
+    /**
+     * Needs setMatch to have been called first, or getMatch throws.
+     */
+    public final void deactivate() {
+        active = false;
+        getMatch().setVisible(false);
+    }
+
+    public final void setMatch(DragPreview dragPreview) {
+        Intrinsics.checkNotNullParameter(dragPreview, "<set-?>");
+        match = dragPreview;
+    }
+
+    public final void activate() {
+        active = true;
+        getMatch().setVisible(true);
+    }
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    /**
+     * Throws when match was never set instead of returning null.
+     */
+    public final DragPreview getMatch() {
+        DragPreview dragPreview = match;
+        if (dragPreview != null) {
+            return dragPreview;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("match");
+        return null;
+    }
+
+    /**
+     * Changes only the flag and leaves the match's visibility as it is, unlike activate and
+     * deactivate.
+     */
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+}

@@ -1,0 +1,138 @@
+package app.settings;
+
+import app.core.SocialId;
+import app.game.AppConfig;
+import app.game.MainGame;
+import app.game.SoundEffect;
+import app.rating.RatePrompt;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import ya.l_2;
+
+/**
+ * Shows app name and version, the author line, three action buttons and one image per social
+ * account of the event level.
+ */
+public final class AboutScreen extends BaseScreen {
+    private final Label authorLabel;
+    private final Table content;
+    private final List<TextButton> buttons;
+    private final Label followLabel;
+    private final Table levelsTable;
+    private final RatePrompt rateDialog;
+    private final Label titleLabel;
+
+    public AboutScreen(MainGame game, boolean java8Compat) {
+        // Mask 12 sets bits 4 and 8, so BaseScreen replaces the 0.0f width and height with 240 and
+        // 400.
+        super(game, java8Compat, 0.0f, 0.0f, 12, null);
+        this.content = new Table();
+
+        this.titleLabel = new Label(AppConfig.appName + " - " + AppConfig.versionName, game.getAssets().getSkin());
+
+        String authorText = "By " + AppConfig.eventLevel.getAuthorName() + " (" + AppConfig.eventLevel.getAuthorInfo() + ")";
+        // Upper-casing with a fixed English locale keeps the author text the same on every device
+        // locale, for example Turkish, where "i" would map to a dotted capital.
+        Locale locale = Locale.ENGLISH;
+        l_2.d(locale, "ENGLISH");
+        String upperAuthorText = authorText.toUpperCase(locale);
+        l_2.d(upperAuthorText, "this as java.lang.String).toUpperCase(locale)");
+
+        this.authorLabel = new Label(upperAuthorText, game.getAssets().getSkin());
+        this.buttons = new ArrayList();
+        this.followLabel = new Label("follow for updates", game.getAssets().getSkin());
+        this.levelsTable = new Table();
+        this.rateDialog = new RatePrompt(game);
+
+        int index = 0;
+        // The position in this list is the index handed to ActionClickListener: 0 website, 1 rate,
+        // 2 privacy. Reordering the labels changes which action each one triggers.
+        for (Object item : ra.h_2.f(new String[]{"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"})) {
+            int next = index + 1;
+            if (index < 0) {
+                ra.h_2.h();
+            }
+            String buttonName = (String) item;
+            TextButton actionButton = new TextButton(buttonName, game.getAssets().getSkin());
+            actionButton.addListener(new ActionClickListener(game, index, this, actionButton));
+            this.buttons.add(actionButton);
+            index = next;
+        }
+
+        this.content.defaults().l(3.0f);
+        this.levelsTable.defaults().m(0.0f, 8.0f, 5.0f, 8.0f);
+        Iterator<SocialId> it = AppConfig.eventLevel.getSocials().iterator();
+        while (it.hasNext()) {
+            SocialId socialAccount = it.next();
+            // The atlas is searched by the lower-cased enum name of the social type, so every type
+            // in use needs a region with exactly that name.
+            com.badlogic.gdx.graphics.g2d.g_2.b_2 image = game.getAssets().getSocialAtlas().y(socialAccount.getType().name().toLowerCase(Locale.ENGLISH));
+            d_2 imageCard = new d_2(image);
+            imageCard.addListener(new LevelClickListener(game, socialAccount));
+            this.levelsTable.add(imageCard).A(30.0f).h(30.0f);
+        }
+    }
+
+    @Override // app.settings.BaseScreen
+    public void b(int width, int height) {
+        // The base call clears root and re-adds top. Content is cleared too before refilling, so
+        // repeated resizes don't stack duplicate rows.
+        super.b(width, height);
+        this.content.clear();
+        getRoot().add(this.content).A(240.0f).h(280.0f);
+        // Dialogs already on screen are put on the stage again so they follow the new size. Closed
+        // ones stay closed.
+        if (this.rateDialog.hasParent()) {
+            this.rateDialog.o(getStage());
+        }
+        if (this.rateDialog.getFollowUpDialog().hasParent()) {
+            this.rateDialog.getFollowUpDialog().o(getStage());
+        }
+        this.content.add(this.titleLabel).t();
+        this.content.add(this.authorLabel).h(30.0f).p(10.0f).t();
+        Iterator<TextButton> it = this.buttons.iterator();
+        while (it.hasNext()) {
+            this.content.add(it.next()).A(170.0f).h(35.0f).t();
+        }
+        this.content.add(this.followLabel).s(10.0f).h(20.0f).t();
+        this.content.add(this.levelsTable).A(240.0f).t();
+        getRoot().padBottom(80.0f);
+    }
+
+    @Override // app.settings.BaseScreen
+    public void onBackPressed() {
+        if (this.rateDialog.hasParent()) {
+            getGame().getSoundManager().play(SoundEffect.CLICK);
+            this.rateDialog.remove();
+        } else if (this.rateDialog.getFollowUpDialog().hasParent()) {
+            getGame().getSoundManager().play(SoundEffect.CLICK);
+            this.rateDialog.getFollowUpDialog().remove();
+        } else {
+            getGame().d(getGame().getSettingsScreen());
+            getGame().getSoundManager().play(SoundEffect.CLICK);
+        }
+    }
+
+    @Override // com.badlogic.gdx.p_2
+    public void show() {
+        super.show();
+        // Banners are turned on here. GenericDialogScreen turns them off in its own show.
+        getGame().setBannersShown(true);
+    }
+
+    /**
+     * Static accessor so ActionClickListener can reach the private rate dialog.
+     */
+    public static final RatePrompt getRateDialog(AboutScreen screen) {
+        return screen.rateDialog;
+    }
+}

@@ -1,0 +1,21 @@
+package billing;
+
+/**
+ * Callbacks for billing setup, restore and purchase results.
+ */
+public interface PurchaseListener {
+
+    void onSetupComplete();
+
+    void onDisconnected();
+
+    void onSetupError(Throwable rx);
+
+    void onPurchasesRestored(Purchase[] purchases);
+
+    void onRestoreError(Throwable throwable);
+
+    void onPurchased(Purchase purchase);
+
+    void onPurchaseError(Throwable rx);
+}

@@ -1,0 +1,20 @@
+package fileloader;
+
+import java.io.File;
+
+import cache.ResourceHandle;
+import loading.DecodeOptions;
+import loading.SourceDecoder;
+
+public class FileLoader implements SourceDecoder<File, File> {
+
+	@Override
+	public ResourceHandle<File> buildLoadData(File f, int w, int h, DecodeOptions options) {
+		return new FileDataFetcher(f);
+	}
+
+	@Override
+	public boolean handles(File model, DecodeOptions options) {
+		return true;
+	}
+}

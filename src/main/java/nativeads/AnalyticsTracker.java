@@ -1,0 +1,260 @@
+package nativeads;
+
+import ads.AdType;
+import ads.NativeAd2;
+
+import app.core.AnalyticsEvent;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import app.game.AppConfig;
+import app.game.MainGame;
+import app.game.SoundEffect;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import p1.m_2;
+
+import promo.AdsController;
+
+import qa.r_2;
+
+import shop.Product;
+
+/**
+ * Creates ad logos, fills them by provider type, and handles clicks on them.
+ */
+public final class AnalyticsTracker {
+
+    public static final Companion Companion = new Companion(null);
+
+    private final MainGame main;
+    private final List<Logo> nativeAds;
+    private Product product;
+    private m_2 texture;
+    private boolean textureLoaded;
+
+    public AnalyticsTracker(MainGame main) {
+        this.main = main;
+        this.nativeAds = new ArrayList<>();
+    }
+
+    /**
+     * Switches every logo to GOOGLE_NATIVE without hiding or reloading it.
+     */
+    private final void demoteInHouseAds() {
+        Iterator<Logo> iterator = this.nativeAds.iterator();
+
+        while (iterator.hasNext()) {
+            Logo it = iterator.next();
+            if (it.getNativeIconType() != AdProvider.GOOGLE_NATIVE) {
+                it.setNativeIconType(AdProvider.GOOGLE_NATIVE);
+            }
+        }
+
+    }
+
+    /**
+     * Every logo is registered for later fills and clears. Only in-house logos load at once;
+     * Google logos wait for a later loadAds call.
+     */
+    private final Logo createAd(AdProvider nativeIconType, float size) {
+        Logo nativeAdIcon = new Logo(this.main, clickedIcon -> {
+            this.onAdClicked(clickedIcon);
+            return r_2.a;
+        }, nativeIconType, size);
+        this.nativeAds.add(nativeAdIcon);
+        if (nativeIconType == AdProvider.IN_HOUSE) {
+            this.loadAds(nativeIconType);
+        }
+
+        return nativeAdIcon;
+    }
+
+    /**
+     * Each matching logo gets its own region over the same shared texture.
+     */
+    private final void applyTexture(m_2 texture, AdProvider nativeIconType) {
+        Iterator<Logo> iterator = this.nativeAds.iterator();
+
+        while (iterator.hasNext()) {
+            Logo it = iterator.next();
+            if (it.getNativeIconType() == nativeIconType) {
+                it.show(new TextureRegion(texture));
+            }
+        }
+
+    }
+
+    /**
+     * If the icon file is missing, nothing is shown and textureLoaded stays unchanged.
+     */
+    private static final void loadTextureOnGlThread(final AnalyticsTracker tracker, final AdProvider nativeIconType) {
+        FileHandle handle = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png");
+        if (handle.exists()) {
+            tracker.texture = new m_2(handle);
+            tracker.textureLoaded = true;
+            tracker.applyTexture(tracker.texture, nativeIconType);
+        }
+
+    }
+
+    /**
+     * Handles the click, hides every logo of the clicked type, then refills the logo from Google
+     * if no in-house products are left.
+     */
+    public final void onAdClicked(Logo nativeAdIcon) {
+        this.main.getSoundManager().play(SoundEffect.CLICK);
+        switch (nativeAdIcon.getNativeIconType()) {
+            case GOOGLE_NATIVE:
+                this.main.showNativeAd(true, NativeAd2.MEDIUM);
+                break;
+            case IN_HOUSE:
+                this.main.logGameEvent(AnalyticsEvent.IN_HOUSE_AD_CLICKED, new String[]{"product", this.product.getName()});
+                Gdx.net.openURI(this.product.getUrl());
+                this.product.setClicked(true);
+                break;
+            default:
+                break;
+        }
+
+        // The type is read again here, before the fallback below can change it.
+        this.clearType(nativeAdIcon.getNativeIconType());
+        if (nativeAdIcon.getNativeIconType() == AdProvider.IN_HOUSE && !AdsController.hasProducts(this.main.getAdsController(), 0, 1, null)) {
+            AdProvider nativeIconType = AdProvider.GOOGLE_NATIVE;
+            nativeAdIcon.setNativeIconType(nativeIconType);
+            this.loadAds(nativeIconType);
+        }
+
+    }
+
+    /**
+     * Without products, the logo is always Google. On desktop it is always in-house. Elsewhere it
+     * is in-house only in debug mode with a roll below 2.
+     */
+    public final Logo requestAd(float size) {
+        if (!AdsController.hasProducts(this.main.getAdsController(), 0, 1, null)) {
+            return this.createAd(AdProvider.GOOGLE_NATIVE, size);
+        } else if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            return this.createAd(AdProvider.IN_HOUSE, size);
+        } else {
+            int roll = e2.h_2.i(10);
+            return AppConfig.debugMode && roll < 2 ? this.createAd(AdProvider.IN_HOUSE, size) : this.createAd(AdProvider.GOOGLE_NATIVE, size);
+        }
+    }
+
+    /**
+     * Logos stay registered and the loaded texture is kept, so a later load can show them again.
+     */
+    public final void hideAll() {
+        Iterator<Logo> iterator = this.nativeAds.iterator();
+
+        while (iterator.hasNext()) {
+            iterator.next().hide();
+        }
+
+    }
+
+    /**
+     * Matches are collected first and hidden afterwards. For GOOGLE_NATIVE the shared texture is
+     * disposed and the icon file is deleted, so the next load reads a new file.
+     */
+    public final void clearType(AdProvider nativeIconType) {
+        Iterable<Logo> icons = this.nativeAds;
+        Collection<Logo> matching = new ArrayList<>();
+        Iterator<Logo> iterator = icons.iterator();
+
+        while (iterator.hasNext()) {
+            Logo it = iterator.next();
+            if (it.getNativeIconType() == nativeIconType) {
+                matching.add(it);
+            }
+        }
+
+        iterator = matching.iterator();
+
+        while (iterator.hasNext()) {
+            Logo icon = iterator.next();
+            icon.hide();
+        }
+
+        switch (nativeIconType) {
+            // In-house logos are only hidden; their texture is not disposed here.
+            case IN_HOUSE:
+            default:
+                break;
+            case GOOGLE_NATIVE:
+                // Release the downloaded icon and remove its file
+                try {
+                    if (this.textureLoaded) {
+                        this.texture.dispose();
+                    }
+
+                    // The flag is reset even when no texture was loaded, so dispose is never
+                    // called twice.
+                    this.textureLoaded = false;
+                    FileHandle handle = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png");
+                    if (handle.exists()) {
+                        handle.delete();
+                    }
+                } catch (SecurityException e) {
+                    this.main.reportError(e);
+                    if (AppConfig.INSTANCE.isRelease()) {
+                        break;
+                    }
+
+                    e.printStackTrace();
+                    break;
+                }
+        }
+
+    }
+
+    /**
+     * Does nothing unless native ads are enabled.
+     */
+    public final void loadAds(AdProvider nativeIconType) {
+        if (AppConfig.INSTANCE.isAdEnabled(AdType.NATIVE)) {
+            switch (nativeIconType) {
+                case IN_HOUSE:
+                    if (!AdsController.hasProducts(this.main.getAdsController(), 0, 1, null)) {
+                        // Demoting first means the Google load below also reaches the former
+                        // in-house logos. The recursion goes only one level deep.
+                        this.demoteInHouseAds();
+                        this.loadAds(AdProvider.GOOGLE_NATIVE);
+                        break;
+                    } else {
+                        this.product = (Product) ra.h_2.n((Collection) this.main.getAdsController().getProducts(), za.c_2.b);
+                        m_2 icon = this.product.getIcon();
+                        this.applyTexture(icon, nativeIconType);
+                    }
+                    break;
+                case GOOGLE_NATIVE:
+                    AnalyticsTracker tracker = this;
+                    // Textures have to be created on the GL thread
+                    Gdx.app.postRunnable(() -> {
+                        loadTextureOnGlThread(tracker, nativeIconType);
+                    });
+                    break;
+                default:
+                    break;
+            }
+
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ya.g_2 constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package nativeads;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import nativeads.ClickListener;
+
+import app.game.MainGame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listeners.ShowListener;
+
+import qa.r_2;
+
+import xa.l_2;
+
+/**
+ * Ad icon drawn in three layers. It stays hidden until show gives it an icon region.
+ */
+public final class Logo extends Actor {
+
+    public static final Companion Companion = new Companion(null);
+
+    private final MainGame main;
+    private boolean visible;
+    private AdProvider nativeIconType;
+    private final float size;
+    private final TextureRegion backgroundRegion;
+    private final TextureRegion frameRegion;
+    private final List<ShowListener> listeners;
+    private TextureRegion secondLayer;
+
+    public Logo(
+            MainGame main,
+            l_2<? super Logo, r_2> clicked,
+            AdProvider nativeIconType,
+            float size) {
+        this.main = main;
+        this.nativeIconType = nativeIconType;
+        this.size = size;
+        TextureAtlas.AtlasRegion region = this.main.getAssets().getLegalAtlas().findRegion("native_ad_bg");
+        this.backgroundRegion = region;
+        region = this.main.getAssets().getLegalAtlas().findRegion("native_ad_frame");
+        this.frameRegion = region;
+        this.listeners = new ArrayList<>();
+        this.setSize(size, size);
+        // Centring the origin makes scale and rotation pivot around the middle of the icon.
+        this.setOrigin(size / 2.0F, size / 2);
+
+        // After a 3 second delay, the angles 15, -30, 30, -30 and 15 add up to zero, so the icon
+        // ends where it started. The five steps take 0.4 seconds in total.
+        this.addAction(i2.a_2.h(i2.a_2.p(i2.a_2.d(3.0F), i2.a_2.k(15.0F, 0.05F), i2.a_2.k(-30.0F, 0.1F), i2.a_2.k(30.0F, 0.1F), i2.a_2.k(-30.0F, 0.1F), i2.a_2.k(15.0F, 0.05F))));
+        this.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // The caller's callback runs before the default click handling.
+                clicked.invoke(Logo.this);
+                super.clicked(event, x, y);
+            }
+        });
+        this.setVisible(false);
+    }
+
+    /**
+     * Clears both the drawing flag and the actor's own visibility.
+     */
+    public final void hide() {
+        this.visible = false;
+        this.setVisible(false);
+    }
+
+    /**
+     * This does not change the region already shown; the next show or click uses the new type.
+     */
+    public final void setNativeIconType(AdProvider nativeIconType) {
+        this.nativeIconType = nativeIconType;
+    }
+
+    /**
+     * The region is stored before listeners run, so they see the updated icon.
+     */
+    public final void show(TextureRegion textureRegion) {
+        this.visible = true;
+        this.setVisible(true);
+        this.secondLayer = textureRegion;
+
+        for (ShowListener listener : listeners) {
+            listener.onShown();
+        }
+
+    }
+
+    @Override
+    public void draw(q1.a_2 batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        // Layers are drawn in order: background, then icon, then frame, so the frame always
+        // overlaps the icon.
+        batch.h(this.backgroundRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
+        // secondLayer is unset until show has run, and this flag keeps it from being drawn before
+        // then.
+        if (this.visible) {
+            // The icon itself is drawn slightly smaller, inside the frame
+            batch.h(this.secondLayer, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX() * 0.85F, this.getScaleY() * 0.85F, this.getRotation());
+        }
+
+        batch.h(this.frameRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
+    }
+
+    public final AdProvider getNativeIconType() {
+        return this.nativeIconType;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The argument is ignored.
+         */
+        public Companion(ya.g_2 constructorMarker) {
+            this();
+        }
+    }
+}

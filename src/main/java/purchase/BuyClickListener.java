@@ -1,0 +1,29 @@
+package purchase;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import app.game.MainGame;
+import app.game.SoundEffect;
+
+public final class BuyClickListener extends ClickListener {
+
+    final MainGame main;
+    final InAppItem inAppItem;
+
+
+    BuyClickListener(MainGame main, InAppItem inAppItem) {
+        this.main = main;
+        this.inAppItem = inAppItem;
+    }
+
+
+    @Override
+    public void clicked(InputEvent actor, float x, float y) {
+        this.main.getSoundManager().play(SoundEffect.CLICK);
+        this.main.getPromo().purchase(this.inAppItem);
+
+
+        super.clicked(actor, x, y);
+    }
+}
