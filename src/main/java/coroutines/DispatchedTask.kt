@@ -2,6 +2,7 @@ package coroutines
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.*
 import kotlinx.coroutines.internal.*
 
 internal fun <T> DispatchedTask<T>.dispatchResume(mode: Int) {
@@ -29,7 +30,7 @@ internal fun <T> DispatchedTask<T>.resumeInternal(delegate: Continuation<T>, und
     val exception = getExceptionalResult(state)
     val result = when {
         exception != null -> Result.failure(exception)
-        else -> Result.success(getSuccessfulResult(state))
+        else -> Result.success(getSuccessfulResult<T>(state))
     }
     if (undispatched) {
         (delegate as DispatchedContinuation<T>).resumeUndispatchedWith(result)
@@ -42,7 +43,7 @@ private fun DispatchedTask<*>.resumeInEventLoop() {
     val eventLoop = ThreadLocalEventLoop.eventLoop
     // An unconfined loop is already running on this thread, so queue the task on it instead of
     // nesting another resume on the stack.
-    if (eventLoop.isUnconfinedLoopActive()) {
+    if (eventLoop.isUnconfinedLoopActive) {
         eventLoop.dispatchUnconfined(this)
         return
     }

@@ -3,7 +3,9 @@ package coroutines
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.SafeContinuation
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.*
 import kotlinx.coroutines.internal.*
 import kotlinx.coroutines.scheduling.DefaultScheduler
 
@@ -61,10 +63,9 @@ internal fun Continuation<*>.updateUndispatchedCompletion(
 ): UndispatchedCoroutine<*>? {
     // Only stack frames can lead back to an undispatched caller
     if (this !is CoroutineStackFrame) return null
-    if (context[UndispatchedMarker] == null) return null // Not marked undispatched execution
     // Only the nearest undispatched caller gets oldValue. Null comes back when no such caller
     // exists.
     val completion = findUndispatchedCaller()
-    completion?.setupUndispatchedContext(context, oldValue)
+    completion?.saveThreadContext(context, oldValue)
     return completion
 }

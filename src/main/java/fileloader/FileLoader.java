@@ -2,14 +2,14 @@ package fileloader;
 
 import java.io.File;
 
-import cache.ResourceHandle;
+import app.cache.Resource;
 import loading.DecodeOptions;
 import loading.SourceDecoder;
 
 public class FileLoader implements SourceDecoder<File, File> {
 
 	@Override
-	public ResourceHandle<File> buildLoadData(File f, int w, int h, DecodeOptions options) {
+	public Resource<File> buildLoadData(File f, int w, int h, DecodeOptions options) {
 		return new FileDataFetcher(f);
 	}
 

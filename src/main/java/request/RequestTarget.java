@@ -1,22 +1,22 @@
 package request;
 
 import base.Component;
-import target.Receiver;
+import target.ImageTarget;
 
-public abstract class RequestTarget<D, T extends Receiver<D>> extends Component {
+public abstract class RequestTarget<D, T extends ImageTarget<D>> extends Component {
 
 	protected T target;
 
 	protected RequestTarget() {
 	}
 
-	public abstract boolean accepts(Receiver<?> target);
+	public abstract boolean accepts(ImageTarget<?> target);
 
 	/**
 	 * @return true if assigned
 	 */
 	@SuppressWarnings("unchecked")
-	public boolean setTarget(Receiver<?> target) {
+	public boolean setTarget(ImageTarget<?> target) {
 		if (accepts(target)) {
 			this.target = (T) target;
 			return true;

@@ -3,7 +3,7 @@ package target;
 import android.graphics.drawable.Drawable;
 
 import lifecycle.LifecycleListener;
-import request.ImageRequest;
+import request.RequestTarget;
 import transition.ImageTransition;
 
 /**
@@ -11,7 +11,7 @@ import transition.ImageTransition;
  * needs.
  */
 public interface ImageTarget<R> extends LifecycleListener {
-    void setRequest(ImageRequest request);
+    void setRequest(RequestTarget<?, ?> request);
 
     /**
      * The size may be reported later through the callback; removeCallback cancels a pending one.
@@ -26,7 +26,7 @@ public interface ImageTarget<R> extends LifecycleListener {
 
     void onPlaceholderCleared(Drawable placeholder);
 
-    ImageRequest getRequest();
+    RequestTarget<?, ?> getRequest();
 
     void onErrorShown(Drawable errorDrawable);
 }

@@ -2,7 +2,7 @@ package target;
 
 import android.graphics.drawable.Drawable;
 
-import request.ImageRequest;
+import request.RequestTarget;
 import util.ImageUtils;
 
 /**
@@ -13,7 +13,7 @@ public abstract class SizedImageTarget<T> implements ImageTarget<T> {
     private final int width;
     private final int height;
 
-    private ImageRequest request;
+    private RequestTarget<?, ?> request;
 
     public SizedImageTarget(int width, int height) {
         // Rejects sizes that ImageUtils does not accept, so getSize never reports a size this
@@ -35,7 +35,7 @@ public abstract class SizedImageTarget<T> implements ImageTarget<T> {
     }
 
     @Override
-    public final void setRequest(ImageRequest request) {
+    public final void setRequest(RequestTarget<?, ?> request) {
         this.request = request;
     }
 
@@ -95,7 +95,7 @@ public abstract class SizedImageTarget<T> implements ImageTarget<T> {
     }
 
     @Override
-    public final ImageRequest getRequest() {
+    public final RequestTarget<?, ?> getRequest() {
         return request;
     }
 }

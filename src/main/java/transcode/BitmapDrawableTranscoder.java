@@ -6,11 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import k3.j_2;
+import com.google.common.base.Preconditions;
 
-import o2.g_2;
+import loading.DecodeOptions;
 
-import app.cache.c_2;
+import app.cache.Resource;
 
 /**
  * Turns a bitmap resource into a drawable resource tied to the given Resources.
@@ -20,11 +20,11 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
     private final Resources resources;
     
     public BitmapDrawableTranscoder(final Resources resources) {
-        this.resources = j_2.d(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
     
     @Override
-    public c_2<BitmapDrawable> transcode(final c_2<Bitmap> toTranscode, final g_2 options) {
+    public Resource<BitmapDrawable> transcode(final Resource<Bitmap> toTranscode, final DecodeOptions options) {
         // The bitmap resource is wrapped, not rendered, so the drawable is created only when it is
         // asked for.
         return LazyBitmapDrawableResource.obtain(this.resources, toTranscode);

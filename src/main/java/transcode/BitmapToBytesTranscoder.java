@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import o2.g_2;
+import loading.DecodeOptions;
 
-import app.cache.c_2;
+import app.cache.Resource;
 
-import y2.b_2;
+import resource.ValueResource;
 
 /**
  * Encodes a bitmap resource into compressed bytes. With no arguments it uses JPEG at quality 100,
@@ -29,12 +29,12 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[
     }
     
     @Override
-    public c_2<byte[]> transcode(final c_2<Bitmap> toTranscode, final g_2 options) {
+    public Resource<byte[]> transcode(final Resource<Bitmap> toTranscode, final DecodeOptions options) {
         final ByteArrayOutputStream os = new ByteArrayOutputStream();
         final Bitmap bitmap = toTranscode.get();
         // Bytes are read from the stream only after compress has finished writing into it.
         bitmap.compress(this.format, this.quality, os);
-        toTranscode.a();
-        return new b_2(os.toByteArray());
+        toTranscode.recycle();
+        return new ValueResource<>(os.toByteArray());
     }
 }

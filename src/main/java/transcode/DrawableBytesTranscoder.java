@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import o2.g_2;
+import loading.DecodeOptions;
 
-import app.cache.c_2;
+import app.cache.Resource;
 
 import s2.d_2;
 
@@ -30,12 +30,12 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     /**
      * This unchecked cast is valid only after transcode has checked that the drawable is a b3.c_2.
      */
-    private static c_2<b3.c_2> castToGif(final c_2<Drawable> toCast) {
-        return (c_2<b3.c_2>)(c_2)toCast;
+    private static Resource<b3.c_2> castToGif(final Resource<Drawable> toCast) {
+        return (Resource<b3.c_2>)(Resource)toCast;
     }
     
     @Override
-    public c_2<byte[]> transcode(final c_2<Drawable> toTranscode, final g_2 options) {
+    public Resource<byte[]> transcode(final Resource<Drawable> toTranscode, final DecodeOptions options) {
         final Drawable drawable = toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             // The bitmap is wrapped with the pool so that the bitmap transcoder receives an

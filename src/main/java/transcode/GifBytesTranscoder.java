@@ -4,11 +4,11 @@ import java.nio.ByteBuffer;
 
 import k3.a_2;
 
-import o2.g_2;
+import loading.DecodeOptions;
 
-import app.cache.c_2;
+import app.cache.Resource;
 
-import y2.b_2;
+import resource.ValueResource;
 
 /**
  * Turns b3.c_2 data into a byte resource.
@@ -16,10 +16,10 @@ import y2.b_2;
 public class GifBytesTranscoder implements ResourceTranscoder<b3.c_2, byte[]>
 {
     @Override
-    public c_2<byte[]> transcode(final c_2<b3.c_2> toTranscode, final g_2 options) {
+    public Resource<byte[]> transcode(final Resource<b3.c_2> toTranscode, final DecodeOptions options) {
         final b3.c_2 gifData = toTranscode.get();
         final ByteBuffer byteBuffer = gifData.c();
         // Nothing is called on the input resource after it has been read.
-        return new b_2(a_2.d(byteBuffer));
+        return new ValueResource<>(a_2.d(byteBuffer));
     }
 }

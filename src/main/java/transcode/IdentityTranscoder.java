@@ -1,8 +1,8 @@
 package transcode;
 
-import o2.g_2;
+import loading.DecodeOptions;
 
-import app.cache.c_2;
+import app.cache.Resource;
 
 /**
  * Returns its input unchanged, so Z and R are the same type.
@@ -24,7 +24,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z>
     }
     
     @Override
-    public c_2<Z> transcode(final c_2<Z> toTranscode, final g_2 options) {
+    public Resource<Z> transcode(final Resource<Z> toTranscode, final DecodeOptions options) {
         return toTranscode;
     }
 }

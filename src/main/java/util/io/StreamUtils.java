@@ -7,9 +7,9 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Queue;
 
-import math.IntArithmetic;
+import com.google.common.math.IntMath;
 
-import validation.Checks;
+import com.google.common.base.Preconditions;
 
 public final class StreamUtils {
 
@@ -20,13 +20,13 @@ public final class StreamUtils {
    private static final OutputStream NULL_OUTPUT = new OutputStream() {
       @Override
       public void write(byte[] b) {
-         Checks.checkNotNull(b);
+         Preconditions.checkNotNull(b);
       }
 
       @Override
       public void write(byte[] b, int off, int len) {
-         Checks.checkNotNull(b);
-         Checks.checkPositionIndexes(off, off + len, b.length);
+         Preconditions.checkNotNull(b);
+         Preconditions.checkPositionIndexes(off, off + len, b.length);
       }
 
       @Override
@@ -74,8 +74,8 @@ public final class StreamUtils {
     * @return the number of bytes copied
     */
    public static long copy(InputStream in, OutputStream out) throws IOException {
-      Checks.checkNotNull(in);
-      Checks.checkNotNull(out);
+      Preconditions.checkNotNull(in);
+      Preconditions.checkNotNull(out);
       byte[] buf = newBuffer();
       long total = 0L;
       while (true) {
@@ -97,7 +97,7 @@ public final class StreamUtils {
     * @throws IOException if an I/O error occurs
     */
    public static byte[] toByteArray(InputStream in) throws IOException {
-      Checks.checkNotNull(in);
+      Preconditions.checkNotNull(in);
       return readBytes(in, new ArrayDeque<byte[]>(20), 0);
    }
 
@@ -130,7 +130,7 @@ public final class StreamUtils {
             totalLen += read;
          }
 
-         bufSize = IntArithmetic.saturatedMultiply(bufSize, bufSize < 4096 ? 4 : 2);
+         bufSize = IntMath.saturatedMultiply(bufSize, bufSize < 4096 ? 4 : 2);
       }
 
       // After the cap is reached, one probe read decides the outcome. EOF means the input fit

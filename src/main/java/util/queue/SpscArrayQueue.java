@@ -3,7 +3,7 @@ package util.queue;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import bits.PowerOfTwo;
+import org.jctools.util.Pow2;
 
 import collections.PlainQueue;
 
@@ -21,7 +21,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
    final int                    lookAheadStep;
 
    public SpscArrayQueue(final int capacity) {
-      super(PowerOfTwo.roundUp(capacity));
+      super(Pow2.roundToPowerOfTwo(capacity));
       // Capacity 10 rounds up to 16 slots with mask 15, so index 17 maps to slot 1.
       mask = length() - 1;
       producerIndex = new AtomicLong();

@@ -1,0 +1,44 @@
+// Stand-in for Glide's bitmap resource (Glide ships only as .aar): holds a bitmap; recycling
+// recycles the bitmap, as this stand-in keeps no bitmap pool.
+package com.bumptech.glide.load.resource.bitmap;
+
+import android.graphics.Bitmap;
+
+import app.cache.Resource;
+
+import s2.d_2;
+
+public final class BitmapResource implements Resource<Bitmap> {
+    private final Bitmap bitmap;
+
+    private BitmapResource(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    /**
+     * @return null for a null bitmap
+     */
+    public static BitmapResource obtain(Bitmap bitmap, d_2 bitmapPool) {
+        return bitmap == null ? null : new BitmapResource(bitmap);
+    }
+
+    @Override
+    public int getSize() {
+        return bitmap.getByteCount();
+    }
+
+    @Override
+    public Bitmap get() {
+        return bitmap;
+    }
+
+    @Override
+    public Class<Bitmap> getResourceClass() {
+        return Bitmap.class;
+    }
+
+    @Override
+    public void recycle() {
+        bitmap.recycle();
+    }
+}
