@@ -1,0 +1,45 @@
+package billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class BillingTypesTest {
+
+    @Test
+    public void periodUnitsComeFromUppercaseLetters() {
+        assertEquals(Period.PeriodUnit.DAY, Period.PeriodUnit.fromChar('D'));
+        assertEquals(Period.PeriodUnit.MONTH, Period.PeriodUnit.fromChar('M'));
+        assertEquals(Period.PeriodUnit.WEEK, Period.PeriodUnit.fromChar('W'));
+        assertEquals(Period.PeriodUnit.YEAR, Period.PeriodUnit.fromChar('Y'));
+        try {
+            Period.PeriodUnit.fromChar('m');
+            throw new AssertionError("lowercase accepted");
+        } catch (IllegalArgumentException expected) {
+            // refused
+        }
+        assertEquals(new Period(1, Period.PeriodUnit.WEEK), new Period(1, Period.PeriodUnit.WEEK));
+        assertNotEquals(new Period(1, Period.PeriodUnit.WEEK), new Period(7, Period.PeriodUnit.DAY));
+    }
+
+    @Test
+    public void registryFindsProductsByIdAndType() {
+        ProductRegistry registry = new ProductRegistry();
+        Product first = new Product().setSku("remove_ads").setProductType(ProductType.ENTITLEMENT);
+        Product second = new Product().setSku("remove_ads").setProductType(ProductType.CONSUMABLE);
+        registry.add(first);
+        registry.add(second);
+
+        assertEquals(2, registry.size());
+        assertSame(second, registry.getAt(1));
+        assertSame(first, registry.findById("remove_ads"));
+        assertNull(registry.findById("coins"));
+        assertTrue(registry.hasType(ProductType.CONSUMABLE));
+        assertFalse(registry.hasType(ProductType.SUBSCRIPTION));
+    }
+}
