@@ -11,43 +11,43 @@ import com.badlogic.gdx.utils.Align
 class TrackingDialog(game: MainGame) : BaseDialog(game) {
 
     init {
-        c().h("")
-        c().setAlignment(Align.center)
-        c().b().fontColor = Color.e
+        titleLabel.setText("")
+        titleLabel.setAlignment(Align.center)
+        titleLabel.style.fontColor = Color.WHITE
         // The cast throws if the selected theme has no colour entry.
-        color = game.assets.colors[game.prefs.selectedTheme] as Color
+        color = game.assets.greyPalette[game.prefs.theme] as Color
 
         val message = Label(
             "To receive relevant Ads to your interests, please enable Tracking in your Apple iOS settings.",
             game.assets.labelStyle
         )
-        message.i(true)
+        message.setWrap(true)
         message.setAlignment(Align.center)
-        i().add(message).A(230f)
+        contentTable.add(message).width(230f)
 
-        h().defaults().m(10f, 0f, 10f, 0f)
-        i().defaults().q(5f).r(5f).s(10f)
+        buttonTable.defaults().pad(10f, 0f, 10f, 0f)
+        contentTable.defaults().padLeft(5f).padRight(5f).padTop(10f)
 
         val settingsBtn = TextButton("iOS SETTINGS", skin)
-        h().add(settingsBtn).A(115f).h(35f).a(Align.left)
-        n(settingsBtn, true)
+        buttonTable.add(settingsBtn).width(115f).height(35f).align(Align.left)
+        setObject(settingsBtn, true)
 
         val cancelBtn = TextButton("NOT NOW", skin)
-        h().add(cancelBtn).A(115f).h(35f)
-        n(cancelBtn, false)
+        buttonTable.add(cancelBtn).width(115f).height(35f)
+        setObject(cancelBtn, false)
 
         pack()
-        color.d = 0f
+        color.a = 0f
     }
 
-    override fun m(result: Any?) {
-        super.m(result)
+    override fun result(result: Any?) {
+        super.result(result)
         // The click sound plays for every result, before the cast below can fail.
-        main.soundManager.play(SoundEffect.CLICK)
+        game.soundManager.playSound(SoundEffect.CLICK)
         // A false result ends here with no further action. The cast throws on a null or
         // non-Boolean result.
         if (result as Boolean) {
-            main.shareGame()
+            game.shareGame()
             // The dialog is cancelled only after shareGame returns.
             cancel()
         }

@@ -1,14 +1,16 @@
 package nativeads;
 
-import ads.AdType;
-import ads.NativeAd2;
+import app.ads.AdType;
+import app.ads.NativeAd2;
 
 import app.core.AnalyticsEvent;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.game.AppConfig;
 import app.game.MainGame;
@@ -19,11 +21,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import p1.m_2;
+import app.config.AdsController;
 
-import promo.AdsController;
-
-import qa.r_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.Random;
 
 import shop.Product;
 
@@ -37,7 +40,7 @@ public final class AnalyticsTracker {
     private final MainGame main;
     private final List<Logo> nativeAds;
     private Product product;
-    private m_2 texture;
+    private Texture texture;
     private boolean textureLoaded;
 
     public AnalyticsTracker(MainGame main) {
@@ -67,7 +70,7 @@ public final class AnalyticsTracker {
     private final Logo createAd(AdProvider nativeIconType, float size) {
         Logo nativeAdIcon = new Logo(this.main, clickedIcon -> {
             this.onAdClicked(clickedIcon);
-            return r_2.a;
+            return Unit.INSTANCE;
         }, nativeIconType, size);
         this.nativeAds.add(nativeAdIcon);
         if (nativeIconType == AdProvider.IN_HOUSE) {
@@ -80,7 +83,7 @@ public final class AnalyticsTracker {
     /**
      * Each matching logo gets its own region over the same shared texture.
      */
-    private final void applyTexture(m_2 texture, AdProvider nativeIconType) {
+    private final void applyTexture(Texture texture, AdProvider nativeIconType) {
         Iterator<Logo> iterator = this.nativeAds.iterator();
 
         while (iterator.hasNext()) {
@@ -98,7 +101,7 @@ public final class AnalyticsTracker {
     private static final void loadTextureOnGlThread(final AnalyticsTracker tracker, final AdProvider nativeIconType) {
         FileHandle handle = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png");
         if (handle.exists()) {
-            tracker.texture = new m_2(handle);
+            tracker.texture = new Texture(handle);
             tracker.textureLoaded = true;
             tracker.applyTexture(tracker.texture, nativeIconType);
         }
@@ -110,7 +113,7 @@ public final class AnalyticsTracker {
      * if no in-house products are left.
      */
     public final void onAdClicked(Logo nativeAdIcon) {
-        this.main.getSoundManager().play(SoundEffect.CLICK);
+        this.main.getSoundManager().playSound(SoundEffect.CLICK);
         switch (nativeAdIcon.getNativeIconType()) {
             case GOOGLE_NATIVE:
                 this.main.showNativeAd(true, NativeAd2.MEDIUM);
@@ -126,7 +129,7 @@ public final class AnalyticsTracker {
 
         // The type is read again here, before the fallback below can change it.
         this.clearType(nativeAdIcon.getNativeIconType());
-        if (nativeAdIcon.getNativeIconType() == AdProvider.IN_HOUSE && !AdsController.hasProducts(this.main.getAdsController(), 0, 1, null)) {
+        if (nativeAdIcon.getNativeIconType() == AdProvider.IN_HOUSE && !this.main.getAdsController().hasProducts()) {
             AdProvider nativeIconType = AdProvider.GOOGLE_NATIVE;
             nativeAdIcon.setNativeIconType(nativeIconType);
             this.loadAds(nativeIconType);
@@ -139,12 +142,12 @@ public final class AnalyticsTracker {
      * is in-house only in debug mode with a roll below 2.
      */
     public final Logo requestAd(float size) {
-        if (!AdsController.hasProducts(this.main.getAdsController(), 0, 1, null)) {
+        if (!this.main.getAdsController().hasProducts()) {
             return this.createAd(AdProvider.GOOGLE_NATIVE, size);
         } else if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             return this.createAd(AdProvider.IN_HOUSE, size);
         } else {
-            int roll = e2.h_2.i(10);
+            int roll = MathUtils.random.nextInt(10);
             return AppConfig.debugMode && roll < 2 ? this.createAd(AdProvider.IN_HOUSE, size) : this.createAd(AdProvider.GOOGLE_NATIVE, size);
         }
     }
@@ -205,7 +208,7 @@ public final class AnalyticsTracker {
                     }
                 } catch (SecurityException e) {
                     this.main.reportError(e);
-                    if (AppConfig.INSTANCE.isRelease()) {
+                    if (AppConfig.adManager.isProd()) {
                         break;
                     }
 
@@ -220,18 +223,18 @@ public final class AnalyticsTracker {
      * Does nothing unless native ads are enabled.
      */
     public final void loadAds(AdProvider nativeIconType) {
-        if (AppConfig.INSTANCE.isAdEnabled(AdType.NATIVE)) {
+        if (AppConfig.adManager.isAdEnabled(AdType.NATIVE)) {
             switch (nativeIconType) {
                 case IN_HOUSE:
-                    if (!AdsController.hasProducts(this.main.getAdsController(), 0, 1, null)) {
+                    if (!this.main.getAdsController().hasProducts()) {
                         // Demoting first means the Google load below also reaches the former
                         // in-house logos. The recursion goes only one level deep.
                         this.demoteInHouseAds();
                         this.loadAds(AdProvider.GOOGLE_NATIVE);
                         break;
                     } else {
-                        this.product = (Product) ra.h_2.n((Collection) this.main.getAdsController().getProducts(), za.c_2.b);
-                        m_2 icon = this.product.getIcon();
+                        this.product = (Product) CollectionsKt.random((Collection) this.main.getAdsController().getProducts(), Random.Default);
+                        Texture icon = this.product.getIcon();
                         this.applyTexture(icon, nativeIconType);
                     }
                     break;
@@ -253,7 +256,7 @@ public final class AnalyticsTracker {
         private Companion() {
         }
 
-        public Companion(ya.g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

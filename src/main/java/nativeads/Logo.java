@@ -3,19 +3,19 @@ package nativeads;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import nativeads.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.game.MainGame;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ShowListener;
-
-import qa.r_2;
-
-import xa.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ad icon drawn in three layers. It stays hidden until show gives it an icon region.
@@ -35,15 +35,15 @@ public final class Logo extends Actor {
 
     public Logo(
             MainGame main,
-            l_2<? super Logo, r_2> clicked,
+            Function1<? super Logo, Unit> clicked,
             AdProvider nativeIconType,
             float size) {
         this.main = main;
         this.nativeIconType = nativeIconType;
         this.size = size;
-        TextureAtlas.AtlasRegion region = this.main.getAssets().getLegalAtlas().findRegion("native_ad_bg");
+        TextureAtlas.AtlasRegion region = this.main.getAssets().getAtlas().findRegion("native_ad_bg");
         this.backgroundRegion = region;
-        region = this.main.getAssets().getLegalAtlas().findRegion("native_ad_frame");
+        region = this.main.getAssets().getAtlas().findRegion("native_ad_frame");
         this.frameRegion = region;
         this.listeners = new ArrayList<>();
         this.setSize(size, size);
@@ -52,7 +52,7 @@ public final class Logo extends Actor {
 
         // After a 3 second delay, the angles 15, -30, 30, -30 and 15 add up to zero, so the icon
         // ends where it started. The five steps take 0.4 seconds in total.
-        this.addAction(i2.a_2.h(i2.a_2.p(i2.a_2.d(3.0F), i2.a_2.k(15.0F, 0.05F), i2.a_2.k(-30.0F, 0.1F), i2.a_2.k(30.0F, 0.1F), i2.a_2.k(-30.0F, 0.1F), i2.a_2.k(15.0F, 0.05F))));
+        this.addAction(Actions.forever(Actions.sequence(Actions.delay(3.0F), Actions.rotateBy(15.0F, 0.05F), Actions.rotateBy(-30.0F, 0.1F), Actions.rotateBy(30.0F, 0.1F), Actions.rotateBy(-30.0F, 0.1F), Actions.rotateBy(15.0F, 0.05F))));
         this.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -94,19 +94,19 @@ public final class Logo extends Actor {
     }
 
     @Override
-    public void draw(q1.a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // Layers are drawn in order: background, then icon, then frame, so the frame always
         // overlaps the icon.
-        batch.h(this.backgroundRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
+        batch.draw(this.backgroundRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
         // secondLayer is unset until show has run, and this flag keeps it from being drawn before
         // then.
         if (this.visible) {
             // The icon itself is drawn slightly smaller, inside the frame
-            batch.h(this.secondLayer, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX() * 0.85F, this.getScaleY() * 0.85F, this.getRotation());
+            batch.draw(this.secondLayer, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX() * 0.85F, this.getScaleY() * 0.85F, this.getRotation());
         }
 
-        batch.h(this.frameRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
+        batch.draw(this.frameRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
     }
 
     public final AdProvider getNativeIconType() {
@@ -120,7 +120,7 @@ public final class Logo extends Actor {
         /**
          * The argument is ignored.
          */
-        public Companion(ya.g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

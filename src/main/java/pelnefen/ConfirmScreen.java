@@ -4,51 +4,49 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
-import com.badlogic.gdx.scenes.scene2d.utils.m_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Timer;
 
 import app.core.AnalyticsEvent;
 
-import anim.ActorActions;
+import app.consent.ConsentFlow;
 
-import consent.ConsentFlow;
-
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.game.AppConfig;
 import app.game.MainGame;
 
-import internal.ConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import runtime.KotlinUnit;
-
-import view.GameViewport;
+import app.view.GameViewport;
 
 /**
  * Shows a spinning loading bar while the consent step runs, then leaves through switchScreen.
  */
 public final class ConfirmScreen extends ScreenAdapter {
     private final MainGame main;
-    private final Function0<KotlinUnit> switchScreen;
+    private final Function0<Unit> switchScreen;
     private final boolean skipConsent;
     private final Stage stage;
-    private final d_2 loadingBar;
+    private final Image loadingBar;
     private final Timer timer;
     private boolean consentPending;
     private Table rootTable;
 
-    public ConfirmScreen(MainGame main, Function0<KotlinUnit> switchScreen, boolean skipConsent) {
+    public ConfirmScreen(MainGame main, Function0<Unit> switchScreen, boolean skipConsent) {
         this.main = main;
         this.switchScreen = switchScreen;
         this.skipConsent = skipConsent;
         // Starts true so that showConsentIfNeeded acts at most once for this screen.
         this.consentPending = true;
         this.stage = new Stage(new GameViewport(240f, 400f));
-        this.loadingBar = new d_2(main.getAssets().getSkin().y("loading_bar"));
+        this.loadingBar = new Image(main.getAssets().getSkin().getDrawable("loading_bar"));
         Timer timer = Timer.instance();
         this.timer = timer;
     }
@@ -70,8 +68,8 @@ public final class ConfirmScreen extends ScreenAdapter {
 
     private final void hideLoadingBar() {
         this.loadingBar.setVisible(false);
-        this.timer.h();
-        this.timer.a();
+        this.timer.stop();
+        this.timer.clear();
     }
 
     /**
@@ -93,10 +91,10 @@ public final class ConfirmScreen extends ScreenAdapter {
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        this.stage.J();
-        this.stage.k();
+        Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        this.stage.draw();
+        this.stage.act();
         // Checked every frame so that a flow change made by the timer task is seen on the next
         // frame.
         if (!this.skipConsent) {
@@ -107,11 +105,11 @@ public final class ConfirmScreen extends ScreenAdapter {
     @Override
     public void resize(int width, int height) {
         // rootTable is created only in show(), so this must not run before show().
-        this.stage.T().o(width, height, true);
+        this.stage.getViewport().update(width, height, true);
         Table table = this.rootTable;
         table.clear();
         Table table2 = this.rootTable;
-        table2.add(this.loadingBar).A(64.0f).h(64.0f).t();
+        table2.add(this.loadingBar).width(64.0f).height(64.0f).row();
     }
 
     @Override
@@ -121,15 +119,15 @@ public final class ConfirmScreen extends ScreenAdapter {
         Table table = this.rootTable;
         table.setFillParent(true);
         table = this.rootTable;
-        e_2 backgroundSprite = new e_2(this.main.getAssets().getBackgroundTexture());
-        backgroundSprite.B(Color.e);
-        m_2 background = new m_2(backgroundSprite);
+        Sprite backgroundSprite = new Sprite(this.main.getAssets().getTexture());
+        backgroundSprite.setColor(Color.WHITE);
+        SpriteDrawable background = new SpriteDrawable(backgroundSprite);
         table.setBackground(background);
-        this.stage.z(this.rootTable);
+        this.stage.addActor(this.rootTable);
         // Alignment 1 is center, so the bar spins about its middle, one full turn every 4 seconds.
         this.loadingBar.setOrigin(1);
-        this.loadingBar.addAction(ActorActions.forever(ActorActions.rotateBy(-360.0f, 4.0f)));
-        this.loadingBar.setPosition(this.stage.U() / 2.0f, this.stage.P() / 2.0f, 1);
+        this.loadingBar.addAction(Actions.forever(Actions.rotateBy(-360.0f, 4.0f)));
+        this.loadingBar.setPosition(this.stage.getWidth() / 2.0f, this.stage.getHeight() / 2.0f, 1);
         if (this.skipConsent) {
             // With skipConsent, render() never calls showConsentIfNeeded, so the form is opened
             // here directly.
@@ -144,7 +142,7 @@ public final class ConfirmScreen extends ScreenAdapter {
                     // When the flow was still CHECK_CONSENT, consentPending is still true.
                     // DO_NOT_SHOW makes the next render() log "Error" and call switchScreen.
                     AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
-                    ConfirmScreen.this.getTimer().a();
+                    ConfirmScreen.this.getTimer().clear();
                 }
             }, 10.0f, 1.0f, 1);
         }
@@ -153,7 +151,7 @@ public final class ConfirmScreen extends ScreenAdapter {
     }
 
     // Default-argument constructor: skipConsent falls back to false when bit 4 of the mask is set.
-    public ConfirmScreen(MainGame main, Function0 switchScreen, boolean skipConsent, int defaultsMask, ConstructorMarker marker) {
+    public ConfirmScreen(MainGame main, Function0 switchScreen, boolean skipConsent, int defaultsMask, DefaultConstructorMarker marker) {
         this(main, switchScreen, (defaultsMask & 4) != 0 ? false : skipConsent);
     }
 }

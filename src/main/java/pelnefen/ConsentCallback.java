@@ -1,10 +1,8 @@
 package pelnefen;
 
-import functions.Function0;
-
-import internal.FunctionReference;
-
-import runtime.KotlinUnit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Behaves like ConsentVisibleCallback. It is passed when showConsentIfNeeded opens the form.
@@ -21,6 +19,6 @@ final class ConsentCallback extends FunctionReference implements Function0 {
    @Override
    public Object invoke() {
       this.invokeCallback();
-      return KotlinUnit.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,10 +1,8 @@
 package pelnefen;
 
-import functions.Function0;
-
-import internal.FunctionReference;
-
-import runtime.KotlinUnit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Function0 bound to a ConfirmScreen. Invoking it hides that screen's loading bar and returns
@@ -22,6 +20,6 @@ final class ConsentVisibleCallback extends FunctionReference implements Function
    @Override
    public Object invoke() {
       this.invokeCallback();
-      return KotlinUnit.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -23,16 +23,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.Locale;
 
-import runtime.KotlinUnit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PelneFenScreen extends BaseScreen {
 
-    private final Function0<KotlinUnit> switchCallback;
+    private final Function0<Unit> switchCallback;
     private Label topLabel;
     private boolean ageConfirmed;
 
-    public PelneFenScreen(final MainGame main, Function0<KotlinUnit> switchScreen) {
+    public PelneFenScreen(final MainGame main, Function0<Unit> switchScreen) {
         super(main, false, 480,800);
         this.switchCallback = switchScreen;
     }
@@ -42,7 +42,7 @@ public final class PelneFenScreen extends BaseScreen {
 
     }
 
-    public Function0<KotlinUnit> getSwitchCallback() {
+    public Function0<Unit> getSwitchCallback() {
         return switchCallback;
     }
 
@@ -58,15 +58,15 @@ public final class PelneFenScreen extends BaseScreen {
     public void resize(int width, int height) {
         super.resize(width, height);
         // The widths below assume the 480 by 800 size passed to the base class.
-        getRoot().add(topLabel).A(432).t();
+        getRoot().add(topLabel).width(432).row();
 
-        getRoot().add(ageLabel).A(60).h(60).s(10).t();
+        getRoot().add(ageLabel).width(60).height(60).padTop(10).row();
 
-        getRoot().add(slider).A(432).h(50).s(5).t();
+        getRoot().add(slider).width(432).height(50).padTop(5).row();
 
-        getRoot().add(bottomLabel).A(408).s(5).t();
+        getRoot().add(bottomLabel).width(408).padTop(5).row();
 
-        getRoot().add(buttonTable).A(180).h(75).s(20).t();
+        getRoot().add(buttonTable).width(180).height(75).padTop(20).row();
 
         getRoot().padBottom(20);
 
@@ -82,9 +82,9 @@ public final class PelneFenScreen extends BaseScreen {
     private final float minAge = 20f;
     private final float maxAge = 60f;
     private final Table buttonTable = new Table();
-    private final Color primaryColor = Color.h;
+    private final Color primaryColor = Color.DARK_GRAY;
     private final Color disabledColor = Color.valueOf("#757575");
-    private final String privacyUrl = AppConfig.INSTANCE.getPrivacyPolicyUrl();
+    private final String privacyUrl = AppConfig.eventLevel.getPrivacyUrl();
     /**
      * The slider starts here, and this value counts as "not chosen yet": 3 on iOS, 2 elsewhere.
      */
@@ -96,18 +96,18 @@ public final class PelneFenScreen extends BaseScreen {
 
         // Top info label
 
-        Label.LabelStyle textStyle = new Label.LabelStyle(getGame().getAssets().getFont(), textColor);
+        Label.LabelStyle textStyle = new Label.LabelStyle(getGame().getAssets().getSmallFont(), textColor);
 
         String topText = "Please verify your age to launch the game.".toUpperCase(Locale.ENGLISH);
         topLabel = new Label(topText, textStyle);
-        topLabel.i(true);
+        topLabel.setWrap(true);
         // 1 = centered
         topLabel.setAlignment(1);
 
         // Age label
-        BitmapFont labelFont = getGame().getAssets().getFont();
+        BitmapFont labelFont = getGame().getAssets().getSmallFont();
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(labelFont, Color.e);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(labelFont, Color.WHITE);
         // The cast drops the fraction, so 2f is shown as "2".
         final String initialAgeText = String.valueOf((int) initialAge);
 
@@ -117,11 +117,11 @@ public final class PelneFenScreen extends BaseScreen {
         NinePatch patch = getGame().getAssets().getAtlas().createPatch("square");
         patch.setColor(primaryColor);
 
-        ageLabel.b().background = new NinePatchDrawable(patch);
+        ageLabel.getStyle().background = new NinePatchDrawable(patch);
 
         String bottomText = "I have read and accept the user agreement and Examplesoft's privacy and cookie policy.".toUpperCase(Locale.ENGLISH);
         bottomLabel = new Label(bottomText, textStyle);
-        bottomLabel.i(true);
+        bottomLabel.setWrap(true);
         bottomLabel.setAlignment(1);
 
         // Buttons
@@ -133,27 +133,27 @@ public final class PelneFenScreen extends BaseScreen {
 
         NinePatch disabledPatch = getGame().getAssets().getAtlas().createPatch("button");
         Color disabled = new Color(disabledColor);
-        disabled.d = .2f;
+        disabled.a = .2f;
         disabledPatch.setColor(disabled);
 
-        Color pressed = getGame().getAssets().getAmbienceColors().get(getGame().getPrefs().getAmbience());
+        Color pressed = getGame().getAssets().getPalette().get(getGame().getPrefs().getAmbience());
         downPatch.setColor(pressed);
 
         NinePatchDrawable up = new NinePatchDrawable(upPatch);
         NinePatchDrawable down = new NinePatchDrawable(downPatch);
-        BitmapFont buttonFont = getGame().getAssets().getFont();
+        BitmapFont buttonFont = getGame().getAssets().getSmallFont();
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(up, down, null, buttonFont);
 
         style.disabled = new NinePatchDrawable(disabledPatch);
         style.downFontColor = primaryColor;
-        style.fontColor = Color.e;
+        style.fontColor = Color.WHITE;
         style.disabledFontColor = disabledColor;
 
         TextButton cont = new TextButton("CONTINUE", style);
 
         // CONTINUE starts disabled because the slider starts at initialAge; the slider listener
         // turns it on only when the value changes.
-        cont.h(true);
+        cont.setDisabled(true);
 
         cont.addListener(new ClickListener() {
 
@@ -161,13 +161,13 @@ public final class PelneFenScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // Checked again here so that a click at the initial value does nothing, even
                 // though the button should be disabled.
-                boolean atInitialAge = slider.f() == initialAge;
+                boolean atInitialAge = slider.getValue() == initialAge;
 
                 // The age is stored and the screen switched only once; later clicks do nothing
                 // because ageConfirmed stays true.
                 if (!atInitialAge && !isAgeConfirmed()) {
 
-                    getGame().getPrefs().setAge((int) slider.f());
+                    getGame().getPrefs().setAge((int) slider.getValue());
 
                     getGame().logGameEvent(AnalyticsEvent.AGE_CONTINUE, new String[]{"Age", String.valueOf(getGame().getPrefs().getAge())});
 
@@ -196,10 +196,10 @@ public final class PelneFenScreen extends BaseScreen {
         // show can run more than once, so the old buttons are removed first to avoid adding
         // duplicates.
         buttonTable.clear();
-        buttonTable.defaults().q(5).r(5);
+        buttonTable.defaults().padLeft(5).padRight(5);
 
-        buttonTable.add(review).A(180).h(70);
-        buttonTable.add(cont).A(180).h(70);
+        buttonTable.add(review).width(180).height(70);
+        buttonTable.add(cont).width(180).height(70);
 
         // Slider
 
@@ -211,8 +211,8 @@ public final class PelneFenScreen extends BaseScreen {
         TextureRegionDrawable knobDrawable = new TextureRegionDrawable(knobTexture);
 
         Slider.SliderStyle style2 = new Slider.SliderStyle(barDrawable, knobDrawable);
-        style2.background.d(0f);
-        style2.background.e(0);
+        style2.background.setMinHeight(0f);
+        style2.background.setMinWidth(0);
 
 
         // The range runs from initialAge to maxAge in steps of 1, so e.g. 2 through 60 gives whole
@@ -223,14 +223,14 @@ public final class PelneFenScreen extends BaseScreen {
         slider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                float value = slider.f();
+                float value = slider.getValue();
                 boolean atMax = value == maxAge;
                 // At the top of the range the label shows "60+", so that value stands for 60 or
                 // older.
-                ageLabel.h(atMax ? ((int) value) + "+" : String.valueOf((int) value));
+                ageLabel.setText(atMax ? ((int) value) + "+" : String.valueOf((int) value));
                 boolean atInitialAge = value == initialAge;
                 // Disables CONTINUE whenever the slider goes back to initialAge.
-                cont.h(atInitialAge);
+                cont.setDisabled(atInitialAge);
 
             }
 

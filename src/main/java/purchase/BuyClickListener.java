@@ -20,7 +20,7 @@ public final class BuyClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent actor, float x, float y) {
-        this.main.getSoundManager().play(SoundEffect.CLICK);
+        this.main.getSoundManager().playSound(SoundEffect.CLICK);
         this.main.getPromo().purchase(this.inAppItem);
 
 

@@ -1,7 +1,7 @@
 package purchase;
 
 import billing.ProductType;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum InAppItem {
 
@@ -54,7 +54,7 @@ public enum InAppItem {
 
 
     public final void setPrice(String price) {
-        Checks.checkParameter(price, "<set-?>");
+        Intrinsics.checkNotNullParameter(price, "<set-?>");
         this.price = price;
     }
 

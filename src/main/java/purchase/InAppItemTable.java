@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import app.game.MainGame;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generates a cell for in a Screen.
@@ -15,17 +15,17 @@ public final class InAppItemTable extends Table {
     public InAppItemTable(MainGame main, InAppItem inAppItem) {
         super(main.getAssets().getSkin());
 
-        Checks.checkParameter(main, "main");
-        Checks.checkParameter(inAppItem, "inAppItem");
+        Intrinsics.checkNotNullParameter(main, "main");
+        Intrinsics.checkNotNullParameter(inAppItem, "inAppItem");
 
 
         Label label = new Label(inAppItem.getTitle(), getSkin());
         label.setAlignment(1);
-        add(label).A(95.0F).r(3.0F).q(3.0F);
+        add(label).width(95.0F).padRight(3.0F).padLeft(3.0F);
 
         Label priceLabel = new Label(inAppItem.getPrice(), getSkin());
         priceLabel.setAlignment(1);
-        add(priceLabel).A((float) (inAppItem.isConsumed() ? '\u0042' : '\u0052')).r(3.0F).q(3.0F);
+        add(priceLabel).width((float) (inAppItem.isConsumed() ? '\u0042' : '\u0052')).padRight(3.0F).padLeft(3.0F);
         Actor actor;
 
         if (inAppItem.isConsumed()) {
@@ -38,6 +38,6 @@ public final class InAppItemTable extends Table {
             buyButton.addListener(new BuyClickListener(main, inAppItem));
         }
 
-        add(actor).A((float) (inAppItem.isConsumed() ? '\u003e' : '\u002d')).h(30.0F).q(3.0F).r(3.0F);
+        add(actor).width((float) (inAppItem.isConsumed() ? '\u003e' : '\u002d')).height(30.0F).padLeft(3.0F).padRight(3.0F);
     }
 }

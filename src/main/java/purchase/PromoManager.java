@@ -5,14 +5,14 @@ import com.badlogic.gdx.Gdx;
 
 import billing.BillingService;
 import billing.ProductInformation;
-import billing.ProductOffer;
+import billing.Product;
 import billing.ProductRegistry;
 import billing.Purchase;
 import billing.PurchaseListener;
 import app.core.AnalyticsEvent;
 import app.game.AppConfig;
 import app.game.MainGame;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoManager {
     private final BillingService purchaseManager;
@@ -22,7 +22,7 @@ public final class PromoManager {
 
     public PromoManager(BillingService purchaseManager) {
 
-        Checks.checkParameter(purchaseManager, "purchaseManager");
+        Intrinsics.checkNotNullParameter(purchaseManager, "purchaseManager");
 
         this.purchaseManager = purchaseManager;
         this.tag = PromoManager.class.getSimpleName();
@@ -31,7 +31,7 @@ public final class PromoManager {
     public final String getPrice(ProductInformation information) {
         String str;
 
-        Checks.checkParameter(information, "information");
+        Intrinsics.checkNotNullParameter(information, "information");
         switch (AppConfig.store) {
             case PLAY_STORE:
             case APP_STORE:
@@ -39,11 +39,11 @@ public final class PromoManager {
                 break;
             case AMAZON:
                 str = information.getLocalPricing();
-                Checks.checkValue(str, "information.localPricing");
+                Intrinsics.checkNotNullExpressionValue(str, "information.localPricing");
                 break;
             default:
                 str = information.getLocalPricing();
-                Checks.checkValue(str, "information.localPricing");
+                Intrinsics.checkNotNullExpressionValue(str, "information.localPricing");
                 break;
         }
 
@@ -51,10 +51,10 @@ public final class PromoManager {
     }
 
     public final InAppItem findItem(String identifier) {
-        Checks.checkParameter(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
 
         for (InAppItem inAppItem : InAppItem.values()) {
-            if (Checks.isEqual(inAppItem.getSku(), identifier)) {
+            if (Intrinsics.areEqual(inAppItem.getSku(), identifier)) {
                 return inAppItem;
             }
         }
@@ -63,10 +63,10 @@ public final class PromoManager {
 
 
     public final void handlePurchase(MainGame main, InAppItem inAppItem, boolean restored) {
-        Checks.checkParameter(main, "main");
-        Checks.checkParameter(inAppItem, "inAppItem");
+        Intrinsics.checkNotNullParameter(main, "main");
+        Intrinsics.checkNotNullParameter(inAppItem, "inAppItem");
 
-        if (!AppConfig.adManager.isLoggingDisabled()) {
+        if (!AppConfig.adManager.isLive()) {
             Gdx.app.log(this.tag, "handlePurchase " + inAppItem.getSku());
         }
 
@@ -81,7 +81,7 @@ public final class PromoManager {
             case REMOVE_ADS:
                 main.acceptConsent();
                 inAppItem.setConsumed(true);
-                main.getSettingsScreen().getContent().refresh();
+                main.getSettingsScreen().getConsentPanel().reset();
                 if (restored) {
                     main.logMessage("Purchase restored successfully.");
                     return;
@@ -98,22 +98,22 @@ public final class PromoManager {
 
     public final void install(MainGame main) {
 
-        Checks.checkParameter(main, "main");
+        Intrinsics.checkNotNullParameter(main, "main");
 
         this.installing = true;
         ProductRegistry products = new ProductRegistry();
         for (InAppItem item : InAppItem.values()) {
-            products.add(new ProductOffer().setProductType(item.getProductType()).setSku(item.getSku()));
+            products.add(new Product().setProductType(item.getProductType()).setSku(item.getSku()));
         }
         PurchaseListener listener = new PurchaseListener() {
 
             @Override
             public void onPurchased(Purchase transaction) {
-                Checks.checkParameter(transaction, "transaction");
+                Intrinsics.checkNotNullParameter(transaction, "transaction");
 
                 PromoManager promo = PromoManager.this;
                 String identifier = transaction.getIdentifier();
-                Checks.checkValue(identifier, "transaction.identifier");
+                Intrinsics.checkNotNullExpressionValue(identifier, "transaction.identifier");
                 InAppItem item = promo.findItem(identifier);
                 promo.handlePurchase(main, item, false);
             }
@@ -121,20 +121,20 @@ public final class PromoManager {
 
             @Override
             public void onPurchaseError(Throwable e) {
-                Checks.checkParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 main.reportError(e);
                 main.logGameEvent(AnalyticsEvent.IAP_PURCHASE_ERROR, "reason", e.getMessage() == null ? "null" : e.getMessage());
-                if (!AppConfig.adManager.isLoggingDisabled()) {
+                if (!AppConfig.adManager.isLive()) {
                     Gdx.app.log("HandlePurchase Error", e.getMessage());
                 }
             }
 
             @Override
             public void onSetupError(Throwable e) {
-                Checks.checkParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 main.reportError(e);
                 main.logGameEvent(AnalyticsEvent.IAP_INSTALL_ERROR, "reason", e.getMessage() == null ? "null" : e.getMessage());
-                if (!AppConfig.adManager.isLoggingDisabled()) {
+                if (!AppConfig.adManager.isLive()) {
                     Gdx.app.log("handleInstallError ", e.getMessage());
                 }
             }
@@ -142,10 +142,11 @@ public final class PromoManager {
 
             @Override
             public void onPurchasesRestored(Purchase[] transactions) {
-                Checks.checkParameter(transactions, "transactions");
+                Intrinsics.checkNotNullParameter(transactions, "transactions");
+                main.getPrefs().setRestoredPurchases(true);
                 for (Purchase purchase : transactions) {
                     String identifier = purchase.getIdentifier();
-                    Checks.checkValue(identifier, "transactions[i].identifier");
+                    Intrinsics.checkNotNullExpressionValue(identifier, "transactions[i].identifier");
                     InAppItem inAppItem = findItem(identifier);
                     PromoManager.this.handlePurchase(main, inAppItem, true);
                 }
@@ -156,7 +157,7 @@ public final class PromoManager {
                 for (InAppItem inAppItem : InAppItem.values()) {
                     ProductInformation information = PromoManager.this.getPurchaseManager().getInformation(inAppItem.getSku());
 
-                    if (information == null || Checks.isEqual(information, ProductInformation.UNAVAILABLE)) {
+                    if (information == null || Intrinsics.areEqual(information, ProductInformation.UNAVAILABLE)) {
                         inAppItem.setPurchased(false);
                     } else {
                         inAppItem.setPrice(PromoManager.this.getPrice(information));
@@ -170,10 +171,10 @@ public final class PromoManager {
 
             @Override
             public void onRestoreError(Throwable e) {
-                Checks.checkParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 main.reportError(e);
                 main.logGameEvent(AnalyticsEvent.IAP_RESTORE_ERROR, "reason", e.getMessage() == null ? "null" : e.getMessage());
-                if (!AppConfig.adManager.isLoggingDisabled()) {
+                if (!AppConfig.adManager.isLive()) {
                     Gdx.app.log("Error during restore:", e.getMessage());
                 }
             }
@@ -190,7 +191,7 @@ public final class PromoManager {
 
 
     public final void purchase(InAppItem inAppItem) {
-        Checks.checkParameter(inAppItem, "inAppItem");
+        Intrinsics.checkNotNullParameter(inAppItem, "inAppItem");
         if (this.purchaseManager.installed()) {
             this.purchaseManager.purchase(inAppItem.getSku());
         }

@@ -17,7 +17,7 @@ internal class FeedbackDialog(main: MainGame) : BaseDialog(main) {
         buttonTable.defaults().pad(20f, 8f, 20f, 8f)
 
         val message = Label("WE WANT TO IMPROVE THIS GAME WITH YOUR HELP. DO YOU WANT TO SEND AN EMAIL WITH YOUR SUGGESTIONS?",
-                main.assets.labelStyle())
+                game.assets.labelStyle)
         message.setAlignment(Align.center)
         message.setWrap(true)
 
@@ -38,13 +38,13 @@ internal class FeedbackDialog(main: MainGame) : BaseDialog(main) {
         color.a = 0f
     }
 
-    override fun onResult(any: Any?) {
-        main.soundManager.play(SoundEffect.CLICK)
+    override fun result(any: Any?) {
+        game.soundManager.playSound(SoundEffect.CLICK)
 
         // The cast throws if the result is null or not a Boolean. Only YES registers the email and
         // calls remove() here.
         if (any as Boolean) {
-            main.registerEmail(AppConfig.feedbackEmail())
+            game.registerEmail(AppConfig.eventLevel.feedbackEmail)
             remove()
         }
     }

@@ -19,7 +19,7 @@ internal class RatePrompt(main: MainGame) : BaseDialog(main) {
         titleLabel.setAlignment(Align.center)
         buttonTable.defaults().pad(20f, 8f, 20f, 8f)
 
-        val message = Label("HOPE YOU ARE ENJOYING OUR GAME ?", main.assets.labelStyle())
+        val message = Label("HOPE YOU ARE ENJOYING OUR GAME ?", game.assets.labelStyle)
         message.setWrap(true)
         message.setAlignment(Align.center)
 
@@ -41,13 +41,13 @@ internal class RatePrompt(main: MainGame) : BaseDialog(main) {
         feedbackDialog.color.a = 0f
     }
 
-    override fun onResult(any: Any?) {
-        this.main.soundManager.play(SoundEffect.CLICK)
+    override fun result(any: Any?) {
+        game.soundManager.playSound(SoundEffect.CLICK)
         // NOT NOW only plays the click sound here.
         if (any as Boolean) {
             when (ratingPanel.currentRating()) {
                 RatingResult.NONE -> {
-                    main.logMessage("Please rate first.")
+                    game.logMessage("Please rate first.")
                     // cancel() keeps the prompt open so the user can still pick a rating.
                     cancel()
                 }
@@ -60,7 +60,7 @@ internal class RatePrompt(main: MainGame) : BaseDialog(main) {
                     feedbackDialog.show(stage)
                 }
                 RatingResult.POSITIVE -> {
-                    main.rateGame()
+                    game.showMoreGames()
                     remove()
                 }
             }

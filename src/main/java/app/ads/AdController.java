@@ -2,8 +2,6 @@ package app.ads;
 
 import android.widget.RelativeLayout;
 
-import app.ads.model.NativeAd2;
-
 /**
  * Ad operations the game calls. The age passed to initialize decides the content rating and
  * child-directed tagging of later requests.

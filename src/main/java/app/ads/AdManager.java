@@ -17,13 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.ads.model.AdType;
-import app.ads.model.NativeAd2;
 import app.ads2.BannerAdManager;
 import app.ads2.InterstitialAdManager;
 import app.ads2.NativeAdManager;
 import app.ads2.RewardedAdManager;
-import app.analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import app.consent.ConsentManager;
 import app.core.AnalyticsEvent;
 import app.core.StoreUtilsKt;
@@ -39,7 +37,7 @@ public class AdManager implements AdController {
     public final Activity activity;
     public final AnalyticsHelper listener;
     private final ConsentManager consent;
-    final ArrayList<app.ads2.AdManager> adapters;
+    final ArrayList<app.ads2.BaseAdManager> adapters;
     private final AdUnitIds adUnits;
     private final BannerAdManager bannerAd;
     private final NativeAdManager nativeAd;
@@ -59,7 +57,7 @@ public class AdManager implements AdController {
 
         adapters = new ArrayList<>();
         // Chosen once per instance, so every later getAdUnitId call resolves against the same set.
-        adUnits = StoreUtilsKt.isLiveBuild(AppConfig.environment) ? AdUnitIds.LIVE_AD : AdUnitIds.AD_MOB_SAMPLE;
+        adUnits = StoreUtilsKt.isAdLive(AppConfig.environment) ? AdUnitIds.LIVE_AD : AdUnitIds.AD_MOB_SAMPLE;
 
         configureWindow();
 
@@ -81,13 +79,13 @@ public class AdManager implements AdController {
 
         // Creation happens for every format, but loading waits for onInitialized and is then
         // filtered per format by config.
-        for (app.ads2.AdManager ad : adapters) {
+        for (app.ads2.BaseAdManager ad : adapters) {
             ad.create();
         }
     }
 
     private void configureTestDevice(AdRequest.Builder request) {
-        if (AppConfig.adManager.isTestMode()) {
+        if (AppConfig.adManager.isLiveTest()) {
             SdkHelper.companion.setTestDevices(activity);
         }
     }
@@ -112,9 +110,9 @@ public class AdManager implements AdController {
     }
 
     private void loadAdapters() {
-        for (app.ads2.AdManager ad : adapters) {
+        for (app.ads2.BaseAdManager ad : adapters) {
             // Disabled formats are created but never loaded.
-            if (AppConfig.adManager.isEnabled(ad.adConfig)) {
+            if (AppConfig.adManager.isAdEnabled(ad.adConfig)) {
                 ad.load();
             }
         }
@@ -151,7 +149,7 @@ public class AdManager implements AdController {
         else adConfig = "G";
         requestConfiguration.setMaxAdContentRating(adConfig);
 
-        if (AppConfig.adManager.isTestMode()) {
+        if (AppConfig.adManager.isLiveTest()) {
             requestConfiguration.setTestDeviceIds(Arrays.asList(StoreUtilsKt.getPlatformHashes(Gdx.app.getType().name())));
         }
 
@@ -194,7 +192,7 @@ public class AdManager implements AdController {
     }
 
     public void log(String log) {
-        if (AppConfig.adManager.isLoggingDisabled()) return;
+        if (AppConfig.adManager.isLive()) return;
         Log.d(TAG, log);
     }
 
@@ -302,6 +300,6 @@ public class AdManager implements AdController {
     }
 
     public boolean isAdEnabled(AdType adType) {
-        return AppConfig.adManager.isEnabled(adType);
+        return AppConfig.adManager.isAdEnabled(adType);
     }
 }

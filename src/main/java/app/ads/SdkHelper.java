@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.ironsource.mediationsdk.IronSource;
 
 import app.core.StoreUtilsKt;
-import app.util.ListHelper;
+import util.CollectionUtils;
 
 /**
  * Holds calls to the AppLovin and IronSource SDKs behind a single shared companion instance.
@@ -20,7 +20,7 @@ public final class SdkHelper {
          * Registers the same platform hashes used as AdMob test device IDs.
          */
         public final void setTestDevices(Activity activity) {
-            AppLovinSdk.getInstance(activity).getSettings().setTestDeviceAdvertisingIds(ListHelper.asList(StoreUtilsKt.getPlatformHashes(Gdx.app.getType().name())));
+            AppLovinSdk.getInstance(activity).getSettings().setTestDeviceAdvertisingIds(CollectionUtils.asList(StoreUtilsKt.getPlatformHashes(Gdx.app.getType().name())));
         }
 
         /**

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 import java.util.HashMap;
 
-import ads.AdManager;
-import adtypes.AdType;
+import app.ads.AdManager;
+import app.ads.AdType;
 import app.core.AnalyticsEvent;
 
 public class BannerAdManager extends BaseAdManager{
@@ -65,7 +65,7 @@ public class BannerAdManager extends BaseAdManager{
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("LoadAdError", adError.toString());
-                host.listener.track(AnalyticsEvent.BANNER_FAIL_TO_LOAD, map);
+                host.listener.logEvent(AnalyticsEvent.BANNER_FAIL_TO_LOAD, map);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package app.ads2;
 
-import ads.AdManager;
-import adtypes.AdType;
+import app.ads.AdManager;
+import app.ads.AdType;
 
 /**
  * Subclasses call create once before load; adConfig selects the ad unit and the enabled check on

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.HashMap;
 
-import ads.AdManager;
-import adtypes.AdState;
-import adtypes.AdType;
+import app.ads.AdManager;
+import app.ads.AdState;
+import app.ads.AdType;
 import app.core.AnalyticsEvent;
 import app.game.AppConfig;
 
@@ -45,7 +45,7 @@ public class InterstitialAdManager extends BaseAdManager {
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("LoadAdError", loadAdError.toString());
-                host.listener.track(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
+                host.listener.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
 
                 host.log("Interstitial Failed To Load"+loadAdError);
 
@@ -93,7 +93,7 @@ public class InterstitialAdManager extends BaseAdManager {
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("InterstitialAdState", state.name());
-            host.listener.track(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW, map);
+            host.listener.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW, map);
 
             // Reloads only from Idle or FailedToLoad, so a show request during an in-flight load
             // does not start a second request.
@@ -109,7 +109,7 @@ public class InterstitialAdManager extends BaseAdManager {
             host.activity.runOnUiThread(this::showNow);
         } catch (Exception e){
             host.listener.recordException(e);
-            if (!AppConfig.adManager.isDebugMode())
+            if (!AppConfig.adManager.isLive())
                 host.log("Exception in show Interstitial Ad"+ e.getMessage());
 
             HashMap<String, String> map = new HashMap<>();
@@ -117,7 +117,7 @@ public class InterstitialAdManager extends BaseAdManager {
             map.put("Exception", e.getMessage());
             // Uses a distinct event name with an _E suffix so exceptions are counted apart from
             // ordinary show failures.
-            host.listener.track(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name()+"_E", map);
+            host.listener.logErrorEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name()+"_E", map);
 
         }
     }

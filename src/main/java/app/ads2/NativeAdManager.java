@@ -23,13 +23,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.AdManager;
-import adtypes.AdState;
-import adtypes.AdType;
-import adtypes.NativeAd2;
+import app.ads.AdManager;
+import app.ads.AdState;
+import app.ads.AdType;
+import app.ads.NativeAd2;
 import app.core.AnalyticsEvent;
 import app.game.AppConfig;
-import providers.AdProvider;
+import nativeads.AdProvider;
 
 public class NativeAdManager extends BaseAdManager {
     private TemplateView smallTemplate;
@@ -65,7 +65,7 @@ public class NativeAdManager extends BaseAdManager {
                         map.put("LoadAdError", adError.toString());
                         // Native load failures are reported under the interstitial analytics event
                         // and log text.
-                        host.listener.track(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
+                        host.listener.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
 
                         host.log("Interstitial Failed To Load"+adError);
                     }
@@ -217,7 +217,7 @@ public class NativeAdManager extends BaseAdManager {
         }
         catch(SecurityException e){
             host.listener.recordException(e);
-            if(!AppConfig.adManager.isDebugMode()) e.printStackTrace();
+            if(!AppConfig.adManager.isLive()) e.printStackTrace();
         }
 
 
@@ -244,13 +244,13 @@ public class NativeAdManager extends BaseAdManager {
         } catch (IOException e) {
             if(e.getMessage()!=null) host.log(e.getMessage());
             host.listener.recordException(e);
-            if(!AppConfig.adManager.isDebugMode()) e.printStackTrace();
+            if(!AppConfig.adManager.isLive()) e.printStackTrace();
 
             try {
                 if(fos!=null) fos.close();
             } catch (IOException ex) {
                 host.listener.recordException(ex);
-                if(!AppConfig.adManager.isDebugMode()) ex.printStackTrace();
+                if(!AppConfig.adManager.isLive()) ex.printStackTrace();
             }
         }
 
@@ -294,11 +294,11 @@ public class NativeAdManager extends BaseAdManager {
 
         if(!res){
             HashMap<String, String> map = new HashMap<String, String>();
-            host.listener.track(AnalyticsEvent.FAILED_TO_SAVE_NATIVE_ICON, map);
+            host.listener.logEvent(AnalyticsEvent.FAILED_TO_SAVE_NATIVE_ICON, map);
 
             host.log("Native icon not saved");
         } else{
-            host.config.getTracker().recordLoaded(AdProvider.GOOGLE_NATIVE);
+            host.config.getAnalytics().loadAds(AdProvider.GOOGLE_NATIVE);
         }
     }
 

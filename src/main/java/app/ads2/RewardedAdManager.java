@@ -11,9 +11,9 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.HashMap;
 
-import ads.AdManager;
-import adtypes.AdState;
-import adtypes.AdType;
+import app.ads.AdManager;
+import app.ads.AdState;
+import app.ads.AdType;
 import app.core.AnalyticsEvent;
 import app.game.AppConfig;
 
@@ -45,7 +45,7 @@ public class RewardedAdManager extends BaseAdManager {
 
                     HashMap<String, String> map = new HashMap<>();
                     map.put("LoadAdError", loadAdError.toString());
-                    host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD, map);
+                    host.listener.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD, map);
 
                 }
 
@@ -53,7 +53,7 @@ public class RewardedAdManager extends BaseAdManager {
                 public void onAdLoaded(@NonNull RewardedAd ad) {
                     rewardedAd = ad;
                     state = AdState.Loaded;
-                    host.config.services.getRewardTracker().refresh();
+                    refreshHints();
 
                     rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -68,7 +68,7 @@ public class RewardedAdManager extends BaseAdManager {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("AdError", adError.toString());
-                            host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
+                            host.listener.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
 
                             // Unlike interstitials, a show failure returns to Idle and reloads at
                             // once instead of waiting for the next show call.
@@ -79,7 +79,7 @@ public class RewardedAdManager extends BaseAdManager {
                         @Override
                         public void onAdShowedFullScreenContent() {
                             state = AdState.Showing;
-                            host.config.services.getRewardTracker().refresh();
+                            refreshHints();
                         }
                     });
                 }
@@ -92,8 +92,15 @@ public class RewardedAdManager extends BaseAdManager {
         // Each earned reward adds 2 hints regardless of the RewardItem amount; e.g. 3 available
         // becomes 5, and the logged event name is the new count.
         host.config.prefs.setHintAvailable(host.config.prefs.getHintAvailable()+2);
-        host.config.services.analytics.getEvents().logEvent(String.valueOf(host.config.prefs.getHintAvailable()));
-        host.config.services.getRewardTracker().refresh();
+        host.config.logEvent(String.valueOf(host.config.prefs.getHintAvailable()));
+        refreshHints();
+    }
+
+    /**
+     * The hint dialog offers the video only while one is loaded, so it is rebuilt on each change.
+     */
+    private void refreshHints(){
+        if(host.config.gameScreen!=null) host.config.gameScreen.getHintDialog().refresh();
     }
 
     public boolean isLoaded(){
@@ -109,7 +116,7 @@ public class RewardedAdManager extends BaseAdManager {
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("RewardVideoAdState", state.name());
-            host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
+            host.listener.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
 
             // Requests a fresh ad only when none is pending, so a failed show still leads to an ad
             // being ready next time.
@@ -123,13 +130,13 @@ public class RewardedAdManager extends BaseAdManager {
             host.activity.runOnUiThread(this::showNow);
         } catch (Exception e){
             host.listener.recordException(e);
-            if (!AppConfig.adManager.isDebugMode())
+            if (!AppConfig.adManager.isLive())
                 host.log("Exception in show Reward Ad"+ e.getMessage());
 
             HashMap<String, String> map = new HashMap<>();
             map.put("RewardVideoAdState", state.name());
             map.put("Exception", e.getMessage());
-            host.listener.track(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW +"_E", map);
+            host.listener.logErrorEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW +"_E", map);
 
         }
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.List;
 
-import ra.CollectionUtils;
+import util.CollectionUtils;
 
 public final class AdConfig extends JsonConfig {
     /**

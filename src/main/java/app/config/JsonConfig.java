@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.List;
 
-import ra.ListHelper;
+import util.CollectionUtils;
 
 /**
  * Base for the config classes. Each read returns currentValue when the key is missing or has the
@@ -42,6 +42,6 @@ public class JsonConfig {
             return currentValue;
         }
         boolean[] values = jsonValue.get(key).asBooleanArray();
-        return ListHelper.toList(values);
+        return CollectionUtils.toList(values);
     }
 }

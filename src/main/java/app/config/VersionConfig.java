@@ -2,7 +2,7 @@ package app.config;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import db.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public final class VersionConfig extends JsonConfig {
      * equal.
      */
     private int maxSegmentCount(String a, String b) {
-        List<String> partsA = StringUtils.split(a, new String[]{"."}, false, 0, 6, null);
-        List<String> partsB = StringUtils.split(b, new String[]{"."}, false, 0, 6, null);
+        List<String> partsA = StringsKt.split(a, new String[]{"."}, false, 0);
+        List<String> partsB = StringsKt.split(b, new String[]{"."}, false, 0);
         return partsA.size() > partsB.size() ? partsA.size() : partsB.size();
     }
 
@@ -29,7 +29,7 @@ public final class VersionConfig extends JsonConfig {
      * non-numeric segment throws NumberFormatException.
      */
     private int[] toVersionParts(String version, int count) {
-        List<String> parts = StringUtils.split(version, new String[]{"."}, false, 0, 6, null);
+        List<String> parts = StringsKt.split(version, new String[]{"."}, false, 0);
         int[] result = new int[count];
         // Segments the version does not have stay 0.
         int index = 0;

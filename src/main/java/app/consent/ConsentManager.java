@@ -19,12 +19,11 @@ import app.game.AppConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import privacy.ConsentFlow;
-import privacy.ConsentStatus;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import qa.r_2;
-
-import ya.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Manages user consent for ads and data collection.
@@ -44,8 +43,8 @@ public final class ConsentManager {
 
 
     public ConsentManager(Activity gameActivity, AnalyticsHelper analyticsHelper) {
-        l_2.e(gameActivity, "activity");
-        l_2.e(analyticsHelper, "analyticsHelper");
+        Intrinsics.checkNotNullParameter(gameActivity, "activity");
+        Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
         activity = gameActivity;
         this.analyticsHelper = analyticsHelper;
         initConsent();
@@ -56,8 +55,8 @@ public final class ConsentManager {
      * type name.
      */
     private final void addTestDeviceIds(e5.a_2.a_3 builder) {
-        if (AppConfig.adManager.isStageBuild()) {
-            String[] deviceHashes = StoreUtilsKt.getPlatformHashes(com.badlogic.gdx.g_2.a.getType().name());
+        if (AppConfig.adManager.isLiveTest()) {
+            String[] deviceHashes = StoreUtilsKt.getPlatformHashes(com.badlogic.gdx.Gdx.app.getType().name());
             for (String deviceId : deviceHashes) {
                 builder.a(deviceId);
             }
@@ -68,7 +67,7 @@ public final class ConsentManager {
      * Debug logging is suppressed on release builds.
      */
     private final void logDebug(String message) {
-        if (!AppConfig.adManager.isReleaseBuild()) {
+        if (!AppConfig.adManager.isProd()) {
             Log.d(TAG, message);
         }
     }
@@ -82,7 +81,7 @@ public final class ConsentManager {
         d_2.a_2 paramsBuilder = new d_2.a_2();
         // Debug settings are attached only on stage builds. Release and other builds send default
         // request parameters.
-        if (AppConfig.adManager.isStageBuild()) {
+        if (AppConfig.adManager.isLiveTest()) {
             e5.a_2.a_3 debugSettingsBuilder = new e5.a_2.a_3(activity)
                     .c(1);
             addTestDeviceIds(debugSettingsBuilder);
@@ -92,10 +91,10 @@ public final class ConsentManager {
         }
         d_2 params = paramsBuilder.a();
         c_2 information = f_2.a(activity);
-        l_2.d(information, "getConsentInformation(activity)");
+        Intrinsics.checkNotNullExpressionValue(information, "getConsentInformation(activity)");
         consentInformation = information;
         if (information == null) {
-            l_2.s("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             information = null;
         }
         // The cached status is applied right away, before the network update. That way AppConfig
@@ -105,7 +104,7 @@ public final class ConsentManager {
 
         c_2 consentInfo = consentInformation;
         if (consentInfo == null) {
-            l_2.s("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo = null;
         }
         // Exactly one of the two callbacks runs afterwards. Both paths end with consentFlow set to
@@ -116,10 +115,10 @@ public final class ConsentManager {
     }
 
     private static final void onConsentInfoUpdated(ConsentManager manager) {
-        l_2.e(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         c_2 consentInfo = manager.consentInformation;
         if (consentInfo == null) {
-            l_2.s("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo = null;
         }
 
@@ -128,7 +127,7 @@ public final class ConsentManager {
 
         c_2 consentInfo2 = manager.consentInformation;
         if (consentInfo2 == null) {
-            l_2.s("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo2 = null;
         }
 
@@ -143,14 +142,14 @@ public final class ConsentManager {
     }
 
     private static final void onConsentInfoUpdateFailed(ConsentManager manager, e_2 error) {
-        l_2.e(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         // A failed update disables the prompt for this session and records the error message in
         // analytics.
         AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
         manager.logDebug("onFailedToUpdateConsentInfo Error is : " + error.a());
         Map<String, String> params = new HashMap<>();
         String message = error.a();
-        l_2.d(message, "it.message");
+        Intrinsics.checkNotNullExpressionValue(message, "it.message");
         params.put("Error", message);
         manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE, params);
     }
@@ -171,18 +170,18 @@ public final class ConsentManager {
     }
 
     private static final void onConsentFormLoaded(ConsentManager manager, b_2 form) {
-        l_2.e(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         manager.consentForm = form;
         c_2 consentInfo = manager.consentInformation;
         if (consentInfo == null) {
-            l_2.s("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo = null;
         }
         manager.updateConsentStatus(consentInfo.getConsentStatus());
 
         c_2 consentInfo1 = manager.consentInformation;
         if (consentInfo1 == null) {
-            l_2.s("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo1 = null;
         }
 
@@ -193,7 +192,7 @@ public final class ConsentManager {
 
         c_2 consentInfo2 = manager.consentInformation;
         if (consentInfo2 == null) {
-            l_2.s("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo2 = null;
         }
         boolean z = false;
@@ -204,7 +203,7 @@ public final class ConsentManager {
         } else {
             c_2 consentInfo3 = manager.consentInformation;
             if (consentInfo3 == null) {
-                l_2.s("consentInformation");
+                Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                 consentInfo3 = null;
             }
             if (consentInfo3.getConsentStatus() == 3) {
@@ -215,14 +214,14 @@ public final class ConsentManager {
     }
 
     private static final void onConsentFormLoadFailed(ConsentManager manager, e_2 error) {
-        l_2.e(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         // A failed form load disables the prompt in the same way as a failed info update, but logs
         // a different analytics event.
         AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
         manager.logDebug("onFailedToUpdateConsentInfo Error is : " + error);
         Map<String, String> params = new HashMap<>();
         String message = error.a();
-        l_2.d(message, "it.message");
+        Intrinsics.checkNotNullExpressionValue(message, "it.message");
         params.put("Error", message);
         manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_FORM_LOAD_ERROR, params);
     }
@@ -245,21 +244,21 @@ public final class ConsentManager {
         }
     }
 
-    private static final void showConsentForm(ConsentManager manager, xa.a_2<r_2> switchScreen) {
-        l_2.e(manager, "this$0");
-        l_2.e(switchScreen, "$switchScreen");
+    private static final void showConsentForm(ConsentManager manager, Function0<Unit> switchScreen) {
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(switchScreen, "$switchScreen");
         b_2 form = manager.consentForm;
         if (form == null) {
-            l_2.s("consentForm");
+            Intrinsics.throwUninitializedPropertyAccessException("consentForm");
             form = null;
         }
 
         form.show(manager.activity, error -> onConsentFormDismissed(manager, switchScreen, error));
     }
 
-    private static final void onConsentFormDismissed(ConsentManager manager, xa.a_2<r_2> switchScreen, e_2 formError) {
-        l_2.e(manager, "this$0");
-        l_2.e(switchScreen, "$switchScreen");
+    private static final void onConsentFormDismissed(ConsentManager manager, Function0<Unit> switchScreen, e_2 formError) {
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(switchScreen, "$switchScreen");
 
         // Only a clean dismissal re-reads the status. After an error, AppConfig keeps the values
         // it had before the form opened.
@@ -268,7 +267,7 @@ public final class ConsentManager {
             manager.logDebug("onDismissOfConsentPopup Error is : " + formError);
             Map<String, String> params = new HashMap<>();
             String message = formError.a();
-            l_2.d(message, "formError.message");
+            Intrinsics.checkNotNullExpressionValue(message, "formError.message");
             params.put("Error", message);
             manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_FORM_DISMISS_ERROR, params);
         }
@@ -297,9 +296,9 @@ public final class ConsentManager {
         return false;
     }
 
-    public final void showConsentIfNeeded(xa.a_2<r_2> switchScreen, xa.a_2<r_2> formOpenCallback) {
-        l_2.e(switchScreen, "switchScreen");
-        l_2.e(formOpenCallback, "formOpenCallback");
+    public final void showConsentIfNeeded(Function0<Unit> switchScreen, Function0<Unit> formOpenCallback) {
+        Intrinsics.checkNotNullParameter(switchScreen, "switchScreen");
+        Intrinsics.checkNotNullParameter(formOpenCallback, "formOpenCallback");
         if (AppConfig.consentFlow == ConsentFlow.SHOW_CONSENT) {
             formOpenCallback.invoke();
             // The form is shown on the UI thread because callers may invoke this from another
@@ -328,7 +327,7 @@ public final class ConsentManager {
         private Companion() {
         }
 
-        public Companion(ya.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

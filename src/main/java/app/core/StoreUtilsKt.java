@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ads.EnvironmentType;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,9 +14,9 @@ public final class StoreUtilsKt {
      * @param developerInfo The developer information.
      * @param otherApps Flag selecting the in-store links instead of the web links.
      * @param packageName The package name of the app.
-     * @return The store links as an {@code AppData} object.
+     * @return The store links as a {@code LinkSet} object.
      */
-    public static final AppData buildStoreLinks(AppMarket appMarket, EventLevel developerInfo, boolean otherApps, String packageName) {
+    public static final LinkSet buildStoreLinks(AppMarket appMarket, EventLevel developerInfo, boolean otherApps, String packageName) {
         Intrinsics.checkNotNullParameter(appMarket, "appMarket");
         Intrinsics.checkNotNullParameter(developerInfo, "developerInfo");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
@@ -26,7 +25,7 @@ public final class StoreUtilsKt {
         String appUrl;
         String webUrl;
 
-        // Every branch assigns all three URLs, so each one is definitely set before the AppData is
+        // Every branch assigns all three URLs, so each one is definitely set before the LinkSet is
         // constructed.
         switch (appMarket) {
             case AMAZON:
@@ -104,7 +103,7 @@ public final class StoreUtilsKt {
                 break;
         }
 
-        return new AppData(storeUrl, appUrl, webUrl);
+        return new LinkSet(storeUrl, appUrl, webUrl);
     }
 
     /**

@@ -4,13 +4,13 @@ import ads.AdsInitializer;
 import app.core.AppMarket;
 import app.core.Environment;
 import app.core.EventLevel;
-import app.model.AdType;
-import app.model.ConsentFlow;
-import app.model.ConsentStatus;
-import app.model.EnvironmentType;
+import app.ads.AdType;
+import app.consent.ConsentFlow;
+import app.consent.ConsentStatus;
+import app.core.EnvironmentType;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import config.AdsController;
+import app.config.AdsController;
 import shop.Product;
 import util.CollectionUtils;
 
@@ -143,18 +143,18 @@ public final class AppConfig {
      * List.get throw. A null element would fail when isAdEnabled unboxes it.
      */
     public void loadConfig(AdsController configManager) {
-      AppConfig.appName = configManager.getGameConfig().getAppName();
+      AppConfig.appName = configManager.getGameConfig().getGameName();
       int length = AppConfig.adFlags.length;
 
       for (int i = 0; i < length; ++i) {
-        AppConfig.adFlags[i] = (Boolean)configManager.getAdConfig().getFlags().get(i);
+        AppConfig.adFlags[i] = (Boolean)configManager.getAdConfig().getAdEnabledFlags().get(i);
       }
 
-      AppConfig.adsAllowed = configManager.getGameConfig().getAdsAllowed();
-      AppConfig.consentRequired = configManager.getGameConfig().getConsentRequired();
-      AppConfig.sdkReady = configManager.getGameConfig().getSdkReady();
+      AppConfig.adsAllowed = configManager.getGameConfig().getCoppaEnabled();
+      AppConfig.consentRequired = configManager.getGameConfig().getFundingChoiceEnabled();
+      AppConfig.sdkReady = configManager.getGameConfig().getHasStore();
       AppConfig.debugMode = configManager.getDebugConfig().isDebugMode();
-      AppConfig.adsEnabledByConfig = configManager.getGameConfig().getAdsEnabled();
+      AppConfig.adsEnabledByConfig = configManager.getGameConfig().getGenericConsentDialogEnabled();
     }
   }
 }

@@ -19,11 +19,11 @@ import app.core.EventLevel;
 import app.core.LinkSet;
 import app.core.SocialId;
 import app.core.StoreUtilsKt;
-import app.model.EnvironmentType;
+import app.core.EnvironmentType;
 import com.badlogic.gdx.Gdx;
 import com.calrator.matchstick.R;
-import tuple.Pairs;
-import util.ResultUtils;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Locale;
 
@@ -48,7 +48,7 @@ public final class ExternalLinks {
     this.analytics = analyticsHelper;
     this.store = AppConfig.store;
     EventLevel eventLevel = AppConfig.eventLevel;
-    boolean storeInstalled = this.isPackageInstalled(this.store.getStorePackage(), activity);
+    boolean storeInstalled = this.isPackageInstalled(this.store.getPackageName(), activity);
     String packageName = activity.getPackageName();
     this.linkSet = StoreUtilsKt.buildStoreLinks(this.store, eventLevel, storeInstalled, packageName);
     this.logLaunch();
@@ -69,7 +69,7 @@ public final class ExternalLinks {
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       String exceptionMsg = e.getMessage();
-      analytics.logErrorEvent(AnalyticsEvent.APP_NOT_FOUND.name() + "_E", ResultUtils.toMap(Pairs.of("Application_Package", packageName), Pairs.of("exception", exceptionMsg != null ? exceptionMsg : "exception message is null")));
+      analytics.logErrorEvent(AnalyticsEvent.APP_NOT_FOUND.name() + "_E", MapsKt.mapOf(TuplesKt.to("Application_Package", packageName), TuplesKt.to("exception", exceptionMsg != null ? exceptionMsg : "exception message is null")));
       if (!AppConfig.adManager.isLive()) {
         e.printStackTrace();
       }
@@ -101,10 +101,10 @@ public final class ExternalLinks {
       AppConfig.environment = EnvironmentType.values()[1];
       AppConfig.buildType = Environment.values()[2];
       AppConfig.appName = this.activity.getString(R.string.app_name);
-      analytics.logEvent(AnalyticsEvent.GAME_LAUNCHED, ResultUtils.toMap(Pairs.of("Downloaded_From", this.store.name()), Pairs.of("QA_Cheats", String.valueOf(AppConfig.qaCheats)), Pairs.of("Version_Name", "1.0.10")));
+      analytics.logEvent(AnalyticsEvent.GAME_LAUNCHED, MapsKt.mapOf(TuplesKt.to("Downloaded_From", this.store.name()), TuplesKt.to("QA_Cheats", String.valueOf(AppConfig.qaCheats)), TuplesKt.to("Version_Name", "1.0.10")));
     } catch (Exception e) {
       String exceptionMessage = e.getMessage();
-      analytics.logErrorEvent(AnalyticsEvent.GAME_LAUNCHED.name() + "_E", ResultUtils.toMap(Pairs.of("Downloaded_From", this.store.name()), Pairs.of("QA_Cheats", String.valueOf(AppConfig.qaCheats)), Pairs.of("Version_Name", "1.0.10"), Pairs.of("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
+      analytics.logErrorEvent(AnalyticsEvent.GAME_LAUNCHED.name() + "_E", MapsKt.mapOf(TuplesKt.to("Downloaded_From", this.store.name()), TuplesKt.to("QA_Cheats", String.valueOf(AppConfig.qaCheats)), TuplesKt.to("Version_Name", "1.0.10"), TuplesKt.to("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
       analytics.recordException(e);
       if (!AppConfig.adManager.isLive()) {
         e.printStackTrace();
@@ -125,13 +125,13 @@ public final class ExternalLinks {
    */
   public final void openMoreGames() {
     try {
-      analytics.logEvent(AnalyticsEvent.MORE_GAMES_CLICKED, ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", this.linkSet.getMoreGamesUrl())));
+      analytics.logEvent(AnalyticsEvent.MORE_GAMES_CLICKED, MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getMoreGamesUrl())));
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.linkSet.getMoreGamesUrl()));
       intent.addFlags(this.shareFlags());
       this.activity.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       String exceptionMessage = e.getMessage();
-      analytics.logErrorEvent(AnalyticsEvent.MORE_GAMES_CLICKED.name() + "_E", ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", this.linkSet.getMoreGamesUrl()), Pairs.of("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
+      analytics.logErrorEvent(AnalyticsEvent.MORE_GAMES_CLICKED.name() + "_E", MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getMoreGamesUrl()), TuplesKt.to("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
       analytics.recordException(e);
       if (!AppConfig.adManager.isLive()) {
         e.printStackTrace();
@@ -150,7 +150,7 @@ public final class ExternalLinks {
             exceptionMessage = "exception message is null";
           }
 
-          analytics.logErrorEvent(AnalyticsEvent.MORE_GAMES_CLICKED.name() + "_E2", ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", linkSetNoApp.getMoreGamesUrl()), Pairs.of("exception", exceptionMessage)));
+          analytics.logErrorEvent(AnalyticsEvent.MORE_GAMES_CLICKED.name() + "_E2", MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", linkSetNoApp.getMoreGamesUrl()), TuplesKt.to("exception", exceptionMessage)));
           analytics.recordException(e2);
           if (!AppConfig.adManager.isLive()) {
             e2.printStackTrace();
@@ -166,13 +166,13 @@ public final class ExternalLinks {
    */
   public final void rateGame() {
     try {
-      analytics.logEvent(AnalyticsEvent.RATE_GAME_CLICKED, ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", this.linkSet.getRateUrl())));
+      analytics.logEvent(AnalyticsEvent.RATE_GAME_CLICKED, MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getRateUrl())));
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.linkSet.getRateUrl()));
       intent.addFlags(this.shareFlags());
       this.activity.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       String exceptionMessage = e.getMessage();
-      analytics.logErrorEvent(AnalyticsEvent.RATE_GAME_CLICKED.name() + "_E", ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", this.linkSet.getRateUrl()), Pairs.of("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
+      analytics.logErrorEvent(AnalyticsEvent.RATE_GAME_CLICKED.name() + "_E", MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getRateUrl()), TuplesKt.to("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
       analytics.recordException(e);
       if (!AppConfig.adManager.isLive()) {
         e.printStackTrace();
@@ -189,7 +189,7 @@ public final class ExternalLinks {
             exceptionMessage = "exception message is null";
           }
 
-          analytics.logErrorEvent(AnalyticsEvent.RATE_GAME_CLICKED.name() + "_E2", ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", linkSetNoApp.getRateUrl()), Pairs.of("exception", exceptionMessage)));
+          analytics.logErrorEvent(AnalyticsEvent.RATE_GAME_CLICKED.name() + "_E2", MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", linkSetNoApp.getRateUrl()), TuplesKt.to("exception", exceptionMessage)));
           analytics.recordException(e2);
           if (!AppConfig.adManager.isLive()) {
             e2.printStackTrace();
@@ -206,12 +206,12 @@ public final class ExternalLinks {
    */
   public final void shareGame() {
     try {
-      analytics.logEvent(AnalyticsEvent.SHARE_CLICKED, ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", this.linkSet.getShareUrl())));
+      analytics.logEvent(AnalyticsEvent.SHARE_CLICKED, MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getShareUrl())));
       Intent intent = this.createShareIntent(this.linkSet.getShareUrl());
       this.activity.startActivity(Intent.createChooser(intent, (CharSequence)"Share via"));
     } catch (Exception e) {
       String exceptionMessage = e.getMessage();
-      analytics.logErrorEvent(AnalyticsEvent.SHARE_CLICKED.name() + "_E", ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", this.linkSet.getShareUrl()), Pairs.of("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
+      analytics.logErrorEvent(AnalyticsEvent.SHARE_CLICKED.name() + "_E", MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getShareUrl()), TuplesKt.to("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
       analytics.recordException(e);
       if (!AppConfig.adManager.isLive()) {
         e.printStackTrace();
@@ -228,7 +228,7 @@ public final class ExternalLinks {
             exceptionMessage = "exception message is null";
           }
 
-          analytics.logErrorEvent(AnalyticsEvent.SHARE_CLICKED.name() + "_E2", ResultUtils.toMap(Pairs.of("Platform", Gdx.app.getType().name()), Pairs.of("URL", linkSetNoApp.getShareUrl()), Pairs.of("exception", exceptionMessage)));
+          analytics.logErrorEvent(AnalyticsEvent.SHARE_CLICKED.name() + "_E2", MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", linkSetNoApp.getShareUrl()), TuplesKt.to("exception", exceptionMessage)));
           analytics.recordException(e2);
           if (!AppConfig.adManager.isLive()) {
             e2.printStackTrace();
@@ -350,7 +350,7 @@ public final class ExternalLinks {
       break;
     }
 
-    analytics.logEvent(AnalyticsEvent.SOCIAL_PAGE_OPENED, ResultUtils.toMap(Pairs.of("platform", Gdx.app.getType().name()), Pairs.of("type", socialID.getType().name()), Pairs.of("social_app_launched", String.valueOf(appLaunched))));
+    analytics.logEvent(AnalyticsEvent.SOCIAL_PAGE_OPENED, MapsKt.mapOf(TuplesKt.to("platform", Gdx.app.getType().name()), TuplesKt.to("type", socialID.getType().name()), TuplesKt.to("social_app_launched", String.valueOf(appLaunched))));
   }
 
   /**
@@ -379,7 +379,7 @@ public final class ExternalLinks {
       failed = true;
     }
 
-    analytics.logEvent(AnalyticsEvent.MAIL_COMPOSER_OPENED, ResultUtils.toMap(Pairs.of("platform", Gdx.app.getType().name()), Pairs.of("email", email), Pairs.of("is_failed", String.valueOf(failed))));
+    analytics.logEvent(AnalyticsEvent.MAIL_COMPOSER_OPENED, MapsKt.mapOf(TuplesKt.to("platform", Gdx.app.getType().name()), TuplesKt.to("email", email), TuplesKt.to("is_failed", String.valueOf(failed))));
   }
 
   private static final void showComposerError(ExternalLinks links) {

@@ -13,10 +13,10 @@ import app.core.Language;
 import java.util.List;
 import java.util.Locale;
 
-import assets.AssetKey;
-import assets.AssetStore;
-import loaders.BundleLoader;
-import texture.AssetTexture;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
+import com.badlogic.gdx.graphics.Texture;
 import util.CollectionUtils;
 
 /**
@@ -25,18 +25,18 @@ import util.CollectionUtils;
  * finishLoading has run.
  */
 public final class LegalAssets implements Disposable {
-  private final AssetStore assetManager;
-  private final AssetTexture texture;
-  private final AssetKey<I18NBundle> bundleDescriptor;
-  private final AssetTexture matchTexture;
+  private final AssetManager assetManager;
+  private final Texture texture;
+  private final AssetDescriptor<I18NBundle> bundleDescriptor;
+  private final Texture matchTexture;
   private final BitmapFont smallFont;
   private final BitmapFont largeFont;
-  private final AssetTexture matchPlaceTexture;
+  private final Texture matchPlaceTexture;
   private final Label.LabelStyle labelStyle;
   private final List<Color> palette;
   private final List<Color> greyPalette;
   private final Color darkColor;
-  private final AssetKey<Skin> skinDescriptor;
+  private final AssetDescriptor<Skin> skinDescriptor;
   public I18NBundle bundle;
   public Skin skin;
   private final TextureAtlas atlas;
@@ -46,23 +46,23 @@ public final class LegalAssets implements Disposable {
     this.atlas = new TextureAtlas("legal_assets.atlas");
     BitmapFont font = new BitmapFont(Gdx.files.internal("skin/Roboto-Medium_24.fnt"));
     // Linear filtering keeps the font glyphs smooth when text is scaled.
-    font.getRegion().getTexture().setFilter(AssetTexture.Filter.Linear, AssetTexture.Filter.Linear);
+    font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     this.smallFont = font;
     font = new BitmapFont(Gdx.files.internal("skin/Roboto-Medium_32.fnt"));
-    font.getRegion().getTexture().setFilter(AssetTexture.Filter.Linear, AssetTexture.Filter.Linear);
+    font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     this.largeFont = font;
     // The default label style uses the 24 px font.
-    this.labelStyle = new Label.LabelStyle(this.smallFont, Color.e);
-    this.assetManager = new AssetStore();
-    this.skinDescriptor = new AssetKey<>("skin/cloud-form-ui.json", Skin.class);
-    this.matchPlaceTexture = new AssetTexture("match_place.png");
-    this.matchTexture = new AssetTexture("match.png");
-    this.texture = new AssetTexture("tex.png");
+    this.labelStyle = new Label.LabelStyle(this.smallFont, Color.WHITE);
+    this.assetManager = new AssetManager();
+    this.skinDescriptor = new AssetDescriptor<>("skin/cloud-form-ui.json", Skin.class);
+    this.matchPlaceTexture = new Texture("match_place.png");
+    this.matchTexture = new Texture("match.png");
+    this.texture = new Texture("tex.png");
     this.palette = CollectionUtils.asList(new Color[]{Color.valueOf("#FFFFFF"), Color.valueOf("#FFE5CC"), Color.valueOf("#eeeeee"), Color.valueOf("#CCFFE5"), Color.valueOf("#CCFFFF"), Color.valueOf("#CCCCFF"), Color.valueOf("#FFCCCC"), Color.valueOf("#FFCCFF")});
     this.greyPalette = CollectionUtils.asList(new Color[]{Color.valueOf("#FFFFFF"), Color.valueOf("#e5e5e5")});
     // prefs.getLang() is an ordinal into Language, so a stored value outside that range throws
     // here. The bundle locale is built from that language's code.
-    this.bundleDescriptor = new AssetKey<>("i18/MyBundle", I18NBundle.class, new BundleLoader.Params(new Locale((Language.values()[prefs.getLang()]).getCode())));
+    this.bundleDescriptor = new AssetDescriptor<>("i18/MyBundle", I18NBundle.class, new I18NBundleLoader.I18NBundleParameter(new Locale((Language.values()[prefs.getLang()]).getCode())));
     this.darkColor = Color.valueOf("#001b2e");
     this.greyColor = Color.valueOf("#757575");
     this.loadAssets();
@@ -88,11 +88,11 @@ public final class LegalAssets implements Disposable {
     return this.greyPalette;
   }
 
-  public final AssetTexture getMatchTexture() {
+  public final Texture getMatchTexture() {
     return this.matchTexture;
   }
 
-  public final AssetTexture getMatchPlaceTexture() {
+  public final Texture getMatchPlaceTexture() {
     return this.matchPlaceTexture;
   }
 
@@ -108,7 +108,7 @@ public final class LegalAssets implements Disposable {
     }
   }
 
-  public final AssetTexture getTexture() {
+  public final Texture getTexture() {
     return this.texture;
   }
 
@@ -116,7 +116,7 @@ public final class LegalAssets implements Disposable {
     return this.darkColor;
   }
 
-  public final AssetStore getAssetManager() {
+  public final AssetManager getAssetManager() {
     return this.assetManager;
   }
 
@@ -146,7 +146,7 @@ public final class LegalAssets implements Disposable {
   }
 
   /**
-   * AssetStore.get needs both queued assets fully loaded, so this must be called only after the
+   * AssetManager.get needs both queued assets fully loaded, so this must be called only after the
    * store finishes loading.
    */
   public final void finishLoading() {

@@ -1,6 +1,6 @@
 package app.game;
 
-import promo.PromoManager;
+import purchase.PromoManager;
 import ads.AdHelper;
 import pelnefen.PelneFenScreen;
 import pelnefen.ConfirmScreen;
@@ -16,16 +16,16 @@ import app.settings.PuzzleScreen;
 import app.settings.SettingsScreen;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import dialogs.DialogType;
-import tracking.AdProvider;
-import tracking.AnalyticsTracker;
-import adtypes.AdType;
-import adtypes.NativeAdType;
-import qa.Unit;
-import ra.h_2;
-import adsconfig.AdsController;
-import xa.Function0;
-import ya.Intrinsics;
+import app.settings.DialogType;
+import nativeads.AdProvider;
+import nativeads.AnalyticsTracker;
+import app.ads.AdType;
+import app.ads.NativeAd2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import app.config.AdsController;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class MainGame extends Game {
      * screens are created later in a(), so their getters fail if called before then.
      */
     public MainGame(PlatformServices platformServices) {
-        Intrinsics.e(platformServices, "platformServices");
+        Intrinsics.checkNotNullParameter(platformServices, "platformServices");
         this.platform = platformServices;
         screens = new ArrayList<>();
         adsController = new AdsController(this);
@@ -74,46 +74,46 @@ public final class MainGame extends Game {
     private void addScreen() {
         // If a gate's condition stays true after its callback, the same gate is shown again,
         // because the re-entry repeats every check from the top.
-        if (AppConfig.Companion.isPelneFenNeeded(getPrefs())) {
-            d(new PelneFenScreen(this, ()-> {
+        if (AppConfig.adManager.isAdsAllowed(getPrefs())) {
+            setScreen(new PelneFenScreen(this, ()-> {
                 addScreen2(this);
-                return Unit.a;
+                return Unit.INSTANCE;
             }));
             return;
         }
 
-        if (AppConfig.Companion.isConsentRequired()) {
+        if (AppConfig.adManager.isConsentRequired()) {
             MainGame thisInstance = this;
             // The confirm screen is set from a posted runnable rather than directly, so the switch
             // happens on a later pass of the main loop.
-            Gdx.a.postRunnable(() -> addScreenOnMainThread(thisInstance));
+            Gdx.app.postRunnable(() -> addScreenOnMainThread(thisInstance));
             return;
         }
 
-        if (AppConfig.Companion.isGenericConsentNeeded(getPrefs())) {
-            d(new GenericDialogScreen(this, DialogType.GENERIC_CONSENT, ()-> {
+        if (AppConfig.adManager.isAdsEnabledWithoutConsent(getPrefs())) {
+            setScreen(new GenericDialogScreen(this, DialogType.GENERIC_CONSENT, ()-> {
                 addScreen2(this);
-                return Unit.a;
+                return Unit.INSTANCE;
             }));
             return;
         }
 
         if (adsController.isForceUpdateRequired()) {
-            d(new GenericDialogScreen(this, DialogType.FORCE_UPDATE, ()-> {
+            setScreen(new GenericDialogScreen(this, DialogType.FORCE_UPDATE, ()-> {
                 addScreen2(this);
-                return Unit.a;
+                return Unit.INSTANCE;
             }));
             return;
         }
 
         // loadingScreen is assigned in a() just before addScreen() is first called; if it were
-        // still null, Intrinsics.s would throw before d() is reached.
+        // still null, Intrinsics.s would throw before setScreen() is reached.
         LoadingScreen loadingScreen = this.loadingScreen;
         if (loadingScreen == null) {
-            Intrinsics.s("loadingScreen");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingScreen");
             loadingScreen = null;
         }
-        d(loadingScreen);
+        setScreen(loadingScreen);
     }
 
     /**
@@ -121,37 +121,37 @@ public final class MainGame extends Game {
      * sequence just like the other gates do.
      */
     private static void addScreenOnMainThread(final MainGame main) {
-        Intrinsics.e(main, "this$0");
-        main.d(new ConfirmScreen(main, () -> {
+        Intrinsics.checkNotNullParameter(main, "this$0");
+        main.setScreen(new ConfirmScreen(main, () -> {
             addScreen2(main);
-            return Unit.a;
+            return Unit.INSTANCE;
         }, false, 4, null));
     }
 
-    public final boolean hasNativeAd(NativeAdType nativeAdType) {
-        Intrinsics.e(nativeAdType, "nativeAdType");
+    public final boolean hasNativeAd(NativeAd2 nativeAdType) {
+        Intrinsics.checkNotNullParameter(nativeAdType, "nativeAdType");
         return this.platform.hasNativeAd(nativeAdType);
     }
 
-    public final void logEvent(String event, String[] pair) {
-        Intrinsics.e(event, "event");
-        Intrinsics.e(pair, "pair");
+    public final void logEvent(String event, String... pair) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(pair, "pair");
         this.platform.logEvent(event, pair);
     }
 
-    public final void logGameEvent(AnalyticsEvent event, String[] pair) {
-        Intrinsics.e(event, "event");
-        Intrinsics.e(pair, "pair");
+    public final void logGameEvent(AnalyticsEvent event, String... pair) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(pair, "pair");
         logEvent(event.name(), pair);
     }
 
     public final void registerEmail(String emailID) {
-        Intrinsics.e(emailID, "emailID");
+        Intrinsics.checkNotNullParameter(emailID, "emailID");
         this.platform.registerEmail(emailID);
     }
 
     public final void linkSocialAccount(SocialId socialID) {
-        Intrinsics.e(socialID, "socialID");
+        Intrinsics.checkNotNullParameter(socialID, "socialID");
         this.platform.linkSocialAccount(socialID);
     }
 
@@ -163,59 +163,59 @@ public final class MainGame extends Game {
     public final void acceptConsent() {
         getPrefs().setNoAdsEnabled(true);
         this.platform.setBannersShown(false);
-        analytics.sendConsent();
+        analytics.hideAll();
 
         // Switches the app-wide ad type once consent has been accepted.
-        AppConfig.Companion.setAdType(AdType.NATIVE);
+        AppConfig.adManager.disableAd(AdType.NATIVE);
     }
 
     public final void setAboutScreen(AboutScreen aboutScreen) {
-        Intrinsics.e(aboutScreen, "<set-?>");
+        Intrinsics.checkNotNullParameter(aboutScreen, "<set-?>");
         this.aboutScreen = aboutScreen;
     }
 
     public final void setAssets(LegalAssets legalAssets) {
-        Intrinsics.e(legalAssets, "<set-?>");
+        Intrinsics.checkNotNullParameter(legalAssets, "<set-?>");
         this.assets = legalAssets;
     }
 
     public final void reportError(Throwable exception) {
-        Intrinsics.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.platform.reportError(exception);
     }
 
     public final void setGameScreen(PuzzleScreen gameScreen) {
-        Intrinsics.e(gameScreen, "<set-?>");
+        Intrinsics.checkNotNullParameter(gameScreen, "<set-?>");
         this.gameScreen = gameScreen;
     }
 
     public final void setHomeScreen(HomeScreen homeScreen) {
-        Intrinsics.e(homeScreen, "<set-?>");
+        Intrinsics.checkNotNullParameter(homeScreen, "<set-?>");
         this.homeScreen = homeScreen;
     }
 
     public final void setLevelScreen(LevelScreen levelScreen) {
-        Intrinsics.e(levelScreen, "<set-?>");
+        Intrinsics.checkNotNullParameter(levelScreen, "<set-?>");
         this.levelScreen = levelScreen;
     }
 
     public final void setPHManager(TextLocalizer textLocalizer) {
-        Intrinsics.e(textLocalizer, "<set-?>");
+        Intrinsics.checkNotNullParameter(textLocalizer, "<set-?>");
         this.pHManager = textLocalizer;
     }
 
     public final void setPrefs(Prefs prefs) {
-        Intrinsics.e(prefs, "<set-?>");
+        Intrinsics.checkNotNullParameter(prefs, "<set-?>");
         this.prefs = prefs;
     }
 
     public final void setSettingsScreen(SettingsScreen settingsScreen) {
-        Intrinsics.e(settingsScreen, "<set-?>");
+        Intrinsics.checkNotNullParameter(settingsScreen, "<set-?>");
         this.settingsScreen = settingsScreen;
     }
 
     public final void setSoundManager(SoundManager soundManager) {
-        Intrinsics.e(soundManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(soundManager, "<set-?>");
         this.soundManager = soundManager;
     }
 
@@ -224,18 +224,18 @@ public final class MainGame extends Game {
      * which both read them; loadingScreen must be set before addScreen() runs the gates.
      */
     @Override
-    public void a() {
-        AppConfig.Companion.onPreInit(this);
+    public void create() {
+        AppConfig.adManager.start(this);
         setPrefs(new Prefs());
-        AppConfig.Companion.onPostInit(this);
+        AppConfig.adManager.applyNoAds(this);
 
         setAssets(new LegalAssets(getPrefs()));
         setSoundManager(new SoundManager(getPrefs(), getAssets().getAssetManager()));
 
-        loadingScreen = new LoadingScreen(this, false, 2, null);
+        loadingScreen = new LoadingScreen(this, false);
         addScreen();
         // 4 is the back key code
-        Gdx.d.setCatchKey(4, true);
+        Gdx.input.setCatchKey(4, true);
     }
 
     /**
@@ -268,8 +268,8 @@ public final class MainGame extends Game {
     }
 
     public final void showConsentForm(Function0<Unit> switchScreen, Function0<Unit> formOpenCallback) {
-        Intrinsics.e(switchScreen, "switchScreen");
-        Intrinsics.e(formOpenCallback, "formOpenCallback");
+        Intrinsics.checkNotNullParameter(switchScreen, "switchScreen");
+        Intrinsics.checkNotNullParameter(formOpenCallback, "formOpenCallback");
         this.platform.showConsentForm(switchScreen, formOpenCallback);
     }
 
@@ -277,15 +277,15 @@ public final class MainGame extends Game {
      * A native ad is tracked only when it is being shown; hide requests pass through untracked,
      * and nothing at all happens when no-ads is on.
      */
-    public final void showNativeAd(boolean show, NativeAdType nativeAdType) {
-        Intrinsics.e(nativeAdType, "nativeAdType");
+    public final void showNativeAd(boolean show, NativeAd2 nativeAdType) {
+        Intrinsics.checkNotNullParameter(nativeAdType, "nativeAdType");
         if (getPrefs().getNoAdsEnabled()) {
             return;
         }
 
         this.platform.showNativeAd(show, nativeAdType);
         if (show) {
-            analytics.trackNativeAd(AdProvider.GOOGLE_NATIVE);
+            analytics.clearType(AdProvider.GOOGLE_NATIVE);
         }
     }
 
@@ -299,7 +299,7 @@ public final class MainGame extends Game {
     }
 
     public final void logMessage(String msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.platform.logMessage(msg);
     }
 
@@ -313,7 +313,7 @@ public final class MainGame extends Game {
     @Override
     public void resume() {
         super.resume();
-        analytics.trackAdProvider(AdProvider.IN_HOUSE);
+        analytics.loadAds(AdProvider.IN_HOUSE);
     }
 
     /**
@@ -325,15 +325,15 @@ public final class MainGame extends Game {
 
         setPHManager(new TextLocalizer(getAssets().getBundle()));
 
-        setHomeScreen(new HomeScreen(this, false, 2, null));
+        setHomeScreen(new HomeScreen(this, false));
         setGameScreen(new PuzzleScreen(this, true));
         setLevelScreen(new LevelScreen(this, true));
         setSettingsScreen(new SettingsScreen(this, true));
         setAboutScreen(new AboutScreen(this, true));
 
-        d(getHomeScreen());
+        setScreen(getHomeScreen());
         // Registers the five main screens in the screens list.
-        h_2.k(screens, new BaseScreen[]{
+        CollectionsKt.addAll(screens, new BaseScreen[]{
                 getHomeScreen(),
                 getGameScreen(),
                 getLevelScreen(),
@@ -343,14 +343,14 @@ public final class MainGame extends Game {
 
         // Promotions start only if the SDK was ready when this ran; nothing here retries later.
         if (AppConfig.sdkReady) {
-            promo.start(this);
+            promo.install(this);
         }
 
         trackScreen("initScreen_completed");
     }
 
     public final boolean isPackageInstalled(String packageName) {
-        Intrinsics.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         return this.platform.isPackageInstalled(packageName);
     }
 
@@ -423,7 +423,7 @@ public final class MainGame extends Game {
     }
 
     public final void exitGame() {
-        Gdx.a.exit();
+        Gdx.app.exit();
     }
 
     public final AdHelper getAdHelper() {
@@ -439,7 +439,7 @@ public final class MainGame extends Game {
         if (aboutScreen != null) {
             return aboutScreen;
         }
-        Intrinsics.s("aboutScreen");
+        Intrinsics.throwUninitializedPropertyAccessException("aboutScreen");
         return null;
     }
 
@@ -448,7 +448,7 @@ public final class MainGame extends Game {
         if (legalAssets != null) {
             return legalAssets;
         }
-        Intrinsics.s("assets");
+        Intrinsics.throwUninitializedPropertyAccessException("assets");
         return null;
     }
 
@@ -461,7 +461,7 @@ public final class MainGame extends Game {
         if (puzzleScreen != null) {
             return puzzleScreen;
         }
-        Intrinsics.s("gameScreen");
+        Intrinsics.throwUninitializedPropertyAccessException("gameScreen");
         return null;
     }
 
@@ -470,7 +470,7 @@ public final class MainGame extends Game {
         if (homeScreen != null) {
             return homeScreen;
         }
-        Intrinsics.s("homeScreen");
+        Intrinsics.throwUninitializedPropertyAccessException("homeScreen");
         return null;
     }
 
@@ -483,7 +483,7 @@ public final class MainGame extends Game {
         if (levelScreen != null) {
             return levelScreen;
         }
-        Intrinsics.s("levelScreen");
+        Intrinsics.throwUninitializedPropertyAccessException("levelScreen");
         return null;
     }
 
@@ -496,7 +496,7 @@ public final class MainGame extends Game {
         if (textLocalizer != null) {
             return textLocalizer;
         }
-        Intrinsics.s("pHManager");
+        Intrinsics.throwUninitializedPropertyAccessException("pHManager");
         return null;
     }
 
@@ -505,7 +505,7 @@ public final class MainGame extends Game {
         if (prefs != null) {
             return prefs;
         }
-        Intrinsics.s("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         return null;
     }
 
@@ -514,7 +514,7 @@ public final class MainGame extends Game {
         if (settingsScreen != null) {
             return settingsScreen;
         }
-        Intrinsics.s("settingsScreen");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsScreen");
         return null;
     }
 
@@ -523,7 +523,7 @@ public final class MainGame extends Game {
         if (soundManager != null) {
             return soundManager;
         }
-        Intrinsics.s("soundManager");
+        Intrinsics.throwUninitializedPropertyAccessException("soundManager");
         return null;
     }
 }

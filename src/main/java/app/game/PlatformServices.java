@@ -3,16 +3,16 @@ package app.game;
 import ads.AdHelper;
 import app.core.SocialId;
 import billing.BillingService;
-import adtypes.NativeAdType;
-import qa.Unit;
-import xa.Function0;
+import app.ads.NativeAd2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Platform bridge that MainGame delegates to for ads, analytics, store, social and system actions.
  * Everything here is implemented per platform.
  */
 public interface PlatformServices {
-    boolean hasNativeAd(NativeAdType nativeAdType);
+    boolean hasNativeAd(NativeAd2 nativeAdType);
 
     void logEvent(String event, String[] pair);
 
@@ -32,7 +32,7 @@ public interface PlatformServices {
      */
     void showConsentForm(Function0<Unit> switchScreen, Function0<Unit> formOpenCallback);
 
-    void showNativeAd(boolean show, NativeAdType nativeAdType);
+    void showNativeAd(boolean show, NativeAd2 nativeAdType);
 
     void showRewardedAd();
 

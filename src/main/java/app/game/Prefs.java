@@ -8,8 +8,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.UUID;
 
-import ya.DefaultConstructorMarker;
-import ya.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps settings in memory and writes them to Preferences; every setter flushes right away, so
@@ -21,14 +21,14 @@ public final class Prefs {
     private final Preferences preferences;
     private int age, adTarget, lang, ambience, theme;
     private int hintUsed, hintAvailable, savedLevel, highScore;
-    private boolean sound, consent, quotes, noAdsEnabled, attPopupRequested, loginRecorded, timer;
+    private boolean sound, consent, quotes, noAdsEnabled, attPopupRequested, loginRecorded, timer, restoredPurchases;
     private String identifier;
 
     public Prefs() {
         // The store name depends on the app package, so builds with different packages keep
         // separate saved data.
-        Preferences preferences = Gdx.a.getPreferences("com." + AppConfig.eventLevel.getAppPackage() + ".matchstick");
-        Intrinsics.d(preferences, "app.getPreferences(\"com.\u2026}.${AppData.appPackage}\")");
+        Preferences preferences = Gdx.app.getPreferences("com." + AppConfig.eventLevel.getAppPackage() + ".matchstick");
+        Intrinsics.checkNotNullExpressionValue(preferences, "app.getPreferences(\"com.\u2026}.${AppData.appPackage}\")");
         this.preferences = preferences;
         sound = true;
         quotes = true;
@@ -39,12 +39,13 @@ public final class Prefs {
         // read, so a first launch saves its generated ID.
         String defaultID = UUID.randomUUID().toString();
         String tempId = this.preferences.getString("identifier", defaultID);
-        Intrinsics.d(tempId, "prefs.getString(\"identif\u2026.randomUUID().toString())");
+        Intrinsics.checkNotNullExpressionValue(tempId, "prefs.getString(\"identif\u2026.randomUUID().toString())");
         setIdentifier(tempId);
 
         setConsent(this.preferences.getBoolean("consent", false));
         setNoAdsEnabled(this.preferences.getBoolean("noAdsEnabled", false));
         setAttPopupRequested(this.preferences.getBoolean("isATTPopupRequested", false));
+        setRestoredPurchases(this.preferences.getBoolean("restoredPurchases", false));
         setAge(this.preferences.getInteger("age", 0));
         setAdTarget(this.preferences.getInteger("adTarget", 0));
         setLang(this.preferences.getInteger("lang", 0));
@@ -162,6 +163,12 @@ public final class Prefs {
         this.attPopupRequested = b;
     }
 
+    public final void setRestoredPurchases(boolean b) {
+        this.preferences.putBoolean("restoredPurchases", b);
+        this.preferences.flush();
+        this.restoredPurchases = b;
+    }
+
     public final void setAdTarget(int i) {
         this.preferences.putInteger("adTarget", i);
         this.preferences.flush();
@@ -205,7 +212,7 @@ public final class Prefs {
     }
 
     public final void setIdentifier(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.preferences.putString("identifier", value);
         this.preferences.flush();
         this.identifier = value;
@@ -259,6 +266,10 @@ public final class Prefs {
 
     public final int getTheme() {
         return this.theme;
+    }
+
+    public final boolean hasRestoredPurchases() {
+        return this.restoredPurchases;
     }
 
     public final boolean getAttPopupRequested() {

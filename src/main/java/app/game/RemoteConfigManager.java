@@ -9,10 +9,10 @@ import java.util.Map;
 
 import app.core.AnalyticsEvent;
 import m7.FirebaseRemoteConfigSettings;
-import ra.x_2;
+import kotlin.collections.MapsKt;
 import analytics.AnalyticsHelper;
-import ya.DefaultConstructorMarker;
-import ya.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches Firebase Remote Config using settings and defaults supplied by AdsController, and passes
@@ -28,11 +28,11 @@ public final class RemoteConfigManager {
     private String configKey;
 
     public RemoteConfigManager(AnalyticsHelper analyticsHelper) {
-        Intrinsics.e(analyticsHelper, "analyticsHelper");
+        Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
         this.analytics = analyticsHelper;
         this.configKey = "";
         FirebaseRemoteConfig instance = FirebaseRemoteConfig.j();
-        Intrinsics.d(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         this.remoteConfig = instance;
     }
 
@@ -41,13 +41,13 @@ public final class RemoteConfigManager {
      * logged and the previous ad config stays in place.
      */
     private static void onFetchComplete(MainGame main, RemoteConfigManager this0, Task task) {
-        Intrinsics.e(main, "$main");
-        Intrinsics.e(this0, "this$0");
-        Intrinsics.e(task, "task");
+        Intrinsics.checkNotNullParameter(main, "$main");
+        Intrinsics.checkNotNullParameter(this0, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
             main.getAdsController().applyRemoteConfig(this0.getConfigValue());
         } else {
-            this0.analytics.logEvent(AnalyticsEvent.REMOTE_CONFIG_FETCH_ACTIVATE_ERROR, x_2.d());
+            this0.analytics.logEvent(AnalyticsEvent.REMOTE_CONFIG_FETCH_ACTIVATE_ERROR, MapsKt.emptyMap());
         }
     }
 
@@ -56,11 +56,11 @@ public final class RemoteConfigManager {
      * The fetch interval and defaults are set first so the request uses them.
      */
     public final void fetchConfig(Activity activity, MainGame main) {
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(main, "main");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(main, "main");
         this.configKey = main.getAdsController().getConfigKey();
-        FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder().d(main.getAdsController().getRemoteSettings().getFetchIntervalSeconds()).c();
-        Intrinsics.d(build, "Builder()\n            .s\u2026Sec)\n            .build()");
+        FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder().d(main.getAdsController().getGameConfig().getFetchTimeInSec()).c();
+        Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .s\u2026Sec)\n            .build()");
         this.remoteConfig.t(build);
         this.remoteConfig.v((Map<String, Object>) (Map) main.getAdsController().getDefaults());
         RemoteConfigManager this0 = this;
@@ -73,7 +73,7 @@ public final class RemoteConfigManager {
 
     private final String getConfigValue() {
         String l = this.remoteConfig.l(this.configKey);
-        Intrinsics.d(l, "firebaseRemoteConfig.getString(configKey)");
+        Intrinsics.checkNotNullExpressionValue(l, "firebaseRemoteConfig.getString(configKey)");
         return l;
     }
 

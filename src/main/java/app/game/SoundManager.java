@@ -6,10 +6,10 @@ import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.AssetDescriptor;
-import l1.AssetManager;
-import o1.Sound;
-import ya.Intrinsics;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queues every SoundEffect for loading when constructed. loadSounds must run after the
@@ -22,8 +22,8 @@ public final class SoundManager {
     private final Prefs prefs;
 
     public SoundManager(Prefs prefs, AssetManager assetManager) {
-        Intrinsics.e(prefs, "prefs");
-        Intrinsics.e(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         this.prefs = prefs;
         this.assetManager = assetManager;
         this.loadedSounds = new ArrayList<>();
@@ -32,8 +32,8 @@ public final class SoundManager {
         for (SoundEffect soundEffect : SoundEffect.values()) {
             // Files are read from internal sounds/<name>, using .m4a on iOS and .ogg everywhere
             // else.
-            AssetDescriptor<Sound> sound = new AssetDescriptor<>(Gdx.e.internal("sounds/" + soundEffect.getFileName() + getSoundExtension()), Sound.class);
-            assetManager.P(sound);
+            AssetDescriptor<Sound> sound = new AssetDescriptor<>(Gdx.files.internal("sounds/" + soundEffect.getFileName() + getSoundExtension()), Sound.class);
+            assetManager.load(sound);
             soundDescriptors.add(sound);
         }
     }
@@ -45,14 +45,14 @@ public final class SoundManager {
     public final void loadSounds() {
         for (AssetDescriptor<Sound> assetDescriptor : soundDescriptors) {
             List<Sound> list = this.loadedSounds;
-            Sound sound = this.assetManager.C(assetDescriptor);
-            Intrinsics.d(sound, "assetManager.get(it)");
+            Sound sound = this.assetManager.get(assetDescriptor);
+            Intrinsics.checkNotNullExpressionValue(sound, "assetManager.get(it)");
             list.add(sound);
         }
     }
 
     public final void playSound(SoundEffect mySound) {
-        Intrinsics.e(mySound, "mySound");
+        Intrinsics.checkNotNullParameter(mySound, "mySound");
 
         if (!this.prefs.getSound()) {
             return;
@@ -63,7 +63,7 @@ public final class SoundManager {
     }
 
     private String getSoundExtension() {
-        Application.ApplicationType type = Gdx.a.getType();
+        Application.ApplicationType type = Gdx.app.getType();
         return type == Application.ApplicationType.iOS ? ".m4a" : ".ogg";
     }
 }

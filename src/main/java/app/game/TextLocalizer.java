@@ -2,7 +2,7 @@ package app.game;
 
 import com.badlogic.gdx.utils.I18NBundle;
 
-import ya.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up display strings in the I18NBundle that comes from the loaded assets.
@@ -11,7 +11,7 @@ public final class TextLocalizer {
     private final I18NBundle bundle;
 
     public TextLocalizer(I18NBundle bundle) {
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         this.bundle = bundle;
     }
 
@@ -19,9 +19,9 @@ public final class TextLocalizer {
      * The lookup uses the key's file string; a result is required to be non-null.
      */
     public final String localize(TextKey key) {
-        Intrinsics.e(key, "sc");
-        String key2 = bundle.e(key.getKey());
-        Intrinsics.d(key2, "bundle.get(sc.fileString)");
+        Intrinsics.checkNotNullParameter(key, "sc");
+        String key2 = bundle.get(key.getKey());
+        Intrinsics.checkNotNullExpressionValue(key2, "bundle.get(sc.fileString)");
         return key2;
     }
 }

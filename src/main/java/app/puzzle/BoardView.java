@@ -18,7 +18,7 @@ import app.game.MainGame;
 import app.game.SoundEffect;
 import app.util.Move;
 
-import collections.CollectionUtils;
+import util.CollectionUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,13 +68,13 @@ public final class BoardView extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Once the puzzle is solved or failed, clicks change nothing.
-                if (getGame().getGameScreen().isSolved()) return;
+                if (getGame().getGameScreen().getSolved()) return;
                 Actor target = BoardView.this.hit(x, y, true);
                 if (isFailed()) return;
                 if (target instanceof Stick) {
-                    if (getGame().getGameScreen().getHintLabel().hasActions()) {
-                        getGame().getGameScreen().getHintLabel().clearActions();
-                        getGame().getGameScreen().getHintLabel().getColor().a = 1.0f;
+                    if (getGame().getGameScreen().getTodoText().hasActions()) {
+                        getGame().getGameScreen().getTodoText().clearActions();
+                        getGame().getGameScreen().getTodoText().getColor().a = 1.0f;
                     }
 
                     var stick = (Stick) target;
@@ -87,11 +87,11 @@ public final class BoardView extends Group {
                             recordMove(stick);
                             // Checked only when no stick is held, so a half-done move never counts
                             // as solved.
-                            if (getPlacedSticks().isEmpty() && getGame().getGameScreen().getPuzzleState().isSolved(getPuzzle())) {
-                                getGame().getGameScreen().onSolved();
+                            if (getPlacedSticks().isEmpty() && getGame().getGameScreen().getDigits().isSolved(getPuzzle())) {
+                                getGame().getGameScreen().onWin();
                             }
                         } else {
-                            getGame().getGameScreen().showMoveLimit(getErrorCount());
+                            getGame().getGameScreen().onStickPicked(getErrorCount());
                         }
                     } else if (!getPlacedSticks().isEmpty()) {
                         var moveIndex = findMove(stick);
@@ -107,8 +107,8 @@ public final class BoardView extends Group {
                         stick.activate();
                         // Tested before undoStick removes the held stick, because undoStick reads
                         // the solved state from the game screen.
-                        if (getGame().getGameScreen().getPuzzleState().isSolved(getPuzzle())){
-                            getGame().getGameScreen().onSolved();
+                        if (getGame().getGameScreen().getDigits().isSolved(getPuzzle())){
+                            getGame().getGameScreen().onWin();
                         }
                         undoStick();
                     }
@@ -122,7 +122,7 @@ public final class BoardView extends Group {
         statusLabel.setColor(Color.BLACK);
         addActor(statusLabel);
 
-        levelLabel = new Label(String.valueOf(game.getPrefs().getLevel()), game.getAssets().getSkin());
+        levelLabel = new Label(String.valueOf(game.getPrefs().getHintAvailable()), game.getAssets().getSkin());
         levelLabel.setAlignment(1);
         levelLabel.setPosition(180.0f, 295.0f, 1);
         addActor(levelLabel);
@@ -140,7 +140,7 @@ public final class BoardView extends Group {
 
         // Horizontal segments at rows 2, 3 and 4.
         for (int x = 2; x < 5; x++) {
-            Actor stick = new Stick(game.getAssets().getStickTexture());
+            Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
             stick.setColor(Color.BLACK);
             stick.setSize(stickLength, stickThickness);
             stick.setOrigin(stickLength / 2, stickThickness / 2);
@@ -155,7 +155,7 @@ public final class BoardView extends Group {
         // Vertical segments: two rows (2 and 3), each with a left and a right side.
         for (int y = 2; y < 4; y++) {
             for (int x = 0; x < 2; x++) {
-                Actor stick = new Stick(game.getAssets().getStickTexture());
+                Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
@@ -178,7 +178,7 @@ public final class BoardView extends Group {
         Iterator<Stick> iterator = mutableList.iterator();
         for (int index = 0; iterator.hasNext(); index++) {
             Stick stick = iterator.next();
-            stick.setActive(game.getGameScreen().getPuzzleState().getPatterns().get(pattern)[index] == 1);
+            stick.setActive(game.getGameScreen().getDigits().getPatterns().get(pattern)[index] == 1);
             stick.getColor().a = 0.0f;
         }
         return mutableList;
@@ -213,7 +213,7 @@ public final class BoardView extends Group {
             case PLUS:
                 float stickLength = (240.0f - (2 * padding)) / 7;
 
-                Stick stick = new Stick(game.getAssets().getStickTexture());
+                Stick stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor((Color)obj);
                 stick.setSize(stickLength, stickThickness);
                 float posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
@@ -223,7 +223,7 @@ public final class BoardView extends Group {
                 stick.setActive(true);
                 stick.getColor().a = 0.0f;
                 addActor(stick);
-                stick = new Stick(game.getAssets().getStickTexture());
+                stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor((Color)obj);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
@@ -238,7 +238,7 @@ public final class BoardView extends Group {
             case MINUS:
                 stickLength = (240.0f - (2 * padding)) / 7;
 
-                stick = new Stick(game.getAssets().getStickTexture());
+                stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
@@ -249,7 +249,7 @@ public final class BoardView extends Group {
                 stick.setActive(true);
                 stick.getColor().a = 0.0f;
                 addActor(stick);
-                stick = new Stick(game.getAssets().getStickTexture());
+                stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
@@ -265,7 +265,7 @@ public final class BoardView extends Group {
 
                 stickLength = (240.0f - (2 * padding)) / 7;
 
-                stick = new Stick(game.getAssets().getStickTexture());
+                stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
                 posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
@@ -276,7 +276,7 @@ public final class BoardView extends Group {
                 stick.setTouchable(Touchable.disabled);
                 stick.getColor().a = 0.0f;
                 addActor(stick);
-                stick = new Stick(game.getAssets().getStickTexture());
+                stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(1);
@@ -300,7 +300,7 @@ public final class BoardView extends Group {
      * segment.
      */
     public final void pickStick() {
-        game.getSoundManager().play(SoundEffect.CLICK);
+        game.getSoundManager().playSound(SoundEffect.CLICK);
         Actor stick = new Image(game.getAssets().getMatchTexture());
         stick.setSize(31.428572f, stickThickness);
         stick.setRotation(60.0f);
@@ -312,12 +312,12 @@ public final class BoardView extends Group {
         int l = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
         switch (l) {
             case 2:
-                game.getGameScreen().getHintLabel().showMessage("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
+                game.getGameScreen().getTodoText().setText("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
                 break;
 
             case 1:
                 if (placedSticks.size() == 1) {
-                    game.getGameScreen().getHintLabel().showMessage("You've picked up a stick,\nThink before placing it anywhere.");
+                    game.getGameScreen().getTodoText().setText("You've picked up a stick,\nThink before placing it anywhere.");
                 }
                 break;
         }
@@ -335,8 +335,8 @@ public final class BoardView extends Group {
 
         for (int y = 0; y < 7; y++) {
             for (int x = 0; x < 7; x++) {
-                Actor stick = new Stick(game.getAssets().getStickTexture());
-                stick.setColor((Color) game.getAssets().getColors().get(game.getPrefs().getColorIndex()));
+                Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
+                stick.setColor((Color) game.getAssets().getGreyPalette().get(game.getPrefs().getTheme()));
                 stick.setSize(stickLength, stickThickness);
                 stick.setScale(1.25f, 1.0f);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
@@ -352,8 +352,8 @@ public final class BoardView extends Group {
         List verticals = new ArrayList<>();
         for (int y = 0; y < 6; y++) {
             for (int x = 0; x < 8; x++) {
-                Actor stick = new Stick(game.getAssets().getStickTexture());
-                stick.setColor((Color) game.getAssets().getColors().get(game.getPrefs().getColorIndex()));
+                Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
+                stick.setColor((Color) game.getAssets().getGreyPalette().get(game.getPrefs().getTheme()));
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
                 stick.setRotation(90.0f);
@@ -371,14 +371,14 @@ public final class BoardView extends Group {
     public final int findMove(Stick base) {
         Intrinsics.checkNotNullParameter(base, "base");
         // 0 = left operand, 1 = sign, 2 = right operand, 3 = result
-        var type = game.getGameScreen().getPuzzleState().getLeftSticks().contains(base) ? 0 : -1;
-        if (game.getGameScreen().getPuzzleState().getSignSticks().contains(base)) type = 1;
-        if (game.getGameScreen().getPuzzleState().getRightSticks().contains(base)) type = 2;
-        if (game.getGameScreen().getPuzzleState().getResultSticks().contains(base)) type = 3;
-        var index = type == 0 ? game.getGameScreen().getPuzzleState().getLeftSticks().indexOf(base) :
-                type == 1 ? game.getGameScreen().getPuzzleState().getSignSticks().indexOf(base) :
-                        type == 2 ? game.getGameScreen().getPuzzleState().getRightSticks().indexOf(base) :
-                                type == 3 ? game.getGameScreen().getPuzzleState().getResultSticks().indexOf(base) : -1;
+        var type = game.getGameScreen().getDigits().getLeftSticks().contains(base) ? 0 : -1;
+        if (game.getGameScreen().getDigits().getSignSticks().contains(base)) type = 1;
+        if (game.getGameScreen().getDigits().getRightSticks().contains(base)) type = 2;
+        if (game.getGameScreen().getDigits().getResultSticks().contains(base)) type = 3;
+        var index = type == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(base) :
+                type == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(base) :
+                        type == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(base) :
+                                type == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(base) : -1;
         var iterator = moveHistory.iterator();
         var i = 0;
         // Searches from the oldest move, so the first entry for the slot wins.
@@ -395,11 +395,11 @@ public final class BoardView extends Group {
      * Needs at least one held stick, or pop() throws on the empty stack.
      */
     public final void undoStick() {
-        game.getSoundManager().play(SoundEffect.CLICK);
+        game.getSoundManager().playSound(SoundEffect.CLICK);
         placedSticks.pop().remove();
-        if (game.getGameScreen().isSolved()) {
-            game.getGameScreen().getHintLabel().showMessage("Equation solved.");
-            game.getGameScreen().getPuzzleState().tintSticks(Color.GREEN);
+        if (game.getGameScreen().getSolved()) {
+            game.getGameScreen().getTodoText().setText("Equation solved.");
+            game.getGameScreen().getDigits().tintSticks(Color.GREEN);
             return;
         }
         int l = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
@@ -407,18 +407,18 @@ public final class BoardView extends Group {
             case 2:
                 // With two moves allowed, the second wrong placement ends the round.
                 if (errorCount == 2) {
-                    game.getGameScreen().getHintLabel().showMessage("Seems equation not fixed,\nclick RESTART button.");
-                    game.getGameScreen().getPuzzleState().tintSticks(Color.RED);
-                } else game.getGameScreen().getHintLabel().showMessage("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
+                    game.getGameScreen().getTodoText().setText("Seems equation not fixed,\nclick RESTART button.");
+                    game.getGameScreen().getDigits().tintSticks(Color.RED);
+                } else game.getGameScreen().getTodoText().setText("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
                 break;
 
             case 1:
                 if (errorCount == 0) {
-                    game.getGameScreen().getHintLabel().showMessage("No changes in equation, make\nsome change.");
+                    game.getGameScreen().getTodoText().setText("No changes in equation, make\nsome change.");
                 }
                 if (errorCount == 1) {
-                    game.getGameScreen().getHintLabel().showMessage("Seems equation not fixed,\nclick RESTART button.");
-                    game.getGameScreen().getPuzzleState().tintSticks(Color.RED);
+                    game.getGameScreen().getTodoText().setText("Seems equation not fixed,\nclick RESTART button.");
+                    game.getGameScreen().getDigits().tintSticks(Color.RED);
                 }
                 break;
         }
@@ -429,15 +429,15 @@ public final class BoardView extends Group {
      */
     public final void recordMove(Stick base) {
         Intrinsics.checkNotNullParameter(base, "base");
-        var type = game.getGameScreen().getPuzzleState().getLeftSticks().contains(base) ? 0 : -1;
-        if (game.getGameScreen().getPuzzleState().getSignSticks().contains(base)) type = 1;
-        if (game.getGameScreen().getPuzzleState().getRightSticks().contains(base)) type = 2;
-        if (game.getGameScreen().getPuzzleState().getResultSticks().contains(base)) type = 3;
+        var type = game.getGameScreen().getDigits().getLeftSticks().contains(base) ? 0 : -1;
+        if (game.getGameScreen().getDigits().getSignSticks().contains(base)) type = 1;
+        if (game.getGameScreen().getDigits().getRightSticks().contains(base)) type = 2;
+        if (game.getGameScreen().getDigits().getResultSticks().contains(base)) type = 3;
         var index = -1;
-        index = type == 0 ? game.getGameScreen().getPuzzleState().getLeftSticks().indexOf(base) :
-                type == 1 ? game.getGameScreen().getPuzzleState().getSignSticks().indexOf(base) :
-                        type == 2 ? game.getGameScreen().getPuzzleState().getRightSticks().indexOf(base) :
-                                type == 3 ? game.getGameScreen().getPuzzleState().getResultSticks().indexOf(base) : -1;
+        index = type == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(base) :
+                type == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(base) :
+                        type == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(base) :
+                                type == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(base) : -1;
         moveHistory.push(new Move(type, index));
     }
 

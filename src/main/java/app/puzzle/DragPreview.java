@@ -2,7 +2,7 @@ package app.puzzle;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.graphics.AssetTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DragPreview extends Image {
 
-    public DragPreview(AssetTexture texture) {
+    public DragPreview(Texture texture) {
         super(texture);
         Intrinsics.checkNotNullParameter(texture, "texture");
     }

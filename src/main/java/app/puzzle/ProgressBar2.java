@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import app.graphics.AssetTexture;
-import app.util.MathHelper;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProgressBar2 extends Actor {
 
-    private final AssetTexture texture;
+    private final Texture texture;
 
     private final Color backColor;
 
@@ -23,7 +23,7 @@ public final class ProgressBar2 extends Actor {
 
     private float progress;
 
-    public ProgressBar2(AssetTexture texture) {
+    public ProgressBar2(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
         this.texture = texture;
         var color = Color.valueOf("#cccccc");
@@ -53,6 +53,6 @@ public final class ProgressBar2 extends Actor {
         float value = this.progress;
         // Eases by 10% of the remaining gap per call: from 0 towards 1 it gives 0.1, then 0.19,
         // then 0.271, so it must be called every frame to get close.
-        this.progress = MathHelper.INSTANCE.lerp(value, progress, 0.1f);
+        this.progress = MathUtils.lerp(value, progress, 0.1f);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import util.CollectionUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

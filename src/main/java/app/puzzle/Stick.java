@@ -3,7 +3,7 @@ package app.puzzle;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.graphics.AssetTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ public final class Stick extends Image {
 
     private boolean active;
 
-    public Stick(AssetTexture texture) {
+    public Stick(Texture texture) {
         super(texture);
         Intrinsics.checkNotNullParameter(texture, "texture");
     }
@@ -26,7 +26,7 @@ public final class Stick extends Image {
      * Copies the stick's transform so the match sits exactly over it, and disables touch on it so
      * clicks reach the stick below.
      */
-    public final DragPreview createMatch(AssetTexture texture) {
+    public final DragPreview createMatch(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
         var element = new DragPreview(texture);
         element.setPosition(getX(), getY());

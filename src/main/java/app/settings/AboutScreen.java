@@ -4,19 +4,21 @@ import app.core.SocialId;
 import app.game.AppConfig;
 import app.game.MainGame;
 import app.game.SoundEffect;
-import app.rating.RatePrompt;
+import rating.RatePrompt;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import ya.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows app name and version, the author line, three action buttons and one image per social
@@ -43,9 +45,9 @@ public final class AboutScreen extends BaseScreen {
         // Upper-casing with a fixed English locale keeps the author text the same on every device
         // locale, for example Turkish, where "i" would map to a dotted capital.
         Locale locale = Locale.ENGLISH;
-        l_2.d(locale, "ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         String upperAuthorText = authorText.toUpperCase(locale);
-        l_2.d(upperAuthorText, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(upperAuthorText, "this as java.lang.String).toUpperCase(locale)");
 
         this.authorLabel = new Label(upperAuthorText, game.getAssets().getSkin());
         this.buttons = new ArrayList();
@@ -56,10 +58,10 @@ public final class AboutScreen extends BaseScreen {
         int index = 0;
         // The position in this list is the index handed to ActionClickListener: 0 website, 1 rate,
         // 2 privacy. Reordering the labels changes which action each one triggers.
-        for (Object item : ra.h_2.f(new String[]{"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"})) {
+        for (Object item : CollectionsKt.listOf(new String[]{"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"})) {
             int next = index + 1;
             if (index < 0) {
-                ra.h_2.h();
+                CollectionsKt.throwIndexOverflow();
             }
             String buttonName = (String) item;
             TextButton actionButton = new TextButton(buttonName, game.getAssets().getSkin());
@@ -68,61 +70,61 @@ public final class AboutScreen extends BaseScreen {
             index = next;
         }
 
-        this.content.defaults().l(3.0f);
-        this.levelsTable.defaults().m(0.0f, 8.0f, 5.0f, 8.0f);
+        this.content.defaults().pad(3.0f);
+        this.levelsTable.defaults().pad(0.0f, 8.0f, 5.0f, 8.0f);
         Iterator<SocialId> it = AppConfig.eventLevel.getSocials().iterator();
         while (it.hasNext()) {
             SocialId socialAccount = it.next();
             // The atlas is searched by the lower-cased enum name of the social type, so every type
             // in use needs a region with exactly that name.
-            com.badlogic.gdx.graphics.g2d.g_2.b_2 image = game.getAssets().getSocialAtlas().y(socialAccount.getType().name().toLowerCase(Locale.ENGLISH));
-            d_2 imageCard = new d_2(image);
+            TextureAtlas.AtlasRegion image = game.getAssets().getAtlas().findRegion(socialAccount.getType().name().toLowerCase(Locale.ENGLISH));
+            Image imageCard = new Image(image);
             imageCard.addListener(new LevelClickListener(game, socialAccount));
-            this.levelsTable.add(imageCard).A(30.0f).h(30.0f);
+            this.levelsTable.add(imageCard).width(30.0f).height(30.0f);
         }
     }
 
     @Override // app.settings.BaseScreen
-    public void b(int width, int height) {
+    public void resize(int width, int height) {
         // The base call clears root and re-adds top. Content is cleared too before refilling, so
         // repeated resizes don't stack duplicate rows.
-        super.b(width, height);
+        super.resize(width, height);
         this.content.clear();
-        getRoot().add(this.content).A(240.0f).h(280.0f);
+        getRoot().add(this.content).width(240.0f).height(280.0f);
         // Dialogs already on screen are put on the stage again so they follow the new size. Closed
         // ones stay closed.
         if (this.rateDialog.hasParent()) {
-            this.rateDialog.o(getStage());
+            this.rateDialog.show(getStage());
         }
-        if (this.rateDialog.getFollowUpDialog().hasParent()) {
-            this.rateDialog.getFollowUpDialog().o(getStage());
+        if (this.rateDialog.getFeedbackDialog().hasParent()) {
+            this.rateDialog.getFeedbackDialog().show(getStage());
         }
-        this.content.add(this.titleLabel).t();
-        this.content.add(this.authorLabel).h(30.0f).p(10.0f).t();
+        this.content.add(this.titleLabel).row();
+        this.content.add(this.authorLabel).height(30.0f).padBottom(10.0f).row();
         Iterator<TextButton> it = this.buttons.iterator();
         while (it.hasNext()) {
-            this.content.add(it.next()).A(170.0f).h(35.0f).t();
+            this.content.add(it.next()).width(170.0f).height(35.0f).row();
         }
-        this.content.add(this.followLabel).s(10.0f).h(20.0f).t();
-        this.content.add(this.levelsTable).A(240.0f).t();
+        this.content.add(this.followLabel).padTop(10.0f).height(20.0f).row();
+        this.content.add(this.levelsTable).width(240.0f).row();
         getRoot().padBottom(80.0f);
     }
 
     @Override // app.settings.BaseScreen
     public void onBackPressed() {
         if (this.rateDialog.hasParent()) {
-            getGame().getSoundManager().play(SoundEffect.CLICK);
+            getGame().getSoundManager().playSound(SoundEffect.CLICK);
             this.rateDialog.remove();
-        } else if (this.rateDialog.getFollowUpDialog().hasParent()) {
-            getGame().getSoundManager().play(SoundEffect.CLICK);
-            this.rateDialog.getFollowUpDialog().remove();
+        } else if (this.rateDialog.getFeedbackDialog().hasParent()) {
+            getGame().getSoundManager().playSound(SoundEffect.CLICK);
+            this.rateDialog.getFeedbackDialog().remove();
         } else {
-            getGame().d(getGame().getSettingsScreen());
-            getGame().getSoundManager().play(SoundEffect.CLICK);
+            getGame().setScreen(getGame().getSettingsScreen());
+            getGame().getSoundManager().playSound(SoundEffect.CLICK);
         }
     }
 
-    @Override // com.badlogic.gdx.p_2
+    @Override // com.badlogic.gdx.ScreenAdapter
     public void show() {
         super.show();
         // Banners are turned on here. GenericDialogScreen turns them off in its own show.

@@ -5,14 +5,15 @@ import app.game.AppConfig;
 import app.game.MainGame;
 import app.game.SoundEffect;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.e_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Click handler for the About buttons, choosing the action by the index fixed in AboutScreen.
  */
-public final class ActionClickListener extends e_2 {
+public final class ActionClickListener extends ClickListener {
     final TextButton $buyNoAdsButton;
     final int $index;
     final AboutScreen $screen;
@@ -26,23 +27,23 @@ public final class ActionClickListener extends e_2 {
     }
 
     @Override
-    public void clicked(f_2 event, float x, float y) {
-        this.$this_apply.getSoundManager().play(SoundEffect.CLICK);
+    public void clicked(InputEvent event, float x, float y) {
+        this.$this_apply.getSoundManager().playSound(SoundEffect.CLICK);
         // An index other than 0, 1 or 2 only plays the click sound.
         int i = this.$index;
         if (i == 0) {
-            com.badlogic.gdx.g_2.f.openURI(AppConfig.eventLevel.getWebsiteUrl());
+            Gdx.net.openURI(AppConfig.eventLevel.getWebsiteUrl());
             // The analytics event carries the opened URL under its key, so the logged value always
             // matches the link opened.
             this.$this_apply.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, new String[]{"website", AppConfig.eventLevel.getWebsiteUrl()});
         } else if (i != 1) {
             if (i == 2) {
-                com.badlogic.gdx.g_2.f.openURI(AppConfig.eventLevel.getPrivacyUrl());
+                Gdx.net.openURI(AppConfig.eventLevel.getPrivacyUrl());
                 this.$this_apply.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, new String[]{"privacy_url", AppConfig.eventLevel.getPrivacyUrl()});
             }
         } else {
             // The dialog goes on the stage that holds the clicked button.
-            AboutScreen.getRateDialog(this.$screen).o(this.$buyNoAdsButton.getStage());
+            AboutScreen.getRateDialog(this.$screen).show(this.$buyNoAdsButton.getStage());
             this.$this_apply.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
         }
         super.clicked(event, x, y);

@@ -4,10 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import qa.r_2;
-import ya.l_2;
-
-import app.prompt.DialogType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.game.MainGame;
 import app.ui.dialog.PrivacyUpdateDialog;
@@ -19,18 +18,18 @@ import app.ui.dialog.UpdateDialog;
  */
 public final class GenericDialogScreen extends BaseScreen {
     private Dialog dialog;
-    private final xa.a_2<r_2> switchScreen;
+    private final Function0<Unit> switchScreen;
 
     @Override
     public void onBackPressed() {
     }
 
-    public GenericDialogScreen(MainGame main, DialogType genericDialogType, xa.a_2<r_2> switchScreen) {
-        l_2.e(main, "main");
-        l_2.e(genericDialogType, "genericDialogType");
-        l_2.e(switchScreen, "switchScreen");
+    public GenericDialogScreen(MainGame main, DialogType genericDialogType, Function0<Unit> switchScreen) {
         // Fixed 480 by 800 viewport with no back button or about label.
         super(main, false, 480.0f, 800.0f);
+        Intrinsics.checkNotNullParameter(main, "main");
+        Intrinsics.checkNotNullParameter(genericDialogType, "genericDialogType");
+        Intrinsics.checkNotNullParameter(switchScreen, "switchScreen");
         this.switchScreen = switchScreen;
         switch (genericDialogType) {
             case GENERIC_CONSENT:
@@ -46,10 +45,10 @@ public final class GenericDialogScreen extends BaseScreen {
     }
 
     @Override
-    public void b(int width, int height) {
-        super.b(width, height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
         if (this.dialog.hasParent()) {
-            this.dialog.o(getStage());
+            this.dialog.show(getStage());
         }
     }
 
@@ -57,7 +56,7 @@ public final class GenericDialogScreen extends BaseScreen {
     public void show() {
         super.show();
         // The dialog is reopened on every show, and banners are hidden while it is up.
-        this.dialog.o(getStage());
+        this.dialog.show(getStage());
         getGame().setBannersShown(false);
     }
 }

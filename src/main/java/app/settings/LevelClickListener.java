@@ -4,13 +4,13 @@ import app.core.SocialId;
 import app.game.MainGame;
 import app.game.SoundEffect;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
-import com.badlogic.gdx.scenes.scene2d.utils.e_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Opens the social account tied to one image after playing the click sound.
  */
-public final class LevelClickListener extends e_2 {
+public final class LevelClickListener extends ClickListener {
     final MainGame $this_apply;
     final SocialId $it;
 
@@ -20,8 +20,8 @@ public final class LevelClickListener extends e_2 {
     }
 
     @Override
-    public void clicked(f_2 event, float x, float y) {
-        this.$this_apply.getSoundManager().play(SoundEffect.CLICK);
+    public void clicked(InputEvent event, float x, float y) {
+        this.$this_apply.getSoundManager().playSound(SoundEffect.CLICK);
         this.$this_apply.linkSocialAccount(this.$it);
         super.clicked(event, x, y);
     }

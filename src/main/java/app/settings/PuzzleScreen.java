@@ -1,7 +1,6 @@
 package app.settings;
 
 import app.ads.NativeAd2;
-import app.anim.Animations;
 import app.game.Counters;
 import app.game.MainGame;
 import app.game.Prefs;
@@ -15,20 +14,22 @@ import app.ui.dialog.QuitDialog;
 import app.ui.dialog.QuoteDialog;
 import app.ui.dialog.RateDialog;
 import app.util.RandomUtils;
-import app.widget.Logo;
+import nativeads.Logo;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.e_2;
-import com.badlogic.gdx.utils.o_2;
-import com.badlogic.gdx.utils.p_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ya.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays one matchstick puzzle, chosen by Counters.Companion.getCounterThree() as an index into the
@@ -54,44 +55,44 @@ public final class PuzzleScreen extends BaseScreen {
 
         this.puzzles = new ArrayList();
         this.hintDialog = new HintDialog(main);
-        this.logo1 = main.getAnalytics().createLogo(32.0f);
+        this.logo1 = main.getAnalytics().requestAd(32.0f);
 
         puzzles.clear();
         // The puzzle list is read once, at construction. Every entry needs "puzzle", "type" and
         // "solution" string fields.
-        p_2 parsedRoot = new o_2().a(com.badlogic.gdx.g_2.e.internal("puzzles/number-puzzles.json"));
+        JsonValue parsedRoot = new JsonReader().parse(Gdx.files.internal("puzzles/number-puzzles.json"));
 
-        for (p_2 child : parsedRoot) {
-            String puzzleValue = child.s("puzzle").o();
-            l_2.d(puzzleValue, "x.get(\"puzzle\").asString()");
+        for (JsonValue child : parsedRoot) {
+            String puzzleValue = child.get("puzzle").asString();
+            Intrinsics.checkNotNullExpressionValue(puzzleValue, "x.get(\"puzzle\").asString()");
 
-            String types = child.s("type").o();
-            l_2.d(types, "x.get(\"type\").asString()");
+            String types = child.get("type").asString();
+            Intrinsics.checkNotNullExpressionValue(types, "x.get(\"type\").asString()");
 
-            String solution = child.s("solution").o();
-            l_2.d(solution, "x.get(\"solution\").asString()");
+            String solution = child.get("solution").asString();
+            Intrinsics.checkNotNullExpressionValue(solution, "x.get(\"solution\").asString()");
 
             puzzles.add(new Puzzle(puzzleValue, types, solution));
         }
     }
 
     public final void setDigits(PuzzleState digits) {
-        l_2.e(digits, "<set-?>");
+        Intrinsics.checkNotNullParameter(digits, "<set-?>");
         this.digits = digits;
     }
 
     public final void setPrimaryGroup(BoardView boardView) {
-        l_2.e(boardView, "<set-?>");
+        Intrinsics.checkNotNullParameter(boardView, "<set-?>");
         this.primaryGroup = boardView;
     }
 
     public final void setResultDialog(RateDialog rateDialog) {
-        l_2.e(rateDialog, "<set-?>");
+        Intrinsics.checkNotNullParameter(rateDialog, "<set-?>");
         this.resultDialog = rateDialog;
     }
 
     public final void setTodoText(Label label) {
-        l_2.e(label, "<set-?>");
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
         this.todoText = label;
     }
 
@@ -103,11 +104,11 @@ public final class PuzzleScreen extends BaseScreen {
         }
         this.solved = true;
 
-        getTop().addAction(Animations.fadeOut(1.0f));
-        getTodoText().addAction(Animations.fadeOut(1.0f));
-        getPrimaryGroup().addAction(Animations.fadeOut(1.0f));
+        getTop().addAction(Actions.fadeOut(1.0f));
+        getTodoText().addAction(Actions.fadeOut(1.0f));
+        getPrimaryGroup().addAction(Actions.fadeOut(1.0f));
 
-        getGame().getSoundManager().play(SoundEffect.GAME_WIN);
+        getGame().getSoundManager().playSound(SoundEffect.GAME_WIN);
 
         // The saved level only advances when the newest unlocked level is won. For example,
         // counter 3 with saved 3 gives 4, while replaying counter 1 with saved 3 keeps 3.
@@ -121,37 +122,37 @@ public final class PuzzleScreen extends BaseScreen {
         game.reportScore(companionCounter.getCounterThree());
 
         // The result dialog opens after 1 s, when the 1 s fade-outs have finished.
-        getStage().y(Animations.sequence(Animations.delay(1.0f), Animations.run(() -> getResultDialog().o(getStage()))));
+        getStage().addAction(Actions.sequence(Actions.delay(1.0f), Actions.run(() -> getResultDialog().show(getStage()))));
     }
 
     @Override
-    public void b(int width, int height) {
+    public void resize(int width, int height) {
         // Relies on show having created the buttons and dialogs used below.
-        super.b(width, height);
+        super.resize(width, height);
 
         getTop().clear();
-        getTop().defaults().l(5.0f);
-        getTop().right().add(getAboutText()).A(70.0f).h(30.0f);
-        getTop().add(logo1).A(30.0f).h(30.0f);
-        getTop().add(restartImageButton).A(30.0f).h(30.0f);
-        getTop().add(hintButton).A(30.0f).h(30.0f);
-        getTop().add(backImageButton).A(30.0f).h(30.0f);
+        getTop().defaults().pad(5.0f);
+        getTop().right().add(getAboutText()).width(70.0f).height(30.0f);
+        getTop().add(logo1).width(30.0f).height(30.0f);
+        getTop().add(restartImageButton).width(30.0f).height(30.0f);
+        getTop().add(hintButton).width(30.0f).height(30.0f);
+        getTop().add(backImageButton).width(30.0f).height(30.0f);
 
-        getRoot().add(getTodoText()).h(15.0f).A(100.0f).t();
-        getRoot().add(getPrimaryGroup()).t();
+        getRoot().add(getTodoText()).height(15.0f).width(100.0f).row();
+        getRoot().add(getPrimaryGroup()).row();
 
         // Dialogs already open are put on the stage again after the relayout.
         if (quoteDialog.hasParent()) {
-            quoteDialog.o(getStage());
+            quoteDialog.show(getStage());
         }
         if (getResultDialog().hasParent()) {
-            getResultDialog().o(getStage());
+            getResultDialog().show(getStage());
         }
         if (hintDialog.hasParent()) {
-            hintDialog.o(getStage());
+            hintDialog.show(getStage());
         }
         if (confirmationDialog.hasParent()) {
-            confirmationDialog.o(getStage());
+            confirmationDialog.show(getStage());
         }
 
         getRoot().padBottom(70.0f);
@@ -163,8 +164,8 @@ public final class PuzzleScreen extends BaseScreen {
         if (getGame().hasNativeAd(NativeAd2.MEDIUM)) {
             getGame().showNativeAd(false, NativeAd2.MEDIUM);
         } else {
-            confirmationDialog.o(getStage());
-            getGame().getSoundManager().play(SoundEffect.CLICK);
+            confirmationDialog.show(getStage());
+            getGame().getSoundManager().playSound(SoundEffect.CLICK);
         }
     }
 
@@ -172,17 +173,17 @@ public final class PuzzleScreen extends BaseScreen {
     public void show() {
         super.show();
         solved = false;
-        getRoot().defaults().l(10.0f);
+        getRoot().defaults().pad(10.0f);
 
         Counters.Companion companionCounter = Counters.Companion;
         // The display is 1-based: counter 0 shows "Level : 1".
-        getAboutText().h("Level : " + (companionCounter.getCounterThree() + 1));
+        getAboutText().setText("Level : " + (companionCounter.getCounterThree() + 1));
 
         // The counter must be a valid index into puzzles, or these lookups throw.
         Label label = new Label(puzzles.get(companionCounter.getCounterThree()).getInstruction(),
                 getGame().getAssets().getSkin());
         setTodoText(label);
-        label.setColor(Color.i);
+        label.setColor(Color.BLACK);
         label.setAlignment(1);
 
         setPrimaryGroup(new BoardView(getGame(), puzzles.get(companionCounter.getCounterThree())));
@@ -192,9 +193,9 @@ public final class PuzzleScreen extends BaseScreen {
         setupPuzzle(puzzles.get(companionCounter.getCounterThree()));
 
         // Stage clicks only pass through while no dialog is open and the puzzle is not solved yet
-        getStage().B(new e_2() {
+        getStage().addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!quoteDialog.hasParent() && !getResultDialog().hasParent() && !getSolved()) {
                     super.clicked(event, x, y);
                 }
@@ -210,7 +211,7 @@ public final class PuzzleScreen extends BaseScreen {
         // With quotes enabled there is a 10% chance a quote dialog opens first. Top, the
         // instruction and the level label are hidden while it shows.
         if (getGame().getPrefs().getQuotes() && RandomUtils.chance(0.1f)) {
-            quoteDialog.o(getStage());
+            quoteDialog.show(getStage());
             getTop().setVisible(false);
             getTodoText().setVisible(false);
             getPrimaryGroup().getLevelLabel().setVisible(false);
@@ -219,33 +220,33 @@ public final class PuzzleScreen extends BaseScreen {
         getGame().saveLevelProgress(companionCounter.getCounterThree());
 
         backImageButton = new ImageButton(getGame().getAssets().getSkin(), "back");
-        backImageButton.j().setColor(Color.g);
-        backImageButton.addListener(new e_2() {
+        backImageButton.getImage().setColor(Color.GRAY);
+        backImageButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
                 super.clicked(event, x, y);
             }
         });
 
         restartImageButton = new ImageButton(getGame().getAssets().getSkin(), "restart");
-        restartImageButton.j().setColor(Color.g);
-        restartImageButton.addListener(new e_2() {
+        restartImageButton.getImage().setColor(Color.GRAY);
+        restartImageButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
-                getGame().d(getGame().getGameScreen());
-                getGame().getSoundManager().play(SoundEffect.CLICK);
+            public void clicked(InputEvent event, float x, float y) {
+                getGame().setScreen(getGame().getGameScreen());
+                getGame().getSoundManager().playSound(SoundEffect.CLICK);
                 super.clicked(event, x, y);
             }
         });
 
         hintButton = new ImageButton(getGame().getAssets().getSkin(), "hint");
-        hintButton.j().setColor(Color.g);
-        hintButton.addListener(new e_2() {
+        hintButton.getImage().setColor(Color.GRAY);
+        hintButton.addListener(new ClickListener() {
             @Override
-            public void clicked(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 hintDialog.open(getStage());
-                getGame().getSoundManager().play(SoundEffect.CLICK);
+                getGame().getSoundManager().playSound(SoundEffect.CLICK);
                 super.clicked(event, x, y);
             }
         });
@@ -261,16 +262,16 @@ public final class PuzzleScreen extends BaseScreen {
      * count. Always returns false.
      */
     public final boolean useHint() {
-        getGame().getSoundManager().play(SoundEffect.HINT);
+        getGame().getSoundManager().playSound(SoundEffect.HINT);
         Counters.Companion companionCounter = Counters.Companion;
 
-        getPrimaryGroup().getStatusLabel().h(
+        getPrimaryGroup().getStatusLabel().setText(
                 "HINT : " + puzzles.get(companionCounter.getCounterThree()).getHint());
 
         Prefs prefs = getGame().getPrefs();
         prefs.setHintAvailable(prefs.getHintAvailable() - 1);
 
-        getPrimaryGroup().getLevelLabel().h(String.valueOf(getGame().getPrefs().getHintAvailable()));
+        getPrimaryGroup().getLevelLabel().setText(String.valueOf(getGame().getPrefs().getHintAvailable()));
         return false;
     }
 
@@ -279,15 +280,15 @@ public final class PuzzleScreen extends BaseScreen {
         // queue messages. After a 2 s wait and a 1 s fade, alpha is reset to 1 and the text is
         // replaced.
         if (!getTodoText().hasActions()) {
-            getTodoText().h("can't be picked,\nplace picked up stick in equation.");
+            getTodoText().setText("can't be picked,\nplace picked up stick in equation.");
             getTodoText().addAction(
-                    Animations.sequence(
-                            Animations.delay(2.0f),
-                            Animations.fadeOut(1.0f),
-                            Animations.run(
+                    Actions.sequence(
+                            Actions.delay(2.0f),
+                            Actions.fadeOut(1.0f),
+                            Actions.run(
                                     () -> {
-                                        getTodoText().getColor().d = 1.0f;
-                                        getTodoText().h(
+                                        getTodoText().getColor().a = 1.0f;
+                                        getTodoText().setText(
                                                 "stick moved : " +
                                                         chosenAnswer +
                                                         " / " +
@@ -316,7 +317,7 @@ public final class PuzzleScreen extends BaseScreen {
         getPrimaryGroup().attachMatches(getDigits().getResultSticks());
 
         // Any operator other than "+" is built as minus.
-        boolean plus = l_2.a(operation, "+");
+        boolean plus = Intrinsics.areEqual(operation, "+");
         getDigits().setSignSticks(getPrimaryGroup().createSign(2, plus ? Sign.PLUS : Sign.MINUS));
         getPrimaryGroup().attachMatches(getDigits().getSignSticks());
 
@@ -329,7 +330,7 @@ public final class PuzzleScreen extends BaseScreen {
         if (puzzleState != null) {
             return puzzleState;
         }
-        l_2.s("digits");
+        Intrinsics.throwUninitializedPropertyAccessException("digits");
         return null;
     }
 
@@ -342,7 +343,7 @@ public final class PuzzleScreen extends BaseScreen {
         if (boardView != null) {
             return boardView;
         }
-        l_2.s("primaryGroup");
+        Intrinsics.throwUninitializedPropertyAccessException("primaryGroup");
         return null;
     }
 
@@ -351,7 +352,7 @@ public final class PuzzleScreen extends BaseScreen {
         if (rateDialog != null) {
             return rateDialog;
         }
-        l_2.s("resultDialog");
+        Intrinsics.throwUninitializedPropertyAccessException("resultDialog");
         return null;
     }
 
@@ -360,7 +361,7 @@ public final class PuzzleScreen extends BaseScreen {
         if (label != null) {
             return label;
         }
-        l_2.s("todoText");
+        Intrinsics.throwUninitializedPropertyAccessException("todoText");
         return null;
     }
 
@@ -370,8 +371,8 @@ public final class PuzzleScreen extends BaseScreen {
 
     public final boolean hasAnswer() {
         // An answer counts as present once the status label holds any text, which useHint sets.
-        CharSequence charSequence = getPrimaryGroup().getStatusLabel().c();
-        l_2.d(charSequence, "primaryGroup.ans.text");
+        CharSequence charSequence = getPrimaryGroup().getStatusLabel().getText();
+        Intrinsics.checkNotNullExpressionValue(charSequence, "primaryGroup.ans.text");
         return charSequence.length() > 0;
     }
 }

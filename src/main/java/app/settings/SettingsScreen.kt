@@ -20,20 +20,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
-import consent.ConsentFlow
-import store.ModalPanel
+import app.consent.ConsentFlow
+import purchase.ModalPanel
 
 /**
  * Settings UI: sound and quotes toggles, background and grid colour pickers, and buttons that are
  * shown depending on SDK, ads and override flags.
  */
 class SettingsScreen(main: MainGame, showBackButton: Boolean) :
-    BaseScreen(main, showBackButton) {
-    private val soundBox = CheckBox(translate(TextKey.SOUND), main.assets.skin())
-    private val aboutButton = TextButton("ABOUT US", main.assets.skin())
-    private val consentButton = TextButton("DATA CONSENT", main.assets.skin())
-    private val storeButton = TextButton("STORE", main.assets.skin())
-    private val adsButton = TextButton("PERSONALIZE ADS", main.assets.skin())
+    BaseScreen(main, showBackButton, 240f, 400f) {
+    private val soundBox = CheckBox(translate(TextKey.SOUND), main.assets.skin)
+    private val aboutButton = TextButton("ABOUT US", main.assets.skin)
+    private val consentButton = TextButton("DATA CONSENT", main.assets.skin)
+    private val storeButton = TextButton("STORE", main.assets.skin)
+    private val adsButton = TextButton("PERSONALIZE ADS", main.assets.skin)
     private val consentPanel = ModalPanel(main)
     private val infoPanel = TrackingDialog(main)
     private val root2 = Table()
@@ -46,14 +46,14 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
      * checked state does not fire a change.
      */
     init {
-        soundBox.k().l(5f)
-        soundBox.f(main.prefs.soundOn)
+        soundBox.imageCell.pad(5f)
+        soundBox.isChecked = main.prefs.sound
         soundBox.addListener(SoundToggleListener(main))
-        optionsTable.add(soundBox).r(10f)
+        optionsTable.add(soundBox).padRight(10f)
 
-        val quotesBox = CheckBox(translate(TextKey.QUOTES), main.assets.skin())
-        quotesBox.k().l(5f)
-        quotesBox.f(main.prefs.quotesOn)
+        val quotesBox = CheckBox(translate(TextKey.QUOTES), main.assets.skin)
+        quotesBox.imageCell.pad(5f)
+        quotesBox.isChecked = main.prefs.quotes
         quotesBox.addListener(QuotesToggleListener(main))
         optionsTable.add(quotesBox)
 
@@ -61,7 +61,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         consentButton.addListener(ConsentButtonListener(main, this))
         storeButton.addListener(StoreButtonListener(main, this))
         adsButton.addListener(PersonalizeButtonListener(main, this))
-        root2.defaults().l(3f)
+        root2.defaults().pad(3f)
         // Both pickers read game.assets and prefs, so they are built only after the fields above
         // exist.
         backgroundPicker = buildBackgroundPicker()
@@ -69,93 +69,93 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
     }
 
     private fun buildBackgroundPicker(): Table {
-        val label = Label(translate(TextKey.BACKGROUND), game.assets.skin())
-        label.setColor(Color.i)
+        val label = Label(translate(TextKey.BACKGROUND), game.assets.skin)
+        label.setColor(Color.BLACK)
         val table = Table()
-        table.defaults().s(8f)
-        table.add(label).t()
+        table.defaults().padTop(8f)
+        table.add(label).row()
         val colorTable = Table()
-        colorTable.defaults().l(4f)
+        colorTable.defaults().pad(4f)
         val buttons = ButtonGroup<ImageButton>()
-        for (i in game.assets.backgroundColors.indices) {
-            val upSprite = Sprite(game.assets.skin().B().y("radio"))
-            upSprite.setColor(game.assets.backgroundColors[i] as Color)
+        for (i in game.assets.palette.indices) {
+            val upSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
+            upSprite.setColor(game.assets.palette[i] as Color)
             val upDrawable = SpriteDrawable(upSprite)
-            val downSprite = Sprite(game.assets.skin().B().y("radio"))
-            downSprite.setColor(game.assets.backgroundColors[i] as Color)
+            val downSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
+            downSprite.setColor(game.assets.palette[i] as Color)
             val downDrawable = SpriteDrawable(downSprite)
-            val checkedSprite = Sprite(game.assets.skin().B().y("radio-pressed"))
-            checkedSprite.setColor(game.assets.backgroundColors[i] as Color)
+            val checkedSprite = Sprite(game.assets.skin.atlas.findRegion("radio-pressed"))
+            checkedSprite.setColor(game.assets.palette[i] as Color)
             val checkedDrawable = SpriteDrawable(checkedSprite)
             val imageButton = ImageButton(upDrawable, downDrawable, checkedDrawable)
             // Only the swatch matching the saved index starts checked; the ButtonGroup keeps
             // exactly one checked afterwards. An out-of-range saved index leaves none checked.
-            if (i == game.prefs.backgroundIndex) {
-                imageButton.f(true)
+            if (i == game.prefs.ambience) {
+                imageButton.isChecked = true
             }
-            buttons.a(imageButton)
-            imageButton.setColor(game.assets.backgroundColors[i] as Color)
+            buttons.add(imageButton)
+            imageButton.setColor(game.assets.palette[i] as Color)
             imageButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    game.soundManager.play(SoundEffect.CLICK)
+                    game.soundManager.playSound(SoundEffect.CLICK)
                     // The clicked index is saved and applied to the settings screen background
                     // straight away; i is captured per iteration.
-                    game.prefs.backgroundIndex = i
+                    game.prefs.ambience = i
                     game.settingsScreen.setBackgroundColor(i)
                     super.clicked(event, x, y)
                 }
             })
-            imageButton.k().A(15f).h(15f)
-            colorTable.add(imageButton).A(20f).h(20f).d()
+            imageButton.imageCell.width(15f).height(15f)
+            colorTable.add(imageButton).width(20f).height(20f).center()
         }
-        table.add(colorTable).t()
+        table.add(colorTable).row()
         return table
     }
 
     private fun buildGridPicker(): Table {
-        val label = Label(translate(TextKey.GRID_COLOR), game.assets.skin())
-        label.setColor(Color.i)
+        val label = Label(translate(TextKey.GRID_COLOR), game.assets.skin)
+        label.setColor(Color.BLACK)
         val table = Table()
-        table.defaults().s(8f)
-        table.add(label).t()
+        table.defaults().padTop(8f)
+        table.add(label).row()
         val colorTable = Table()
-        colorTable.defaults().m(4f, 4f, 4f, 4f)
+        colorTable.defaults().pad(4f, 4f, 4f, 4f)
         val buttons = mutableListOf<ImageButton>()
         val imageButtons = ButtonGroup<ImageButton>()
-        for (i in game.assets.gridColors.indices) {
-            val upSprite = Sprite(game.assets.skin().B().y("radio"))
-            upSprite.setColor(game.assets.gridColors[i] as Color)
+        for (i in game.assets.greyPalette.indices) {
+            val upSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
+            upSprite.setColor(game.assets.greyPalette[i] as Color)
             val upDrawable = SpriteDrawable(upSprite)
-            val downSprite = Sprite(game.assets.skin().B().y("radio"))
-            downSprite.setColor(game.assets.gridColors[i] as Color)
+            val downSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
+            downSprite.setColor(game.assets.greyPalette[i] as Color)
             val downDrawable = SpriteDrawable(downSprite)
-            val checkedSprite = Sprite(game.assets.skin().B().y("radio-pressed"))
-            checkedSprite.setColor(game.assets.gridColors[i] as Color)
+            val checkedSprite = Sprite(game.assets.skin.atlas.findRegion("radio-pressed"))
+            checkedSprite.setColor(game.assets.greyPalette[i] as Color)
             val checkedDrawable = SpriteDrawable(checkedSprite)
             val imageButton = ImageButton(upDrawable, downDrawable, checkedDrawable)
-            imageButtons.a(imageButton)
-            if (i == game.prefs.gridIndex) {
-                imageButton.f(true)
+            imageButtons.add(imageButton)
+            if (i == game.prefs.theme) {
+                imageButton.isChecked = true
             }
-            imageButton.setColor(game.assets.gridColors[i] as Color)
+            imageButton.setColor(game.assets.greyPalette[i] as Color)
             imageButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    game.soundManager.play(SoundEffect.CLICK)
+                    game.soundManager.playSound(SoundEffect.CLICK)
                     // Grid colour is only stored here; unlike the background it is not applied on
                     // this screen.
-                    game.prefs.gridIndex = i
+                    game.prefs.theme = i
                     super.clicked(event, x, y)
                 }
             })
-            imageButton.k().A(15f).h(15f)
-            colorTable.add(imageButton).A(20f).h(20f)
+            imageButton.imageCell.width(15f).height(15f)
+            colorTable.add(imageButton).width(20f).height(20f)
             // the swatches after the eighth go on a second row
             if (i == 7) {
                 colorTable.padTop(5f).row()
             }
             buttons.add(imageButton)
         }
-        table.add(colorTable).t()
+        table.add(colorTable).row()
         return table
     }
 
@@ -166,29 +166,29 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
     override fun resize(width: Int, height: Int) {
         super.resize(width, height)
         root2.clear()
-        root2.top().add(optionsTable).t()
-        root2.add(backgroundPicker).t()
-        root2.add(gridPicker).t()
+        root2.top().add(optionsTable).row()
+        root2.add(backgroundPicker).row()
+        root2.add(gridPicker).row()
         // Optional buttons are re-evaluated here, so flag changes show up at the next resize.
         if (AppConfig.sdkReady) {
-            root2.add(storeButton).A(160f).h(35f).t()
+            root2.add(storeButton).width(160f).height(35f).row()
         }
-        if (game.prefs.adsOn && AdsInitializer.instance.isAdsAvailable()) {
-            root2.add(adsButton).A(160f).h(35f).t()
+        if (!game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
+            root2.add(adsButton).width(160f).height(35f).row()
         }
         if (AppConfig.adsOverride) {
-            root2.add(consentButton).A(160f).h(35f).t()
+            root2.add(consentButton).width(160f).height(35f).row()
         }
-        root2.add(aboutButton).A(160f).h(35f).t()
-        root.add(root2).h(320f).t()
+        root2.add(aboutButton).width(160f).height(35f).row()
+        root.add(root2).height(320f).row()
         root.padBottom(40f)
         // A panel that is already open is shown again on the current stage so it follows the new
         // size.
         if (consentPanel.hasParent()) {
-            consentPanel.showOn(stage)
+            consentPanel.show(stage)
         }
         if (infoPanel.hasParent()) {
-            infoPanel.showOn(stage)
+            infoPanel.show(stage)
         }
     }
 
@@ -198,14 +198,14 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
      */
     override fun onBackPressed() {
         if (consentPanel.hasParent()) {
-            game.soundManager.play(SoundEffect.CLICK)
+            game.soundManager.playSound(SoundEffect.CLICK)
             consentPanel.remove()
         } else if (infoPanel.hasParent()) {
-            game.soundManager.play(SoundEffect.CLICK)
+            game.soundManager.playSound(SoundEffect.CLICK)
             infoPanel.remove()
         } else {
             game.setScreen(game.homeScreen)
-            game.soundManager.play(SoundEffect.CLICK)
+            game.soundManager.playSound(SoundEffect.CLICK)
         }
     }
 
@@ -214,7 +214,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
      * otherwise this throws.
      */
     fun setBackgroundColor(colorIndex: Int) {
-        (root.background as SpriteDrawable).sprite.setColor(game.assets.backgroundColors[colorIndex] as Color)
+        (root.background as SpriteDrawable).sprite.setColor(game.assets.palette[colorIndex] as Color)
     }
 
     /**
@@ -222,9 +222,9 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
      * settings.
      */
     fun switchScreen() {
-        game.grantHints(game.prefs.hints)
+        game.grantHints(game.prefs.age)
         game.setScreen(game.settingsScreen)
-        game.soundManager.play(SoundEffect.CLICK)
+        game.soundManager.playSound(SoundEffect.CLICK)
     }
 
     override fun show() {
@@ -232,7 +232,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         consentPanel.reset()
         // Banners are hidden only when the override, the ads pref and ad availability are all
         // true; in every other case they are shown.
-        if (AppConfig.adsOverride && game.prefs.adsOn && AdsInitializer.instance.isAdsAvailable()) {
+        if (AppConfig.adsOverride && !game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
             game.setBannersShown(false)
         } else {
             game.setBannersShown(true)
@@ -248,31 +248,31 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
      */
     private class SoundToggleListener(private val main: MainGame) : ChangeListener() {
         override fun changed(event: ChangeListener.ChangeEvent?, actor: Actor?) {
-            main.prefs.soundOn = !main.prefs.soundOn
-            if (main.prefs.soundOn) {
-                main.soundManager.play(SoundEffect.CLICK)
+            main.prefs.sound = !main.prefs.sound
+            if (main.prefs.sound) {
+                main.soundManager.playSound(SoundEffect.CLICK)
             }
         }
     }
 
     private class QuotesToggleListener(private val main: MainGame) : ChangeListener() {
         override fun changed(event: ChangeListener.ChangeEvent?, actor: Actor?) {
-            main.prefs.quotesOn = !main.prefs.quotesOn
-            main.soundManager.play(SoundEffect.CLICK)
+            main.prefs.quotes = !main.prefs.quotes
+            main.soundManager.playSound(SoundEffect.CLICK)
         }
     }
 
     private class AboutClickListener(private val main: MainGame) : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             main.setScreen(main.aboutScreen)
-            main.soundManager.play(SoundEffect.CLICK)
+            main.soundManager.playSound(SoundEffect.CLICK)
             super.clicked(event, x, y)
         }
     }
 
     private class ConsentButtonListener(private val main: MainGame, private val settings: SettingsScreen) : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
-            main.soundManager.play(SoundEffect.CLICK)
+            main.soundManager.playSound(SoundEffect.CLICK)
             // The consent flow must be set before the confirm screen is created so that screen
             // sees SHOW_CONSENT.
             AppConfig.consentFlow = ConsentFlow.SHOW_CONSENT
@@ -283,18 +283,18 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
 
     private class StoreButtonListener(private val main: MainGame, private val settings: SettingsScreen) : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
-            main.soundManager.play(SoundEffect.CLICK)
+            main.soundManager.playSound(SoundEffect.CLICK)
             // The panel is reset before each showing so it opens in its initial state.
             settings.getConsentPanel().reset()
-            settings.getConsentPanel().showOn(settings.stage)
+            settings.getConsentPanel().show(settings.stage)
             super.clicked(event, x, y)
         }
     }
 
     private class PersonalizeButtonListener(private val main: MainGame, private val settings: SettingsScreen) : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
-            main.soundManager.play(SoundEffect.CLICK)
-            settings.getInfoPanel().showOn(settings.stage)
+            main.soundManager.playSound(SoundEffect.CLICK)
+            settings.getInfoPanel().show(settings.stage)
             super.clicked(event, x, y)
         }
     }

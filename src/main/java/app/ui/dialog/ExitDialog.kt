@@ -14,35 +14,35 @@ import app.game.TextKey
 internal class ExitDialog(game: MainGame) : BaseDialog(game) {
 
     init {
-        titleLabel.h(localize(TextKey.WANT_TO_EXIT))
+        titleLabel.setText(localize(TextKey.WANT_TO_EXIT))
         titleLabel.setAlignment(Align.center)
-        titleLabel.b().fontColor = Color.e
+        titleLabel.style.fontColor = Color.WHITE
 
-        val skinColor: Color = game.assets.themeColors.get(game.prefs.colorTheme)
+        val skinColor: Color = game.assets.greyPalette.get(game.prefs.theme)
         color = skinColor
 
-        contentTable.add().A(230f)
+        contentTable.add().width(230f)
 
-        buttonTable.defaults().m(20f, 10f, 10f, 10f)
-        contentTable.defaults().q(7f).r(7f).s(10f)
+        buttonTable.defaults().pad(20f, 10f, 10f, 10f)
+        contentTable.defaults().padLeft(7f).padRight(7f).padTop(10f)
 
         var yesButton = TextButton(localize(TextKey.YES), skin)
-        buttonTable.add(yesButton).A(80f).h(35f).a(Align.left)
+        buttonTable.add(yesButton).width(80f).height(35f).align(Align.left)
         setObject(yesButton, true)
 
         var noButton = TextButton(localize(TextKey.NO), skin)
-        buttonTable.add(noButton).A(80f).h(35f)
+        buttonTable.add(noButton).width(80f).height(35f)
         setObject(noButton, false)
 
         key(Input.Keys.ENTER, true)
 
         pack()
 
-        color.d = 0f
+        color.a = 0f
     }
 
     override fun result(value: Any?) {
-        game.soundManager.play(SoundEffect.CLICK)
+        game.soundManager.playSound(SoundEffect.CLICK)
         // No needs no branch: the dialog closes by default after a result.
         if (value as Boolean) {
             game.exitGame()

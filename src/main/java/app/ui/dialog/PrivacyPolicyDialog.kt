@@ -17,13 +17,13 @@ import app.game.TextKey
 internal class PrivacyPolicyDialog(game: MainGame) : BaseDialog(game) {
 
     init {
-        contentTable.defaults().m(10f, 0f, 10f, 0f)
-        titleLabel.h(localize(TextKey.PRIVACY_POLICY))
+        contentTable.defaults().pad(10f, 0f, 10f, 0f)
+        titleLabel.setText(localize(TextKey.PRIVACY_POLICY))
         titleLabel.setAlignment(Align.center)
-        contentTable.add(Label(localize(TextKey.CONSENT_DIALOG_TEXT), game.assets.skin).apply { setAlignment(Align.center); i(true) }).A(215f).row()
-        buttonTable.defaults().l(15f)
-        buttonTable.add(TextButton(localize(TextKey.REVIEW), game.assets.skin).apply { setObject(this, true) }).h(30f)
-        buttonTable.add(TextButton(localize(TextKey.AGREE), game.assets.skin).apply { setObject(this, false) }).h(30f)
+        contentTable.add(Label(localize(TextKey.CONSENT_DIALOG_TEXT), game.assets.skin).apply { setAlignment(Align.center); setWrap(true) }).width(215f).row()
+        buttonTable.defaults().pad(15f)
+        buttonTable.add(TextButton(localize(TextKey.REVIEW), game.assets.skin).apply { setObject(this, true) }).height(30f)
+        buttonTable.add(TextButton(localize(TextKey.AGREE), game.assets.skin).apply { setObject(this, false) }).height(30f)
     }
 
     private fun reviewPolicy() {
@@ -39,14 +39,14 @@ internal class PrivacyPolicyDialog(game: MainGame) : BaseDialog(game) {
     }
 
     override fun result(value: Any?) {
-        game.soundManager.play(SoundEffect.CLICK)
+        game.soundManager.playSound(SoundEffect.CLICK)
         if (value as Boolean) {
             reviewPolicy()
             // Cancelling after Review stops the dialog from closing, so the user must still press
             // Agree.
             this.cancel()
         } else {
-            game.prefs.privacyAccepted = true
+            game.prefs.consent = true
             game.logGameEvent(AnalyticsEvent.PRIVACY_POLICY_AGREED)
         }
     }

@@ -4,12 +4,11 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.utils.Align
-import app.common.Callback
 import app.game.Counters
 import app.game.MainGame
 import app.game.SoundEffect
 import app.game.TextKey
-import app.math.RandomUtils
+import app.util.RandomUtils
 
 /**
  * Shown after a level: Next continues play and counts towards an interstitial, Rate opens the
@@ -30,52 +29,52 @@ internal class RateDialog(game: MainGame) : BaseDialog(game) {
     )
 
     init {
-        val skinColor: Color = game.assets.themeColors.get(game.prefs.colorTheme)
+        val skinColor: Color = game.assets.greyPalette.get(game.prefs.theme)
         color = skinColor
 
         // The upper bound is size minus one, so whether the last message can be picked depends on
         // randomInt's range.
-        titleLabel.h(localize(messages[RandomUtils.randomInt(messages.size - 1)]))
+        titleLabel.setText(localize(messages[RandomUtils.randomInt(messages.size - 1)]))
         titleLabel.setAlignment(Align.center)
-        titleLabel.b().fontColor = Color.e
+        titleLabel.style.fontColor = Color.WHITE
 
         // Below 438 there are more levels to play; at 438 or more the text says more levels are
         // coming instead.
         contentTable.add(Label(
-                if (Counters.counterThree < 438) localize(TextKey.YOU_ARE_DOING_GREAT) else localize(TextKey.ADD_MORE_LEVEL_SOON),
+                if (Counters.getCounterThree() < 438) localize(TextKey.YOU_ARE_DOING_GREAT) else localize(TextKey.ADD_MORE_LEVEL_SOON),
                 game.assets.skin)
-                .apply { setAlignment(Align.center) }).A(200f).s(10f).p(5f)
+                .apply { setAlignment(Align.center) }).width(200f).padTop(10f).padBottom(5f)
 
-        defaults().l(5f)
+        defaults().pad(5f)
 
         var continueButton = TextButton(
-                if (Counters.counterThree < 438) localize(TextKey.NEXT) else localize(TextKey.OK),
+                if (Counters.getCounterThree() < 438) localize(TextKey.NEXT) else localize(TextKey.OK),
                 game.assets.skin)
         setObject(continueButton, NextAction(game))
-        buttonTable.add(continueButton).A(80f).h(35f).row()
+        buttonTable.add(continueButton).width(80f).height(35f).row()
 
         var rateButton = TextButton(localize(TextKey.RATE), game.assets.skin)
         setObject(rateButton, RateAction(game, this))
-        buttonTable.add(rateButton).A(80f).h(35f).s(5f).p(10f)
+        buttonTable.add(rateButton).width(80f).height(35f).padTop(5f).padBottom(10f)
 
-        color.d = 0f
+        color.a = 0f
     }
 
     override fun result(value: Any?) {
-        game.soundManager.play(SoundEffect.CLICK)
-        (value as Callback).run()
+        game.soundManager.playSound(SoundEffect.CLICK)
+        (value as Runnable).run()
     }
 
-    private class NextAction(private val game: MainGame) : Callback {
+    private class NextAction(private val game: MainGame) : Runnable {
         override fun run() {
             // Once the level count reaches 438 Next returns home without advancing or showing ads.
-            if (Counters.counterThree < 438) {
-                Counters.counterTwo++
-                if (Counters.counterTwo == 3) {
-                    Counters.counterTwo = 0
+            if (Counters.getCounterThree() < 438) {
+                Counters.setCounterTwo(Counters.getCounterTwo() + 1)
+                if (Counters.getCounterTwo() == 3) {
+                    Counters.setCounterTwo(0)
                     game.showInterstitialAd()
                 }
-                Counters.counterThree++
+                Counters.setCounterThree(Counters.getCounterThree() + 1)
                 game.setScreen(game.gameScreen)
             } else {
                 game.setScreen(game.homeScreen)
@@ -83,7 +82,7 @@ internal class RateDialog(game: MainGame) : BaseDialog(game) {
         }
     }
 
-    private class RateAction(private val game: MainGame, private val dialog: RateDialog) : Callback {
+    private class RateAction(private val game: MainGame, private val dialog: RateDialog) : Runnable {
         override fun run() {
             game.showMoreGames()
             // Cancel keeps the rate dialog open after the store page is shown.

@@ -26,13 +26,13 @@ import ads.AdHelper;
 
 import billing.BillingService;
 
-import nativeads.NativeAd2;
+import app.ads.NativeAd2;
 
-import lang.KotlinUnit;
+import kotlin.Unit;
 
 import analytics.AnalyticsHelper;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import samsung.SamsungBillingService;
 
@@ -161,7 +161,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void reportError(Throwable e) {
-        platformHelper.recordError(e);
+        platformHelper.recordException(e);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void showConsentForm(Function0<KotlinUnit> success, Function0<KotlinUnit> failure) {
+    public void showConsentForm(Function0<Unit> success, Function0<Unit> failure) {
         viewHelper.showConsentIfNeeded(success, failure);
     }
 

@@ -30,7 +30,7 @@ import app.game.AppConfig;
             String packageName = getApplicationContext().getPackageName();
 
             // Construct the topic name by appending a specific keyword and the environment ID
-            String topicName = packageName + ".android." + AppConfig.environment.getId();
+            String topicName = packageName + ".android." + AppConfig.environment.getValue();
 
             // Access the Firebase Messaging instance and subscribe to the created topic
             FirebaseMessaging.getInstance().subscribeToTopic(topicName);
@@ -40,7 +40,7 @@ import app.game.AppConfig;
         private void logDebug(String message) {
 
             // Debug output is suppressed whenever the ad manager reports silent mode.
-            if(!AppConfig.adManager.isSilent()) {
+            if(!AppConfig.adManager.isLive()) {
                 Log.d(TAG, message);
             }
         }

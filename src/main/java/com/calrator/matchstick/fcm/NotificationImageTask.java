@@ -64,13 +64,13 @@ import compat.NotificationCompat;
             }
             catch (MalformedURLException e) {
 
-                if(!AppConfig.adManager.isSilent()) {
+                if(!AppConfig.adManager.isLive()) {
                     e.printStackTrace();
                 }
             }
             catch (IOException e) {
 
-                if(!AppConfig.adManager.isSilent()) {
+                if(!AppConfig.adManager.isLive()) {
                     e.printStackTrace();
                 }
             }

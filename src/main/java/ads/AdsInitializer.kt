@@ -1,0 +1,46 @@
+package ads
+
+import app.game.MainGame
+import app.settings.BaseScreen
+import com.badlogic.gdx.Gdx
+
+/**
+ * Starts the ads with the stored age once the game has its preferences, and asks for tracking
+ * permission first where the platform requires it.
+ */
+class AdsInitializer private constructor() {
+    private var main: MainGame? = null
+
+    /**
+     * Personalized ads need the player's tracking permission on this platform.
+     */
+    fun isAdsAvailable(): Boolean = main?.adHelper == AdHelper.REQUIRED
+
+    private fun startAds(main: MainGame) {
+        main.grantHints(main.prefs.age)
+        val screen = main.screen
+        if (isAdsAvailable() && !main.prefs.attPopupRequested && screen is BaseScreen) {
+            PermissionDialog(main).show(screen.stage)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val instance = AdsInitializer()
+
+        /**
+         * Shown on top of the tracking permission prompt.
+         */
+        @JvmField
+        var message = "We use your data to show ads that keep this game free."
+
+        /**
+         * Runs on the next frame, after create() has made the preferences.
+         */
+        @JvmStatic
+        fun start(main: MainGame) {
+            instance.main = main
+            Gdx.app.postRunnable { instance.startAds(main) }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+/**
+ * The two native ad templates: SMALL over the quit dialog, MEDIUM in the full-screen placeholder.
+ */
+public enum NativeAd2 {
+    SMALL,
+    MEDIUM
+}

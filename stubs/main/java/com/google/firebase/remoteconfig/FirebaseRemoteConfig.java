@@ -1,0 +1,128 @@
+// Stand-in for Firebase Remote Config (an .aar here), under the obfuscated names its callers use:
+// j() getInstance, t() setConfigSettings, v() setDefaults, i() fetchAndActivate, l() getString.
+// The "server" is the local JSON file named by the system property remoteconfig.file (an object of
+// key -> value); without it the server has nothing and the defaults answer.
+package com.google.firebase.remoteconfig;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import m7.FirebaseRemoteConfigSettings;
+
+public class FirebaseRemoteConfig {
+    private static final String SERVER_FILE_PROPERTY = "remoteconfig.file";
+    private static FirebaseRemoteConfig instance;
+
+    private Map<String, String> defaults = new HashMap<>();
+    private Map<String, String> active = new HashMap<>();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().c();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    /**
+     * @return the one instance (getInstance)
+     */
+    public static synchronized FirebaseRemoteConfig j() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    /**
+     * Stores the settings (setConfigSettingsAsync).
+     */
+    public synchronized void t(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+    }
+
+    /**
+     * Replaces the defaults (setDefaultsAsync); each value is kept as its string form.
+     */
+    public synchronized void v(Map<String, Object> defaults) {
+        Map<String, String> strings = new HashMap<>();
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            Object value = entry.getValue();
+            if (value == null) {
+                continue;
+            }
+            strings.put(entry.getKey(), value instanceof byte[]
+                    ? new String((byte[]) value, StandardCharsets.UTF_8)
+                    : value.toString());
+        }
+        this.defaults = strings;
+    }
+
+    /**
+     * Fetches from the server file and activates what it holds (fetchAndActivate). The task
+     * succeeds with true when the active values changed; a file that cannot be read or parsed
+     * fails the task and keeps the previous values.
+     */
+    public Task<Boolean> i() {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Map<String, String> fetched;
+            try {
+                fetched = fetch();
+            } catch (IOException | JSONException e) {
+                source.setException(e);
+                return;
+            }
+            boolean changed;
+            synchronized (this) {
+                changed = !fetched.equals(active);
+                active = fetched;
+            }
+            source.setResult(changed);
+        });
+        return source.getTask();
+    }
+
+    /**
+     * @return the active value for the key as a string (getString): the fetched value, else the
+     * default, else ""
+     */
+    public synchronized String l(String key) {
+        String value = active.get(key);
+        if (value == null) {
+            value = defaults.get(key);
+        }
+        return value == null ? "" : value;
+    }
+
+    private static Map<String, String> fetch() throws IOException, JSONException {
+        Map<String, String> values = new HashMap<>();
+        String path = System.getProperty(SERVER_FILE_PROPERTY);
+        if (path == null || path.isEmpty()) {
+            return values;
+        }
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = json.get(key);
+            if (value instanceof String) {
+                values.put(key, (String) value);
+            } else if (value instanceof Number) {
+                values.put(key, JSONObject.numberToString((Number) value));
+            } else {
+                values.put(key, value.toString());
+            }
+        }
+        return values;
+    }
+}

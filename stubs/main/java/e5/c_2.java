@@ -1,0 +1,54 @@
+// Stand-in for the UMP SDK's ConsentInformation (an .aar here), under the obfuscated names its
+// callers use. Status: 0 unknown (a fresh install), 1 not required, 2 required, 3 obtained. An
+// update answers success on the main looper and makes consent required with a form available,
+// unless consent was already obtained.
+package e5;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class c_2 {
+    private static final int REQUIRED = 2;
+    private static final int OBTAINED = 3;
+
+    private int consentStatus;
+    private boolean consentFormAvailable;
+
+    c_2() {
+    }
+
+    public synchronized int getConsentStatus() {
+        return consentStatus;
+    }
+
+    public synchronized boolean isConsentFormAvailable() {
+        return consentFormAvailable;
+    }
+
+    public void requestConsentInfoUpdate(Activity activity, d_2 parameters,
+            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                if (consentStatus != OBTAINED) {
+                    consentStatus = REQUIRED;
+                }
+                consentFormAvailable = true;
+            }
+            onSuccess.onConsentInfoUpdateSuccess();
+        });
+    }
+
+    /** The user answered the consent form. */
+    synchronized void markObtained() {
+        consentStatus = OBTAINED;
+    }
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(e_2 error);
+    }
+}
