@@ -24,16 +24,17 @@ public class MainHandlerTest {
     public void createsHandlersForTheGivenLooper() throws ReflectiveOperationException {
         HandlerThread thread = new HandlerThread("worker");
         thread.start();
-        Handler async = MainHandler.createHandler(thread.getLooper(), true);
-        Handler plain = MainHandler.createHandler(thread.getLooper(), false);
+        Looper looper = thread.getLooper();
+        Handler async = MainHandler.createHandler(looper, true);
+        Handler plain = MainHandler.createHandler(looper, false);
         thread.quit();
 
-        assertSame(thread.getLooper(), async.getLooper());
+        assertSame(looper, async.getLooper());
         Field asynchronous = Handler.class.getDeclaredField("mAsynchronous");
         asynchronous.setAccessible(true);
         assertTrue(asynchronous.getBoolean(async));
         assertFalse(asynchronous.getBoolean(plain));
-        assertSame(thread.getLooper(), plain.getLooper());
+        assertSame(looper, plain.getLooper());
     }
 
     @Test
