@@ -89,7 +89,9 @@ public abstract class BaseScreen extends ScreenAdapter {
 
     @Override
     public void show() {
-        // A new root is built on every show, so anything added to the old root is discarded.
+        // A new root is built on every show; the stage is emptied first, so the old root and its
+        // listeners are discarded.
+        this.stage.clear();
         setRoot(new Table());
         getRoot().setFillParent(true);
         Table root = getRoot();

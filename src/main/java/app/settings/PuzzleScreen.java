@@ -292,7 +292,7 @@ public final class PuzzleScreen extends BaseScreen {
                                                 "stick moved : " +
                                                         chosenAnswer +
                                                         " / " +
-                                                        puzzles.get(Counters.Companion.getCounterThree()).getSolution().charAt(4));
+                                                        puzzles.get(Counters.Companion.getCounterThree()).getCode().charAt(4));
                                     }
                             )
                     )

@@ -77,7 +77,11 @@ class HintDialog(game: MainGame) : BaseDialog(game) {
         game.soundManager.playSound(SoundEffect.CLICK)
         when (value) {
             Choice.USE_HINT -> game.gameScreen.useHint()
-            Choice.WATCH_VIDEO -> game.showPrivacyPolicy()
+            Choice.WATCH_VIDEO -> {
+                game.showPrivacyPolicy()
+                // Stays open, so the reward's new count shows when the ad is done.
+                cancel()
+            }
         }
     }
 }
