@@ -46,7 +46,8 @@ public final class ConfirmScreen extends ScreenAdapter {
         // Starts true so that showConsentIfNeeded acts at most once for this screen.
         this.consentPending = true;
         this.stage = new Stage(new GameViewport(240f, 400f));
-        this.loadingBar = new Image(main.getAssets().getSkin().getDrawable("loading_bar"));
+        // The skin is not loaded yet while the start-up gates run, so the bar comes from the atlas.
+        this.loadingBar = new Image(main.getAssets().getAtlas().findRegion("loading_bar"));
         Timer timer = Timer.instance();
         this.timer = timer;
     }

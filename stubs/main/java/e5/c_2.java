@@ -1,7 +1,7 @@
 // Stand-in for the UMP SDK's ConsentInformation (an .aar here), under the obfuscated names its
 // callers use. Status: 0 unknown (a fresh install), 1 not required, 2 required, 3 obtained. An
-// update answers success on the main looper and makes consent required with a form available,
-// unless consent was already obtained.
+// update answers success on the main looper a second later, as over the network, and makes
+// consent required with a form available, unless consent was already obtained.
 package e5;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.os.Looper;
 public final class c_2 {
     private static final int REQUIRED = 2;
     private static final int OBTAINED = 3;
+    private static final long NETWORK_DELAY_MILLIS = 1000;
 
     private int consentStatus;
     private boolean consentFormAvailable;
@@ -28,7 +29,7 @@ public final class c_2 {
 
     public void requestConsentInfoUpdate(Activity activity, d_2 parameters,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             synchronized (this) {
                 if (consentStatus != OBTAINED) {
                     consentStatus = REQUIRED;
@@ -36,7 +37,7 @@ public final class c_2 {
                 consentFormAvailable = true;
             }
             onSuccess.onConsentInfoUpdateSuccess();
-        });
+        }, NETWORK_DELAY_MILLIS);
     }
 
     /** The user answered the consent form. */

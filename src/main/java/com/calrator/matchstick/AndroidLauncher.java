@@ -92,6 +92,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
         serviceBridge = new ExternalLinks(this, platformHelper);
 
+        // The remote config says whether consent is required, so it is fetched before the consent
+        // manager starts.
+        gameLauncher.fetchConfig(this, gameInstance);
+
         // The consent manager must exist before the ad manager, which receives it.
         viewHelper = new ConsentManager(this, platformHelper);
 

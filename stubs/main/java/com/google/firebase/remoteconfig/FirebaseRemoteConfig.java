@@ -4,9 +4,6 @@
 // key -> value); without it the server has nothing and the defaults answer.
 package com.google.firebase.remoteconfig;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -69,27 +66,25 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Fetches from the server file and activates what it holds (fetchAndActivate). The task
-     * succeeds with true when the active values changed; a file that cannot be read or parsed
-     * fails the task and keeps the previous values.
+     * Fetches from the server file, a local read, and activates what it holds (fetchAndActivate).
+     * The task succeeds with true when the active values changed; a file that cannot be read or
+     * parsed fails the task and keeps the previous values.
      */
     public Task<Boolean> i() {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Map<String, String> fetched;
-            try {
-                fetched = fetch();
-            } catch (IOException | JSONException e) {
-                source.setException(e);
-                return;
-            }
-            boolean changed;
-            synchronized (this) {
-                changed = !fetched.equals(active);
-                active = fetched;
-            }
-            source.setResult(changed);
-        });
+        Map<String, String> fetched;
+        try {
+            fetched = fetch();
+        } catch (IOException | JSONException e) {
+            source.setException(e);
+            return source.getTask();
+        }
+        boolean changed;
+        synchronized (this) {
+            changed = !fetched.equals(active);
+            active = fetched;
+        }
+        source.setResult(changed);
         return source.getTask();
     }
 

@@ -1,20 +1,15 @@
 // Stand-in for the Play services tasks library (an .aar here): the result of an asynchronous call.
-// It completes once (through TaskCompletionSource); every listener then runs on the main looper,
-// never inside the call that adds it. A listener bound to an activity is dropped when that
-// activity stops, as in the SDK.
+// It completes once (through TaskCompletionSource) and then calls every listener, those added later
+// at once.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Task<T> {
-    private final List<ScopedListener> waiting = new ArrayList<>();
+    private final List<OnCompleteListener<T>> waiting = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
@@ -23,16 +18,15 @@ public class Task<T> {
     }
 
     public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
-        ScopedListener scoped = new ScopedListener(activity, listener);
         boolean deliverNow;
         synchronized (this) {
             deliverNow = complete;
             if (!deliverNow) {
-                waiting.add(scoped);
+                waiting.add(listener);
             }
         }
         if (deliverNow) {
-            scoped.post();
+            listener.onComplete(this);
         }
         return this;
     }
@@ -63,7 +57,7 @@ public class Task<T> {
     }
 
     void complete(T result, Exception exception) {
-        List<ScopedListener> toDeliver;
+        List<OnCompleteListener<T>> toDeliver;
         synchronized (this) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
@@ -74,76 +68,8 @@ public class Task<T> {
             toDeliver = new ArrayList<>(waiting);
             waiting.clear();
         }
-        for (ScopedListener scoped : toDeliver) {
-            scoped.post();
-        }
-    }
-
-    /** A listener bound to an activity: it is dropped once the activity stops. */
-    private final class ScopedListener implements Application.ActivityLifecycleCallbacks {
-        private final Activity activity;
-        private final OnCompleteListener<T> listener;
-        private boolean dropped;
-
-        ScopedListener(Activity activity, OnCompleteListener<T> listener) {
-            this.activity = activity;
-            this.listener = listener;
-            activity.registerActivityLifecycleCallbacks(this);
-        }
-
-        void post() {
-            new Handler(Looper.getMainLooper()).post(this::deliver);
-        }
-
-        private void deliver() {
-            activity.unregisterActivityLifecycleCallbacks(this);
-            synchronized (this) {
-                if (dropped) {
-                    return;
-                }
-                dropped = true;
-            }
-            listener.onComplete(Task.this);
-        }
-
-        private void drop() {
-            synchronized (this) {
-                dropped = true;
-            }
-            synchronized (Task.this) {
-                waiting.remove(this);
-            }
-            activity.unregisterActivityLifecycleCallbacks(this);
-        }
-
-        @Override
-        public void onActivityStopped(Activity stopped) {
-            drop();
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity destroyed) {
-            drop();
-        }
-
-        @Override
-        public void onActivityCreated(Activity created, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity started) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity resumed) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity paused) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity saved, Bundle outState) {
+        for (OnCompleteListener<T> listener : toDeliver) {
+            listener.onComplete(this);
         }
     }
 }

@@ -1,0 +1,105 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.calrator.matchstick.AndroidLauncher;
+import e5.f_2;
+import host.GameHost;
+
+/**
+ * The start-up gates, each from the start with a remote config file that turns it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartGatesTest {
+    private GameHost host;
+
+    private void startWith(String config) throws IOException {
+        Path file = Files.createTempFile("remote-config", ".json");
+        Files.write(file, new JSONObject().put("config", config).toString().getBytes("UTF-8"));
+        System.setProperty("remoteconfig.file", file.toString());
+        host = GameHost.start(AndroidLauncher.class);
+        host.runFor(0.3f);
+    }
+
+    @After
+    public void serveTheDefaults() {
+        System.clearProperty("remoteconfig.file");
+    }
+
+    private MainGame game() {
+        return (MainGame) Gdx.app.getApplicationListener();
+    }
+
+    @Test
+    public void theAgeGateStoresTheChosenAge() throws Exception {
+        startWith("{\"gameConfig\": {\"isCOPPAEnabled\": true}}");
+        assertEquals("PelneFenScreen", host.screenName());
+        host.tap("CONTINUE");
+        assertEquals("PelneFenScreen", host.screenName());
+
+        Actor slider = findSlider();
+        Vector2 point = slider.localToStageCoordinates(new Vector2(slider.getWidth() * 0.5f, slider.getHeight() / 2));
+        host.tap(point.x, point.y);
+        int age = (int) ((Slider) slider).getValue();
+        assertTrue(host.texts().contains(String.valueOf(age)));
+        host.tap("CONTINUE");
+
+        assertTrue(host.runUntilScreen("HomeScreen"));
+        assertEquals(age, game().getPrefs().getAge());
+    }
+
+    private Actor findSlider() {
+        for (Actor actor : ((app.settings.BaseScreen) game().getScreen()).getRoot().getChildren()) {
+            if (actor instanceof Slider) {
+                return actor;
+            }
+        }
+        throw new AssertionError("no slider");
+    }
+
+    @Test
+    public void theConsentGateShowsTheFormThenGoesOn() throws Exception {
+        startWith("{\"gameConfig\": {\"isFundingChoiceEnabled\": true}}");
+        assertEquals("ConfirmScreen", host.screenName());
+        assertTrue(host.runUntilScreen("HomeScreen"));
+        assertEquals("the form was answered", 3, f_2.a(host.activity()).getConsentStatus());
+    }
+
+    @Test
+    public void thePrivacyUpdateStoresConsent() throws Exception {
+        startWith("{\"gameConfig\": {\"isGenericConsentDialogEnabled\": true}}");
+        assertEquals("GenericDialogScreen", host.screenName());
+        host.tap("CONTINUE");
+        assertTrue(host.runUntilScreen("HomeScreen"));
+        assertTrue(game().getPrefs().getConsent());
+    }
+
+    @Test
+    public void anUpdateCanBeSkippedUnlessThisVersionIsUnsupported() throws Exception {
+        startWith("{\"versionConfig\": {\"isActive\": true, \"latestVersion\": \"2.0\", \"unsupportedVersion\": \"1.0\"}}");
+        assertTrue(host.texts().contains("UPDATE TIME"));
+        host.tap("NOT NOW");
+        assertTrue(host.runUntilScreen("HomeScreen"));
+
+        startWith("{\"versionConfig\": {\"isActive\": true, \"latestVersion\": \"2.0\", \"unsupportedVersion\": \"1.0.10\"}}");
+        assertTrue(host.texts().contains("UPDATE"));
+        assertFalse(host.texts().contains("NOT NOW"));
+    }
+}
