@@ -1,12 +1,14 @@
 // The start: runs the real app (com.calrator.matchstick.AndroidLauncher) under Robolectric through
 // the device/GPU stand-ins (GameHost, NullGL20, AndroidGraphicsShadow) and prints what it shows,
 // the screen and the texts of its labels and buttons, after start-up and after each tap named in
-// -Dtaps=... (comma-separated; a text on screen, or a stage point x:y). Its name does not match
+// -Dtaps=... (comma-separated; a text on screen, or a stage point x:y); a full-screen ad shown by a
+// tap is closed at its end, as a player would. Its name does not match
 // surefire's test patterns, so it runs only when asked for:
 //   mvn -q test -Dtest=StartApp -Dtaps=PLAY,1
 package host;
 
 import android.app.Activity;
+import com.google.android.gms.ads.internal.FullScreenAd;
 import java.util.Objects;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,10 @@ public class StartApp {
         host.tap(tap);
       }
       host.runFor(1);
+      if (FullScreenAd.closeShowing()) {
+        System.out.println("AD: a full-screen ad was shown; closed at its end");
+        host.runFor(0.5f);
+      }
       System.out.println(host.describe());
     }
   }

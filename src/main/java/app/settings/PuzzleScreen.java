@@ -160,7 +160,7 @@ public final class PuzzleScreen extends BaseScreen {
 
     @Override
     public void onBackPressed() {
-        // When a medium native ad is available, back shows it instead of the quit dialog.
+        // While the medium native ad is showing, back hides it instead of opening the quit dialog.
         if (getGame().hasNativeAd(NativeAd2.MEDIUM)) {
             getGame().showNativeAd(false, NativeAd2.MEDIUM);
         } else {

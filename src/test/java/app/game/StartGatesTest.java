@@ -9,7 +9,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -30,7 +29,7 @@ import host.GameHost;
 public class StartGatesTest {
     private GameHost host;
 
-    private void startWith(String config) throws IOException {
+    private void startWith(String config) throws Exception {
         Path file = Files.createTempFile("remote-config", ".json");
         Files.write(file, new JSONObject().put("config", config).toString().getBytes("UTF-8"));
         System.setProperty("remoteconfig.file", file.toString());
