@@ -1,6 +1,7 @@
 // Stand-in base for gdx-pay's Android billing back ends and the Samsung one (not servable here):
 // a store that answers unpaid. Setup completes, no product is offered, every purchase fails and a
-// restore finds nothing; each answer reaches the listener on the main looper.
+// restore finds nothing; each answer reaches the listener on the main looper. Only a test's own
+// call to reportPurchase or reportRestored makes it report a purchase.
 package com.badlogic.gdx.pay.android;
 
 import android.os.Handler;
@@ -64,6 +65,26 @@ public abstract class UnpaidBillingService implements BillingService {
     public void purchaseRestore() {
         PurchaseListener current = installedListener();
         post(() -> current.onPurchasesRestored(new Purchase[0]));
+    }
+
+    /**
+     * For tests only: reports a completed purchase of the product, as a paying store would.
+     */
+    public void reportPurchase(String skuId) {
+        PurchaseListener current = installedListener();
+        post(() -> current.onPurchased(new Purchase(skuId)));
+    }
+
+    /**
+     * For tests only: reports the given products as restored.
+     */
+    public void reportRestored(String... skuIds) {
+        PurchaseListener current = installedListener();
+        Purchase[] purchases = new Purchase[skuIds.length];
+        for (int i = 0; i < skuIds.length; i++) {
+            purchases[i] = new Purchase(skuIds[i]);
+        }
+        post(() -> current.onPurchasesRestored(purchases));
     }
 
     private synchronized PurchaseListener installedListener() {
