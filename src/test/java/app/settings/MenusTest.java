@@ -60,7 +60,8 @@ public class MenusTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey! Check out this awesome game"));
+        assertEquals("Hey! Check out this awesome game that I'm playing...\nhttps://play.google.com/store/apps/details?id=com.calrator.matchstick",
+                share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

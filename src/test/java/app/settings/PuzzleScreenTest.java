@@ -80,6 +80,11 @@ public class PuzzleScreenTest {
         openLevel("1");
         assertEquals(0, Counters.getCounterThree());
         assertTrue(host.describe(), host.texts().contains("Level : 1"));
+        boolean logged = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            logged |= item.msg.startsWith("event LEVEL_START") && item.msg.contains("Level=1");
+        }
+        assertTrue("the level start reached analytics", logged);
     }
 
     @Test
