@@ -15,7 +15,7 @@ import app.game.SoundEffect;
  * shown locked and do nothing.
  */
 public final class LevelScreen extends BaseScreen {
-    private static final int LEVEL_COUNT = 438;
+    private static final int LEVEL_COUNT = 439;
     private static final int COLUMNS = 4;
 
     private final Table levels;

@@ -163,6 +163,7 @@ public class AdsTest {
         host.runFor(0.3f);
 
         assertEquals(2, game.getPrefs().getHintAvailable());
+        assertEquals("2", game.getGameScreen().getPrimaryGroup().getLevelLabel().getText().toString());
         assertTrue(host.describe(), host.texts().contains("Use a hint?\nHINTS : 2"));
         host.runFor(1.5f);
         assertTrue("the dismissal loaded the next one", game.isOnline());

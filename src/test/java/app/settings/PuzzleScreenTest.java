@@ -10,6 +10,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import java.util.List;
 
@@ -85,6 +87,38 @@ public class PuzzleScreenTest {
             logged |= item.msg.startsWith("event LEVEL_START") && item.msg.contains("Level=1");
         }
         assertTrue("the level start reached analytics", logged);
+
+        // The last level is 439: 3+3=7 (2+5=7) and 6-1=7 (0+1=1) are the last two.
+        game.getPrefs().setSavedLevel(437);
+        game.setScreen(game.getLevelScreen());
+        host.runFor(0.2f);
+        ScrollPane pane = null;
+        for (Actor actor : game.getLevelScreen().getRoot().getChildren()) {
+            if (actor instanceof ScrollPane) pane = (ScrollPane) actor;
+        }
+        assertEquals(439, ((Table) pane.getActor()).getChildren().size);
+        pane.setScrollPercentY(1);
+        pane.updateVisualScroll();
+        host.runFor(0.1f);
+        openLevel("438");
+        move(state().getLeftSticks().get(4), state().getLeftSticks().get(0));
+        move(state().getRightSticks().get(3), state().getRightSticks().get(1));
+        host.runFor(1.5f);
+        host.tap("NEXT");
+        host.runFor(0.5f);
+        assertTrue(host.describe(), host.texts().contains("Level : 439"));
+        move(state().getLeftSticks().get(6), state().getLeftSticks().get(3));
+        move(state().getResultSticks().get(2), state().getSignSticks().get(1));
+        host.runFor(1.5f);
+        assertTrue(host.describe(), host.texts().contains("More levels coming soon!"));
+        host.tap("OK");
+        assertTrue(host.runUntilScreen("HomeScreen"));
+        assertEquals(439, game.getPrefs().getSavedLevel());
+    }
+
+    private void move(Stick from, Stick to) {
+        tapActor(from);
+        tapActor(to);
     }
 
     @Test

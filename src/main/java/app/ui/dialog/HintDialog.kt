@@ -35,11 +35,16 @@ class HintDialog(game: MainGame) : BaseDialog(game) {
     }
 
     /**
-     * Rebuilds an open dialog on the game's thread, so the ad callbacks may call it from the UI
-     * thread.
+     * Rebuilds an open dialog, and sets the count beside the hint button, on the game's thread, so
+     * the ad callbacks may call it from the UI thread.
      */
     fun refresh() {
-        Gdx.app.postRunnable { if (hasParent()) rebuild() }
+        Gdx.app.postRunnable {
+            if (hasParent()) {
+                rebuild()
+                game.gameScreen.primaryGroup.levelLabel.setText(game.prefs.hintAvailable.toString())
+            }
+        }
     }
 
     private fun rebuild() {
