@@ -13,10 +13,6 @@ public final class DeliveryContext {
     this.backendName = backendName;
   }
 
-  public String getBackendName() {
-    return backendName;
-  }
-
   @Override
   public boolean equals(Object o) {
     return o instanceof DeliveryContext && backendName.equals(((DeliveryContext) o).backendName);

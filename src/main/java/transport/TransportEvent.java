@@ -17,14 +17,6 @@ public final class TransportEvent {
     this.payload = payload.clone();
   }
 
-  public String getTransportName() {
-    return transportName;
-  }
-
-  public byte[] getPayload() {
-    return payload.clone();
-  }
-
   @Override
   public boolean equals(Object o) {
     if (!(o instanceof TransportEvent)) {

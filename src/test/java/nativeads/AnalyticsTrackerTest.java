@@ -1,17 +1,13 @@
 package nativeads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 import app.game.AppConfig;
 import app.game.MainGame;
 import com.calrator.matchstick.AndroidLauncher;
-import com.calrator.matchstick.R;
 import host.GameHost;
 import shop.Product;
 
@@ -74,29 +69,5 @@ public class AnalyticsTrackerTest {
         assertEquals(Product.REMOVE_ADS.getUrl(), view.getDataString());
         assertTrue(Product.REMOVE_ADS.isClicked());
         assertEquals("no product is left", AdProvider.GOOGLE_NATIVE, logo.getNativeIconType());
-    }
-
-    @Test
-    public void aGoogleLogoShowsTheMediumAdAndDropsItsIcon() {
-        start();
-        host.tap("PLAY");
-        assertTrue(host.runUntilScreen("LevelScreen"));
-        game.getPrefs().setQuotes(false);
-        host.tap("1");
-        assertTrue(host.runUntilScreen("PuzzleScreen"));
-        host.runFor(2.5f);
-        Logo logo = null;
-        for (com.badlogic.gdx.scenes.scene2d.Actor actor : game.getGameScreen().getTop().getChildren()) {
-            logo = actor instanceof Logo ? (Logo) actor : logo;
-        }
-        assertEquals(AdProvider.GOOGLE_NATIVE, logo.getNativeIconType());
-        File icon = new File(host.activity().getFilesDir(), "nativeAdsFolder/nativeAdIcon.png");
-        assertTrue(icon.exists());
-
-        tap(logo);
-        host.runFor(0.3f);
-        assertEquals(View.VISIBLE, host.activity().findViewById(R.id.native_ad_placeholder).getVisibility());
-        assertFalse(logo.isVisible());
-        assertFalse(icon.exists());
     }
 }

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.pay.android.UnpaidBillingService;
 import com.badlogic.gdx.pay.android.amazon.PurchaseManagerAndroidAmazon;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
-import com.google.android.gms.ads.AdView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ads.AdsTest;
 import app.core.AppMarket;
 import app.game.AppConfig;
 import app.game.MainGame;
 import billing.ProductInformation;
 import com.calrator.matchstick.AndroidLauncher;
-import com.calrator.matchstick.R;
 import host.GameHost;
 import samsung.SamsungBillingService;
 
@@ -45,7 +44,8 @@ public class PurchaseTest {
     @Before
     public void startWithTheStore() throws Exception {
         Path file = Files.createTempFile("remote-config", ".json");
-        Files.write(file, "{\"config\": \"{\\\"gameConfig\\\": {\\\"hasStore\\\": true}}\"}".getBytes("UTF-8"));
+        String config = "{\"gameConfig\": {\"hasStore\": true}, \"adConfig\": {\"isAdEnabled\": [true, true, true, true]}}";
+        Files.write(file, new JSONObject().put("config", config).toString().getBytes("UTF-8"));
         System.setProperty("remoteconfig.file", file.toString());
         host = GameHost.start(AndroidLauncher.class);
         assertTrue(host.runUntilScreen("HomeScreen"));
@@ -76,6 +76,7 @@ public class PurchaseTest {
 
     @Test
     public void buyIsAnsweredUnpaidUntilTheStoreReportsThePurchase() {
+        assertEquals(View.VISIBLE, AdsTest.banner(host.activity()).getVisibility());
         host.tap("SETTINGS");
         assertTrue(host.runUntilScreen("SettingsScreen"));
         host.tap("STORE");
@@ -91,12 +92,7 @@ public class PurchaseTest {
         assertTrue(game.getPrefs().getNoAdsEnabled());
         assertTrue(host.texts().contains("BOUGHT"));
         assertEquals("Successfully purchased.", ShadowToast.getTextOfLatestToast());
-        ViewGroup layout = host.activity().findViewById(R.id.game_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof AdView) {
-                assertEquals(View.GONE, layout.getChildAt(i).getVisibility());
-            }
-        }
+        assertEquals(View.GONE, AdsTest.banner(host.activity()).getVisibility());
     }
 
     @Test

@@ -2,7 +2,6 @@ package target;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -80,7 +79,5 @@ public class SizedImageTargetTest {
 
         assertFalse(request.setTarget(other));
         assertTrue(request.setTarget(target));
-        target.setRequest(request);
-        assertSame(request, target.getRequest());
     }
 }

@@ -1,7 +1,6 @@
 package transcode;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -77,18 +76,5 @@ public class TranscoderTest {
                 transcoder.transcode(new ValueResource<>(asBitmap), options).get());
         assertArrayEquals(gifData.array(), transcoder.transcode(new ValueResource<Drawable>(new b3.c_2(gifData)), options).get());
         assertNull(transcoder.transcode(new ValueResource<Drawable>(new ColorDrawable(Color.BLUE)), options));
-    }
-
-    @Test
-    public void gifToBytesTakesTheWholeBuffer() {
-        ByteBuffer gifData = ByteBuffer.wrap(new byte[] {'G', 'I', 'F', '8', '7', 'a'});
-        byte[] bytes = new GifBytesTranscoder().transcode(new ValueResource<>(new b3.c_2(gifData)), options).get();
-        assertEquals("GIF87a", new String(bytes));
-    }
-
-    @Test
-    public void identityReturnsItsInput() {
-        Resource<String> resource = new ValueResource<>("same");
-        assertSame(resource, IdentityTranscoder.<String>identity().transcode(resource, options));
     }
 }

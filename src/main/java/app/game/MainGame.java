@@ -106,8 +106,9 @@ public final class MainGame extends Game {
             return;
         }
 
-        // loadingScreen is assigned in a() just before addScreen() is first called; if it were
-        // still null, Intrinsics.s would throw before setScreen() is reached.
+        // loadingScreen is assigned in create() just before addScreen() is first called; if it were
+        // still null, Intrinsics.throwUninitializedPropertyAccessException would throw before
+        // setScreen() is reached.
         LoadingScreen loadingScreen = this.loadingScreen;
         if (loadingScreen == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loadingScreen");
@@ -431,8 +432,8 @@ public final class MainGame extends Game {
     }
 
     /**
-     * The lateinit-style getters below throw through Intrinsics.s if called before the matching
-     * setter runs; the trailing return null is never reached.
+     * The lateinit-style getters below throw through Intrinsics.throwUninitializedPropertyAccessException
+     * if called before the matching setter runs; the trailing return null is never reached.
      */
     public final AboutScreen getAboutScreen() {
         AboutScreen aboutScreen = this.aboutScreen;

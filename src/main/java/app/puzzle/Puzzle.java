@@ -28,10 +28,6 @@ public final class Puzzle {
         return type;
     }
 
-    public final String getSolution() {
-        return solution;
-    }
-
     public final String getHint() {
         return solution;
     }

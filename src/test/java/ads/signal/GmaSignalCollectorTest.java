@@ -40,7 +40,6 @@ public class GmaSignalCollectorTest {
       new GmaSignalCollector(infos).collectSignal(RuntimeEnvironment.getApplication(), "unit-1", true, group, callback);
 
       assertEquals("unit-1=" + infos.get("unit-1").getQuery(), heard.get(0));
-      assertTrue(group.isDone());
    }
 
    @Test

@@ -69,8 +69,9 @@ public class AdsTest {
         host.tap(centre.x, centre.y);
     }
 
-    private AdView banner() {
-        ViewGroup layout = host.activity().findViewById(R.id.game_layout);
+    /** The banner in the game's layout. */
+    public static AdView banner(Activity activity) {
+        ViewGroup layout = activity.findViewById(R.id.game_layout);
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof AdView) {
                 return (AdView) layout.getChildAt(i);
@@ -92,13 +93,13 @@ public class AdsTest {
     public void theBannerShowsOnceTheHomeScreenAsksAndHidesWhenTold() {
         start();
         host.runFor(1.5f);
-        assertEquals("hidden under the privacy dialog, though loaded", View.GONE, banner().getVisibility());
+        assertEquals("hidden under the privacy dialog, though loaded", View.GONE, banner(host.activity()).getVisibility());
         host.tap("AGREE");
         host.runFor(1);
-        assertEquals(View.VISIBLE, banner().getVisibility());
+        assertEquals(View.VISIBLE, banner(host.activity()).getVisibility());
         game.setBannersShown(false);
         host.runFor(0.1f);
-        assertEquals(View.GONE, banner().getVisibility());
+        assertEquals(View.GONE, banner(host.activity()).getVisibility());
     }
 
     @Test
@@ -174,7 +175,8 @@ public class AdsTest {
         start();
         agreeAndOpenLevelOne();
         host.runFor(2.5f);
-        assertTrue(new File(host.activity().getFilesDir(), "nativeAdsFolder/nativeAdIcon.png").exists());
+        File icon = new File(host.activity().getFilesDir(), "nativeAdsFolder/nativeAdIcon.png");
+        assertTrue(icon.exists());
         Logo logo = null;
         for (Actor actor : game.getGameScreen().getTop().getChildren()) {
             logo = actor instanceof Logo ? (Logo) actor : logo;
@@ -195,6 +197,8 @@ public class AdsTest {
         tapActor(logo);
         host.runFor(0.3f);
         assertEquals(View.VISIBLE, medium.getVisibility());
+        assertFalse("the medium ad takes the logo's place", logo.isVisible());
+        assertFalse(icon.exists());
         host.activity().findViewById(R.id.close).performClick();
         assertEquals(View.GONE, medium.getVisibility());
     }
@@ -206,7 +210,7 @@ public class AdsTest {
         host.tap("AGREE");
         host.runFor(1);
         host.runFor(2.5f);
-        assertEquals(View.GONE, banner().getVisibility());
+        assertEquals(View.GONE, banner(host.activity()).getVisibility());
         game.showInterstitialAd();
         game.showNativeAd(true, NativeAd2.SMALL);
         host.runFor(0.3f);

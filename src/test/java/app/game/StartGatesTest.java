@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.calrator.matchstick.AndroidLauncher;
-import e5.f_2;
+import com.google.android.gms.ads.internal.FullScreenAd;
 import host.GameHost;
 
 /**
@@ -75,10 +75,14 @@ public class StartGatesTest {
 
     @Test
     public void theConsentGateShowsTheFormThenGoesOn() throws Exception {
-        startWith("{\"gameConfig\": {\"isFundingChoiceEnabled\": true}}");
+        startWith("{\"gameConfig\": {\"isFundingChoiceEnabled\": true}, \"adConfig\": {\"isAdEnabled\": [true, true, true, true]}}");
         assertEquals("ConfirmScreen", host.screenName());
         assertTrue(host.runUntilScreen("HomeScreen"));
-        assertEquals("the form was answered", 3, f_2.a(host.activity()).getConsentStatus());
+        game().showInterstitialAd();
+        host.runFor(1.5f);
+        game().showInterstitialAd();
+        host.runFor(0.1f);
+        assertTrue("with the form answered, the first show requested an ad", FullScreenAd.closeShowing());
     }
 
     @Test

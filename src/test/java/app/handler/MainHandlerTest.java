@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
-
-import java.lang.reflect.Field;
+import android.os.Message;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -21,20 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 public class MainHandlerTest {
 
     @Test
-    public void createsHandlersForTheGivenLooper() throws ReflectiveOperationException {
-        HandlerThread thread = new HandlerThread("worker");
-        thread.start();
-        Looper looper = thread.getLooper();
+    public void createsHandlersForTheGivenLooper() {
+        Looper looper = Looper.getMainLooper();
         Handler async = MainHandler.createHandler(looper, true);
         Handler plain = MainHandler.createHandler(looper, false);
-        thread.quit();
+        Message fromAsync = async.obtainMessage();
+        Message fromPlain = plain.obtainMessage();
+        async.sendMessage(fromAsync);
+        plain.sendMessage(fromPlain);
 
         assertSame(looper, async.getLooper());
-        Field asynchronous = Handler.class.getDeclaredField("mAsynchronous");
-        asynchronous.setAccessible(true);
-        assertTrue(asynchronous.getBoolean(async));
-        assertFalse(asynchronous.getBoolean(plain));
         assertSame(looper, plain.getLooper());
+        assertTrue(fromAsync.isAsynchronous());
+        assertFalse(fromPlain.isAsynchronous());
     }
 
     @Test

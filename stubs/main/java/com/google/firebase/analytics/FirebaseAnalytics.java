@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (an .aar here): there is no analytics server, so each event and
-// user property goes to the Android log under the tag "FirebaseAnalytics".
+// Stand-in for Firebase Analytics (an .aar here): there is no analytics server, so each event
+// goes to the Android log under the tag "FirebaseAnalytics".
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -22,9 +22,5 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.i(TAG, "event " + name + (params == null ? "" : " " + params));
-    }
-
-    public void setUserProperty(String name, String value) {
-        Log.i(TAG, "user property " + name + " = " + value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Play services ads SDK (an .aar here): an error with its code and message.
+// Stand-in for the Play services ads SDK (an .aar here): an error with its code and message, in its text.
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -8,14 +8,6 @@ public class AdError {
     public AdError(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     @Override

@@ -11,7 +11,6 @@ import java.util.List;
 public class Task<T> {
     private final List<OnCompleteListener<T>> waiting = new ArrayList<>();
     private boolean complete;
-    private T result;
     private Exception exception;
 
     Task() {
@@ -35,35 +34,13 @@ public class Task<T> {
         return complete && exception == null;
     }
 
-    /**
-     * @throws IllegalStateException while the task is not complete
-     * @throws RuntimeException wrapping the error of a failed task
-     */
-    public synchronized T getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
-        return result;
-    }
-
-    /**
-     * @return the error of a failed task, else null
-     */
-    public synchronized Exception getException() {
-        return exception;
-    }
-
-    void complete(T result, Exception exception) {
+    void complete(Exception exception) {
         List<OnCompleteListener<T>> toDeliver;
         synchronized (this) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
             }
             complete = true;
-            this.result = result;
             this.exception = exception;
             toDeliver = new ArrayList<>(waiting);
             waiting.clear();

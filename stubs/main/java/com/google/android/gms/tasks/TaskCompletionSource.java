@@ -10,10 +10,11 @@ public class TaskCompletionSource<T> {
     }
 
     /**
-     * Completes the task successfully. A task completes once; a second completion throws.
+     * Completes the task successfully. A task completes once; a second completion throws. No
+     * caller reads the result, so it is not kept.
      */
     public void setResult(T result) {
-        task.complete(result, null);
+        task.complete(null);
     }
 
     /**
@@ -23,6 +24,6 @@ public class TaskCompletionSource<T> {
         if (exception == null) {
             throw new NullPointerException("exception");
         }
-        task.complete(null, exception);
+        task.complete(exception);
     }
 }
