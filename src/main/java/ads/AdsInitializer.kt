@@ -1,12 +1,13 @@
 package ads
 
+import app.game.AppConfig
 import app.game.MainGame
 import app.settings.BaseScreen
 import com.badlogic.gdx.Gdx
 
 /**
- * Starts the ads with the stored age once the game has its preferences, and asks for tracking
- * permission first where the platform requires it.
+ * Starts the ads with the stored age once the game has its preferences and the age, and asks for
+ * tracking permission first where the platform requires it.
  */
 class AdsInitializer private constructor() {
     private var main: MainGame? = null
@@ -17,6 +18,12 @@ class AdsInitializer private constructor() {
     fun isAdsAvailable(): Boolean = main?.adHelper == AdHelper.REQUIRED
 
     private fun startAds(main: MainGame) {
+        // While the age gate still asks for the age, the ads wait for it, so that they start with
+        // the player's age.
+        if (AppConfig.adManager.isAdsAllowed(main.prefs)) {
+            Gdx.app.postRunnable { startAds(main) }
+            return
+        }
         main.grantHints(main.prefs.age)
         val screen = main.screen
         if (isAdsAvailable() && !main.prefs.attPopupRequested && screen is BaseScreen) {

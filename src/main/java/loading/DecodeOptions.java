@@ -1,7 +1,8 @@
 package loading;
 
 /**
- * The options of one load, handed through the loaders and transcoders. No option is defined yet.
+ * The options of one load, handed through the loaders and transcoders; none of them reads an
+ * option.
  */
 public final class DecodeOptions {
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Function0 bound to a ConfirmScreen. Invoking it hides that screen's loading bar and returns
- * KotlinUnit.INSTANCE.
+ * Unit.INSTANCE.
  */
 final class ConsentVisibleCallback extends FunctionReference implements Function0 {
    ConsentVisibleCallback(Object target) {

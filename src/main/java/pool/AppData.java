@@ -1,7 +1,7 @@
 package pool;
 
 /**
- * The pool of byte arrays that image header parsers may borrow their buffers from.
+ * The pool of byte arrays handed on to the image header parsers; none of them borrows from it.
  */
 public interface AppData {
 }

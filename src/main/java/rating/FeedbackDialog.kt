@@ -25,7 +25,7 @@ internal class FeedbackDialog(main: MainGame) : BaseDialog(main) {
 
         val noButton = TextButton("NO", skin)
         buttonTable.add(noButton).width(100f).height(35f)
-        // setObject ties each button to the value passed to onResult. ENTER acts like YES.
+        // setObject ties each button to the value passed to result. ENTER acts like YES.
         setObject(noButton, false)
 
         val yesButton = TextButton("YES", skin)

@@ -1,7 +1,5 @@
 package resource;
 
-import com.google.common.base.Preconditions;
-
 import app.cache.Resource;
 
 /**
@@ -11,7 +9,7 @@ public class ValueResource<T> implements Resource<T> {
 	protected final T data;
 
 	public ValueResource(T data) {
-		this.data = Preconditions.checkNotNull(data);
+		this.data = data;
 	}
 
 	@Override

@@ -7,9 +7,6 @@ public final class DeliveryContext {
   private final String backendName;
 
   public DeliveryContext(String backendName) {
-    if (backendName == null) {
-      throw new NullPointerException("Null backendName");
-    }
     this.backendName = backendName;
   }
 

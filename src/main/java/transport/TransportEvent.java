@@ -10,11 +10,8 @@ public final class TransportEvent {
   private final byte[] payload;
 
   public TransportEvent(String transportName, byte[] payload) {
-    if (transportName == null) {
-      throw new NullPointerException("Null transportName");
-    }
     this.transportName = transportName;
-    this.payload = payload.clone();
+    this.payload = payload;
   }
 
   @Override

@@ -3,7 +3,6 @@ package app.config;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.SerializationException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,17 +47,11 @@ public final class AdsController {
     }
 
     /**
-     * Reads each section on its own; a missing or mistyped section or key keeps its default. A
-     * document that is not JSON changes nothing. The result is copied into AppConfig.
+     * Reads each section on its own; a missing or mistyped section or key keeps its default. The
+     * result is copied into AppConfig.
      */
     public final void applyRemoteConfig(String json) {
-        JsonValue root;
-        try {
-            root = new JsonReader().parse(json);
-        } catch (SerializationException e) {
-            main.reportError(e);
-            return;
-        }
+        JsonValue root = new JsonReader().parse(json);
         gameConfig = new GameConfig(section(root, "gameConfig"));
         adConfig = new AdConfig(section(root, "adConfig"));
         remoteConfig = new VersionConfig(section(root, "versionConfig"));
@@ -67,7 +60,7 @@ public final class AdsController {
     }
 
     private static JsonValue section(JsonValue root, String name) {
-        JsonValue value = root == null ? null : root.get(name);
+        JsonValue value = root.get(name);
         return value != null && value.isObject() ? value : new JsonValue(JsonValue.ValueType.object);
     }
 

@@ -51,7 +51,7 @@ public final class ConsentManager {
     }
 
     /**
-     * Test device hashes are added only on stage builds and are chosen by the current platform
+     * Test device hashes are added only on live-test builds and are chosen by the current platform
      * type name.
      */
     private final void addTestDeviceIds(e5.a_2.a_3 builder) {
@@ -79,8 +79,8 @@ public final class ConsentManager {
             return;
         }
         d_2.a_2 paramsBuilder = new d_2.a_2();
-        // Debug settings are attached only on stage builds. Release and other builds send default
-        // request parameters.
+        // Debug settings are attached only on live-test builds. Release and other builds send
+        // default request parameters.
         if (AppConfig.adManager.isLiveTest()) {
             e5.a_2.a_3 debugSettingsBuilder = new e5.a_2.a_3(activity)
                     .c(1);

@@ -55,7 +55,7 @@ public final class MainGame extends Game {
 
     /**
      * Only fields that need no assets or preferences are built here; prefs, assets, sound and
-     * screens are created later in a(), so their getters fail if called before then.
+     * screens are created later in create(), so their getters fail if called before then.
      */
     public MainGame(PlatformServices platformServices) {
         Intrinsics.checkNotNullParameter(platformServices, "platformServices");
@@ -166,7 +166,7 @@ public final class MainGame extends Game {
         this.platform.setBannersShown(false);
         analytics.hideAll();
 
-        // Switches the app-wide ad type once consent has been accepted.
+        // Turns native ads off once consent has been accepted.
         AppConfig.adManager.disableAd(AdType.NATIVE);
     }
 
@@ -221,7 +221,7 @@ public final class MainGame extends Game {
     }
 
     /**
-     * Create hook. Prefs must exist before onPostInit and before LegalAssets and SoundManager,
+     * Create hook. Prefs must exist before applyNoAds and before LegalAssets and SoundManager,
      * which both read them; loadingScreen must be set before addScreen() runs the gates.
      */
     @Override
@@ -275,8 +275,8 @@ public final class MainGame extends Game {
     }
 
     /**
-     * A native ad is tracked only when it is being shown; hide requests pass through untracked,
-     * and nothing at all happens when no-ads is on.
+     * Showing a native ad drops the Google native logo; hide requests only pass through, and
+     * nothing at all happens when no-ads is on.
      */
     public final void showNativeAd(boolean show, NativeAd2 nativeAdType) {
         Intrinsics.checkNotNullParameter(nativeAdType, "nativeAdType");
@@ -309,7 +309,7 @@ public final class MainGame extends Game {
     }
 
     /**
-     * Every resume records the in-house ad provider after the normal Game resume handling.
+     * Every resume loads the in-house ads after the normal Game resume handling.
      */
     @Override
     public void resume() {

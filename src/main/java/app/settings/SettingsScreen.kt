@@ -210,7 +210,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
     }
 
     /**
-     * Assumes the root background is a SpriteDrawable and the index is inside backgroundColors;
+     * Assumes the root background is a SpriteDrawable and the index is inside the palette;
      * otherwise this throws.
      */
     fun setBackgroundColor(colorIndex: Int) {
@@ -218,8 +218,8 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
     }
 
     /**
-     * Passed as the return callback from the confirm screen: grants stored hints and returns to
-     * settings.
+     * Passed as the return callback from the confirm screen: starts the ads with the stored age and
+     * returns to settings.
      */
     fun switchScreen() {
         game.grantHints(game.prefs.age)

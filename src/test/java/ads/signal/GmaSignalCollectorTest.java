@@ -36,7 +36,6 @@ public class GmaSignalCollectorTest {
    public void collectsTheQueryForTheAdUnit() {
       QueryInfoMap<QueryInfo> infos = new QueryInfoMap<>();
       a_2 group = new a_2();
-      group.enter();
       new GmaSignalCollector(infos).collectSignal(RuntimeEnvironment.getApplication(), "unit-1", true, group, callback);
 
       assertEquals("unit-1=" + infos.get("unit-1").getQuery(), heard.get(0));

@@ -11,12 +11,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import com.calrator.matchstick.AndroidLauncher;
 import com.google.android.gms.ads.internal.FullScreenAd;
@@ -62,6 +65,12 @@ public class StartGatesTest {
 
         assertTrue(host.runUntilScreen("HomeScreen"));
         assertEquals(age, game().getPrefs().getAge());
+        List<String> starts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith("event INITIALIZE_ADS")) starts.add(item.msg);
+        }
+        assertEquals("the ads start once, with the chosen age", 1, starts.size());
+        assertTrue(starts.get(0), starts.get(0).contains("Age=" + age));
     }
 
     private Actor findSlider() {

@@ -32,8 +32,8 @@ internal class RateDialog(game: MainGame) : BaseDialog(game) {
         val skinColor: Color = game.assets.greyPalette.get(game.prefs.theme)
         color = skinColor
 
-        // The upper bound is size minus one, so whether the last message can be picked depends on
-        // randomInt's range.
+        // randomInt includes its bound, so the upper bound size minus one lets every message be
+        // picked.
         titleLabel.setText(localize(messages[RandomUtils.randomInt(messages.size - 1)]))
         titleLabel.setAlignment(Align.center)
         titleLabel.style.fontColor = Color.WHITE

@@ -1,17 +1,13 @@
-// Stand-in for the AppLovin SDK (an .aar here): the SDK settings; it keeps the test device ids.
+// Stand-in for the AppLovin SDK (an .aar here): the SDK settings. No ad is served here, so the
+// test device ids are not kept.
 package com.applovin.sdk;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class AppLovinSdkSettings {
-    private List<String> testDeviceAdvertisingIds = Collections.emptyList();
-
     AppLovinSdkSettings() {
     }
 
-    public synchronized void setTestDeviceAdvertisingIds(List<String> ids) {
-        this.testDeviceAdvertisingIds = ids == null ? Collections.emptyList() : new ArrayList<>(ids);
+    public void setTestDeviceAdvertisingIds(List<String> ids) {
     }
 }

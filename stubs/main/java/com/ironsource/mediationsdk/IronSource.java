@@ -1,20 +1,16 @@
-// Stand-in for the IronSource mediation SDK (an .aar here): hears the activity lifecycle and keeps
-// whether the app is resumed.
+// Stand-in for the IronSource mediation SDK (an .aar here): hears the activity lifecycle. No ad is
+// served here, so nothing depends on it.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 
 public class IronSource {
-    private static boolean resumed;
-
     private IronSource() {
     }
 
-    public static synchronized void onPause(Activity activity) {
-        resumed = false;
+    public static void onPause(Activity activity) {
     }
 
-    public static synchronized void onResume(Activity activity) {
-        resumed = true;
+    public static void onResume(Activity activity) {
     }
 }

@@ -39,7 +39,7 @@ import app.game.AppConfig;
         // Method to log debug messages only if logging is not silenced by the app config
         private void logDebug(String message) {
 
-            // Debug output is suppressed whenever the ad manager reports silent mode.
+            // Debug output is suppressed on live builds.
             if(!AppConfig.adManager.isLive()) {
                 Log.d(TAG, message);
             }

@@ -10,10 +10,7 @@ import pool.AppData;
 
 public interface ImageHeaderParser {
   enum ImageType {
-    GIF,
-    JPEG,
     PNG,
-    WEBP,
     UNKNOWN
   }
 

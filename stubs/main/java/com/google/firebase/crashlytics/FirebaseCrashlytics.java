@@ -28,10 +28,6 @@ public class FirebaseCrashlytics {
     }
 
     public void recordException(Throwable throwable) {
-        if (throwable == null) {
-            Log.w(TAG, "recordException called with null");
-            return;
-        }
         Log.e(TAG, "non-fatal exception", throwable);
     }
 }

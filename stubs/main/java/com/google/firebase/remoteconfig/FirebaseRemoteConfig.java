@@ -26,7 +26,6 @@ public class FirebaseRemoteConfig {
 
     private Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().c();
 
     private FirebaseRemoteConfig() {
     }
@@ -42,10 +41,9 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Stores the settings (setConfigSettingsAsync).
+     * Takes the settings (setConfigSettingsAsync); the local server is read on every fetch.
      */
-    public synchronized void t(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
+    public void t(FirebaseRemoteConfigSettings settings) {
     }
 
     /**
@@ -54,13 +52,7 @@ public class FirebaseRemoteConfig {
     public synchronized void v(Map<String, Object> defaults) {
         Map<String, String> strings = new HashMap<>();
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            Object value = entry.getValue();
-            if (value == null) {
-                continue;
-            }
-            strings.put(entry.getKey(), value instanceof byte[]
-                    ? new String((byte[]) value, StandardCharsets.UTF_8)
-                    : value.toString());
+            strings.put(entry.getKey(), entry.getValue().toString());
         }
         this.defaults = strings;
     }
@@ -109,14 +101,7 @@ public class FirebaseRemoteConfig {
         JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            Object value = json.get(key);
-            if (value instanceof String) {
-                values.put(key, (String) value);
-            } else if (value instanceof Number) {
-                values.put(key, JSONObject.numberToString((Number) value));
-            } else {
-                values.put(key, value.toString());
-            }
+            values.put(key, json.getString(key));
         }
         return values;
     }

@@ -19,18 +19,11 @@ public class MobileAds {
     }
 
     public static synchronized void setRequestConfiguration(RequestConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("Null passed to setRequestConfiguration.");
-        }
         requestConfiguration = configuration;
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        AdServer.post(() -> {
-            if (listener != null) {
-                listener.onInitializationComplete(new InitializationStatus() {
-                });
-            }
-        });
+        AdServer.post(() -> listener.onInitializationComplete(new InitializationStatus() {
+        }));
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Play services ads SDK (an .aar here): the global request settings (child and
-// under-age tags, content rating, test devices), read back through its getters.
+// under-age tags, content rating, test devices); the tag and rating are read back through getters.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,7 +18,7 @@ public class RequestConfiguration {
         this.tagForChildDirectedTreatment = builder.tagForChildDirectedTreatment;
         this.tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
         this.maxAdContentRating = builder.maxAdContentRating;
-        this.testDeviceIds = Collections.unmodifiableList(new ArrayList<>(builder.testDeviceIds));
+        this.testDeviceIds = builder.testDeviceIds;
     }
 
     /** @return 1 (child directed), 0 (not) or -1 (unspecified) */
@@ -27,18 +26,9 @@ public class RequestConfiguration {
         return tagForChildDirectedTreatment;
     }
 
-    /** @return 1 (under age), 0 (not) or -1 (unspecified) */
-    public int getTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
     /** @return "G", "PG", "T", "MA", or "" when unspecified */
     public String getMaxAdContentRating() {
         return maxAdContentRating;
-    }
-
-    public List<String> getTestDeviceIds() {
-        return testDeviceIds;
     }
 
     public Builder toBuilder() {
@@ -66,15 +56,12 @@ public class RequestConfiguration {
         }
 
         public Builder setMaxAdContentRating(String rating) {
-            this.maxAdContentRating = rating == null ? "" : rating;
+            this.maxAdContentRating = rating;
             return this;
         }
 
-        /**
-         * @param ids the test device ids; null clears them
-         */
         public Builder setTestDeviceIds(List<String> ids) {
-            this.testDeviceIds = ids == null ? Collections.emptyList() : new ArrayList<>(ids);
+            this.testDeviceIds = ids;
             return this;
         }
 

@@ -21,9 +21,6 @@ public class TaskCompletionSource<T> {
      * Completes the task as failed with the given error.
      */
     public void setException(Exception exception) {
-        if (exception == null) {
-            throw new NullPointerException("exception");
-        }
         task.complete(exception);
     }
 }

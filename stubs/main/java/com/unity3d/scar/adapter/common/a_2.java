@@ -1,19 +1,8 @@
-// Stand-in for the Unity SCAR adapter's request group (not served here): counts the signal
-// requests still pending; each ends with leave().
+// Stand-in for the Unity SCAR adapter's request group (not served here): each signal request ends
+// with leave(). Nothing here waits on the group, so leaving it records nothing.
 package com.unity3d.scar.adapter.common;
 
 public class a_2 {
-    private int pending;
-
-    public synchronized void enter() {
-        pending++;
-    }
-
-    public synchronized void leave() {
-        pending--;
-    }
-
-    public synchronized boolean isDone() {
-        return pending <= 0;
+    public void leave() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Play services ads SDK (an .aar here): a full-screen rewarded ad. load reports
 // on the main looper (an empty ad unit id fails); show reports onAdShowedFullScreenContent and the
-// ad stays showing. The reward, one coin, is earned when the ad is closed at its end.
+// ad stays showing. The reward is earned when the ad is closed at its end.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -29,15 +29,6 @@ public class RewardedAd extends FullScreenAd {
     @Override
     protected void finished() {
         listener.onUserEarnedReward(new RewardItem() {
-            @Override
-            public int getAmount() {
-                return 1;
-            }
-
-            @Override
-            public String getType() {
-                return "coin";
-            }
         });
     }
 }
