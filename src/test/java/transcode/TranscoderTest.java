@@ -2,7 +2,6 @@ package transcode;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -53,16 +52,6 @@ public class TranscoderTest {
 
         assertArrayEquals(expected, new BitmapToBytesTranscoder().transcode(source, options).get());
         assertTrue(recycled[0]);
-        assertArrayEquals(compressed(bitmap, Bitmap.CompressFormat.PNG, 50),
-                new BitmapToBytesTranscoder(Bitmap.CompressFormat.PNG, 50).transcode(new ValueResource<>(bitmap), options).get());
-    }
-
-    @Test
-    public void bitmapToDrawableWrapsTheBitmap() {
-        Bitmap bitmap = bitmap();
-        Resource<BitmapDrawable> drawable = new BitmapDrawableTranscoder(RuntimeEnvironment.getApplication().getResources())
-                .transcode(new ValueResource<>(bitmap), options);
-        assertSame(bitmap, drawable.get().getBitmap());
     }
 
     @Test

@@ -52,12 +52,7 @@ public final class GameHost {
 
   /** Starts the activity on a 480x800 screen and runs the game's create() and resize(). */
   public static GameHost start(Class<? extends Activity> activityClass) {
-    return start(activityClass, 480, 800);
-  }
-
-  /** Starts the activity on a screen of the given size and runs create() and resize(). */
-  public static GameHost start(Class<? extends Activity> activityClass, int width, int height) {
-    return new GameHost(activityClass, width, height);
+    return new GameHost(activityClass, 480, 800);
   }
 
   public Activity activity() {
@@ -65,12 +60,12 @@ public final class GameHost {
   }
 
   /** One frame: posted runnables, input events and render(); then the main looper's due work. */
-  public void frame() {
+  private void frame() {
     graphics.onDrawFrame(gl10);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  public void frames(int n) {
+  private void frames(int n) {
     for (int i = 0; i < n; i++) frame();
   }
 

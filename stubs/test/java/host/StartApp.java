@@ -4,10 +4,10 @@
 // -Dtaps=... (comma-separated; a text on screen, or a stage point x:y); a full-screen ad shown by a
 // tap is closed at its end, as a player would. Its name does not match
 // surefire's test patterns, so it runs only when asked for:
-//   mvn -q test -Dtest=StartApp -Dtaps=PLAY,1
+//   mvn -q test -Dtest=StartApp -Dtaps=AGREE,PLAY,1
 package host;
 
-import android.app.Activity;
+import com.calrator.matchstick.AndroidLauncher;
 import com.google.android.gms.ads.internal.FullScreenAd;
 import java.util.Objects;
 import org.junit.Test;
@@ -16,11 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-  private static final String LAUNCHER = "com.calrator.matchstick.AndroidLauncher";
-
   @Test
   public void start() throws Exception {
-    GameHost host = GameHost.start(Class.forName(LAUNCHER).asSubclass(Activity.class));
+    GameHost host = GameHost.start(AndroidLauncher.class);
     settle(host);
     System.out.println(host.describe());
     for (String tap : System.getProperty("taps", "").split(",")) {

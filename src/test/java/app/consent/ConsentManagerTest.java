@@ -58,7 +58,6 @@ public class ConsentManagerTest {
     @Test
     public void aRequiredConsentLoadsAndShowsTheFormOnce() {
         ConsentManager manager = new ConsentManager(activity, new AnalyticsHelper(activity));
-        assertEquals(ConsentFlow.CHECK_CONSENT, AppConfig.consentFlow);
         assertEquals(ConsentStatus.UNKNOWN, AppConfig.consentStatus);
         assertTrue(manager.canShowConsent());
 

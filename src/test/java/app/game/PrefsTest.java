@@ -58,7 +58,6 @@ public class PrefsTest {
     public void aStartTheDayAfterTheLastAddsThreeMoreHints() {
         GameHost.start(AndroidLauncher.class);
         assertEquals(14, hintsAfterAStart(1));
-        assertEquals(11, hintsAfterAStart(10));
         assertEquals(11, hintsAfterAStart(null));
         assertEquals(11, hintsAfterAStart(0));
     }

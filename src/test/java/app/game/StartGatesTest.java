@@ -3,6 +3,9 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -65,12 +68,17 @@ public class StartGatesTest {
 
         assertTrue(host.runUntilScreen("HomeScreen"));
         assertEquals(age, game().getPrefs().getAge());
+        List<String> starts = adStarts();
+        assertEquals("the ads start once, with the chosen age", 1, starts.size());
+        assertTrue(starts.get(0), starts.get(0).contains("Age=" + age));
+    }
+
+    private static List<String> adStarts() {
         List<String> starts = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
             if (item.msg.startsWith("event INITIALIZE_ADS")) starts.add(item.msg);
         }
-        assertEquals("the ads start once, with the chosen age", 1, starts.size());
-        assertTrue(starts.get(0), starts.get(0).contains("Age=" + age));
+        return starts;
     }
 
     private Actor findSlider() {
@@ -92,6 +100,14 @@ public class StartGatesTest {
         game().showInterstitialAd();
         host.runFor(0.1f);
         assertTrue("with the form answered, the first show requested an ad", FullScreenAd.closeShowing());
+
+        host.tap("AGREE");
+        host.runFor(0.5f);
+        host.tap("SETTINGS");
+        assertTrue(host.runUntilScreen("SettingsScreen"));
+        host.tap("DATA CONSENT");
+        assertTrue(host.runUntilScreen("SettingsScreen"));
+        assertEquals("the form is answered again, and the ads start anew", 2, adStarts().size());
     }
 
     @Test
@@ -113,5 +129,8 @@ public class StartGatesTest {
         startWith("{\"versionConfig\": {\"isActive\": true, \"latestVersion\": \"2.0\", \"unsupportedVersion\": \"1.0.10\"}}");
         assertTrue(host.texts().contains("UPDATE"));
         assertFalse(host.texts().contains("NOT NOW"));
+        host.tap("UPDATE");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(host.activity()).getNextStartedActivity().getAction());
+        assertTrue("a forced update stays", host.texts().contains("UPDATE TIME"));
     }
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
@@ -84,16 +85,46 @@ public class MenusTest {
     }
 
     @Test
+    public void quotesOnIsSaved() {
+        game.getPrefs().setQuotes(false);
+        open("SETTINGS", "SettingsScreen");
+        host.tap("QUOTES");
+        assertTrue(game.getPrefs().getQuotes());
+    }
+
+    @Test
     public void aBackgroundSwatchIsSavedAndTintsTheBackground() {
         open("SETTINGS", "SettingsScreen");
         Color swatch = game.getAssets().getPalette().get(3);
-        Actor button = find(host.stage().getRoot(), swatch);
-        Vector2 centre = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
-        host.tap(centre.x, centre.y);
+        tapSwatch(swatch);
 
         assertEquals(3, game.getPrefs().getAmbience());
         SpriteDrawable background = (SpriteDrawable) game.getSettingsScreen().getRoot().getBackground();
         assertEquals(swatch, background.getSprite().getColor());
+    }
+
+    @Test
+    public void aGridSwatchIsSavedAndColoursTheDialogs() {
+        open("SETTINGS", "SettingsScreen");
+        Color swatch = game.getAssets().getGreyPalette().get(1);
+        tapSwatch(swatch);
+        assertEquals(1, game.getPrefs().getTheme());
+
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(host.runUntilScreen("HomeScreen"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.runFor(0.5f);
+        Dialog exit = null;
+        for (Actor actor : host.stage().getActors()) {
+            exit = actor instanceof Dialog ? (Dialog) actor : exit;
+        }
+        assertEquals(swatch.toString().substring(0, 6), exit.getColor().toString().substring(0, 6));
+    }
+
+    private void tapSwatch(Color color) {
+        Actor button = find(host.stage().getRoot(), color);
+        Vector2 centre = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
+        host.tap(centre.x, centre.y);
     }
 
     private static Actor find(Group group, Color color) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -166,6 +167,19 @@ public class PuzzleScreenTest {
         host.runFor(0.5f);
         host.tap("GOT IT");
         assertEquals(hints - 1, game.getPrefs().getHintAvailable());
+    }
+
+    @Test
+    public void withQuotesOnAQuoteCanOpenALevelAndGotItShowsTheHeader() {
+        game.getPrefs().setQuotes(true);
+        MathUtils.random.setSeed(3); // with this seed the level's one-in-ten draw opens a quote
+        openLevel("1");
+        assertTrue(host.describe(), host.texts().contains("QUOTES"));
+        assertFalse(game.getGameScreen().getTop().isVisible());
+        host.tap("GOT IT");
+        host.runFor(0.5f);
+        assertTrue(game.getGameScreen().getTop().isVisible());
+        assertTrue(host.texts().contains("Level : 1"));
     }
 
     @Test

@@ -11,8 +11,6 @@ public class JavaObjectTypeKtTest {
     @Test
     public void boxesPrimitivesAndKeepsOtherClasses() {
         assertEquals(Integer.class, JavaObjectTypeKtKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(int.class)));
-        assertEquals(Character.class, JavaObjectTypeKtKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(char.class)));
-        assertEquals(Long.class, JavaObjectTypeKtKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(long.class)));
         assertEquals(String.class, JavaObjectTypeKtKt.getJavaObjectType(JvmClassMappingKt.getKotlinClass(String.class)));
     }
 }

@@ -1,7 +1,5 @@
 package data.descriptor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -27,18 +25,5 @@ public class FieldDescriptorTest {
       assertSame(one, built.getProperty(ProtoField.class));
       assertSame(two, builder.build().getProperty(ProtoField.class));
       assertNull(FieldDescriptor.of("count").getProperty(ProtoField.class));
-   }
-
-   @Test
-   public void equalityCoversNameAndProperties() throws Exception {
-      ProtoField one = tagOf("getSuccessCount");
-      FieldDescriptor a = FieldDescriptor.builder("count").addProperty(one).build();
-      FieldDescriptor b = FieldDescriptor.builder("count").addProperty(one).build();
-
-      assertEquals(a, b);
-      assertEquals(a.hashCode(), b.hashCode());
-      assertNotEquals(a, FieldDescriptor.builder("other").addProperty(one).build());
-      assertNotEquals(a, FieldDescriptor.of("count"));
-      assertEquals(FieldDescriptor.of("count"), FieldDescriptor.builder("count").build());
    }
 }

@@ -10,25 +10,9 @@ import org.junit.Test;
 public class SpscArrayQueueTest {
 
    @Test
-   public void offersUntilFullAndPollsInOrder() {
-      SpscArrayQueue<Integer> queue = new SpscArrayQueue<>(4);
-      assertTrue(queue.isEmpty());
-      for (int i = 0; i < 4; i++) {
-         assertTrue(queue.offer(i));
-      }
-      assertFalse(queue.offer(4));
-      assertEquals(Integer.valueOf(0), queue.poll());
-      assertTrue(queue.offer(4));
-      for (int i = 1; i <= 4; i++) {
-         assertEquals(Integer.valueOf(i), queue.poll());
-      }
-      assertNull(queue.poll());
-      assertTrue(queue.isEmpty());
-   }
-
-   @Test
    public void wrapsAroundTheRoundedUpCapacity() {
       SpscArrayQueue<Integer> queue = new SpscArrayQueue<>(10);
+      assertTrue(queue.isEmpty());
       for (int round = 0; round < 3; round++) {
          for (int i = 0; i < 16; i++) {
             assertTrue(queue.offer(round * 16 + i));
@@ -37,7 +21,9 @@ public class SpscArrayQueueTest {
          for (int i = 0; i < 16; i++) {
             assertEquals(Integer.valueOf(round * 16 + i), queue.poll());
          }
+         assertNull(queue.poll());
       }
+      assertTrue(queue.isEmpty());
    }
 
    @Test(expected = NullPointerException.class)

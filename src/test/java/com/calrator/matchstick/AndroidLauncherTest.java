@@ -2,6 +2,9 @@ package com.calrator.matchstick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import java.util.Arrays;
 
@@ -22,6 +25,9 @@ public class AndroidLauncherTest {
         assertTrue(host.describe(), host.runUntilScreen("HomeScreen"));
         assertTrue(host.describe(), host.texts().containsAll(Arrays.asList("Matchstick Classic", "PLAY", "SETTINGS", "SHARE", "MORE GAMES")));
 
+        host.tap("REVIEW");
+        Intent policy = shadowOf(host.activity()).getNextStartedActivity();
+        assertEquals("https://www.example.com/policy", policy.getDataString());
         host.tap("AGREE");
         host.runFor(0.5f);
         host.tap("PLAY");
