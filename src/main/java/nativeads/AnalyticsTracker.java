@@ -101,6 +101,8 @@ public final class AnalyticsTracker {
     private static final void loadTextureOnGlThread(final AnalyticsTracker tracker, final AdProvider nativeIconType) {
         FileHandle handle = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png");
         if (handle.exists()) {
+            // A texture from an earlier load is released before it is replaced.
+            if (tracker.textureLoaded) tracker.texture.dispose();
             tracker.texture = new Texture(handle);
             tracker.textureLoaded = true;
             tracker.applyTexture(tracker.texture, nativeIconType);

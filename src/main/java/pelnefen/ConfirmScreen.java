@@ -129,6 +129,9 @@ public final class ConfirmScreen extends ScreenAdapter {
         this.loadingBar.setOrigin(1);
         this.loadingBar.addAction(Actions.forever(Actions.rotateBy(-360.0f, 4.0f)));
         this.loadingBar.setPosition(this.stage.getWidth() / 2.0f, this.stage.getHeight() / 2.0f, 1);
+        // Set before the consent step, which may already leave for the next screen.
+        this.main.setBannersShown(false);
+        Gdx.input.setInputProcessor(this.stage);
         if (this.skipConsent) {
             // With skipConsent, render() never calls showConsentIfNeeded, so the form is opened
             // here directly.
@@ -139,6 +142,8 @@ public final class ConfirmScreen extends ScreenAdapter {
             this.timer.scheduleTask(new Timer.Task() {
                 @Override
                 public void run() {
+                    // Nothing to stop once the screen has acted on a decided flow.
+                    if (!ConfirmScreen.this.consentPending) return;
                     ConfirmScreen.this.getMain().logGameEvent(AnalyticsEvent.CONSENT_FORM_RESPONSE, "switchScreen", "Timer");
                     // When the flow was still CHECK_CONSENT, consentPending is still true.
                     // DO_NOT_SHOW makes the next render() log "Error" and call switchScreen.
@@ -147,8 +152,6 @@ public final class ConfirmScreen extends ScreenAdapter {
                 }
             }, 10.0f, 1.0f, 1);
         }
-        this.main.setBannersShown(false);
-        Gdx.input.setInputProcessor(this.stage);
     }
 
     // Default-argument constructor: skipConsent falls back to false when bit 4 of the mask is set.

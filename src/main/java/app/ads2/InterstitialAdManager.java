@@ -95,9 +95,9 @@ public class InterstitialAdManager extends BaseAdManager {
             map.put("InterstitialAdState", state.name());
             host.listener.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW, map);
 
-            // Reloads only from Idle or FailedToLoad, so a show request during an in-flight load
-            // does not start a second request.
-            if(state== AdState.Idle || state==AdState.FailedToLoad) load();
+            // Reloads only from Idle, FailedToLoad or FailedToShow, so a show request during an
+            // in-flight load does not start a second request.
+            if(state== AdState.Idle || state==AdState.FailedToLoad || state==AdState.FailedToShow) load();
         }
     }
 

@@ -58,8 +58,8 @@ public class RewardedAdManager extends BaseAdManager {
                     rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            // rewardedAd is left set, but load from Idle replaces it on success;
-                            // between the two, showNow could show the already used ad.
+                            // Cleared so that showNow never shows the already used ad.
+                            rewardedAd = null;
                             state = AdState.Idle;
                             load();
                         }
@@ -72,6 +72,7 @@ public class RewardedAdManager extends BaseAdManager {
 
                             // Unlike interstitials, a show failure returns to Idle and reloads at
                             // once instead of waiting for the next show call.
+                            rewardedAd = null;
                             state = AdState.Idle;
                             load();
                         }

@@ -7,10 +7,10 @@ public enum Language {
      * getter here.
      */
     ENGLISH("en", "English"),
-    GERMAN("de", "Português"),
+    GERMAN("de", "Deutsch"),
     SPANISH("es", "Español"),
-    FRENCH("fr", "Deutsch"),
-    PORTUGUESE("pt", "Français");
+    FRENCH("fr", "Français"),
+    PORTUGUESE("pt", "Português");
 
     private final String code;
     private final String displayName;

@@ -113,9 +113,9 @@ public final class Prefs {
                 }
             }
 
-            // In a leap previous year, a stored 365 was Dec 30, so this branch also rewards a
-            // one-day gap that year.
-            if (preferences.getInteger("lastloginday") == 365) {
+            // A stored 365 is Dec 31 only when the year before was not a leap year; in a leap
+            // year it was Dec 30, a one-day gap.
+            if (!calendar.isLeapYear(calendar.get(Calendar.YEAR) - 1) && preferences.getInteger("lastloginday") == 365) {
                 recordDailyLogin(preferences, calendar);
             } else {
                 preferences.putInteger("lastloginday", calendar.get(Calendar.DAY_OF_YEAR));

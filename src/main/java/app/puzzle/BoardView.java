@@ -106,8 +106,9 @@ public final class BoardView extends Group {
                         }
                         stick.activate();
                         // Tested before undoStick removes the held stick, because undoStick reads
-                        // the solved state from the game screen.
-                        if (getGame().getGameScreen().getDigits().isSolved(getPuzzle())){
+                        // the solved state from the game screen; only when it is the last one
+                        // held, so a half-done move never counts as solved.
+                        if (getPlacedSticks().size() == 1 && getGame().getGameScreen().getDigits().isSolved(getPuzzle())){
                             getGame().getGameScreen().onWin();
                         }
                         undoStick();

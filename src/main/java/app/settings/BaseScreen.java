@@ -127,9 +127,9 @@ public abstract class BaseScreen extends ScreenAdapter {
         this.stage.addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keyCode) {
-                // Key codes 4 and 131 are the libGDX BACK and ESCAPE keys, so the device back key
+                // Key codes 4 and 111 are the libGDX BACK and ESCAPE keys, so the device back key
                 // and Escape both act as back.
-                if (keyCode == 4 || keyCode == 131) {
+                if (keyCode == 4 || keyCode == 111) {
                     BaseScreen.this.onBackPressed();
                 }
                 // The event is passed on after handling rather than consumed here.

@@ -143,6 +143,18 @@ public class AdsTest {
         game.showInterstitialAd();
         host.runFor(0.1f);
         assertTrue("the dismissal loaded the next one", FullScreenAd.closeShowing());
+
+        host.runFor(1.5f);
+        game.showInterstitialAd();
+        game.showInterstitialAd(); // the same ad again: this show fails
+        host.runFor(0.1f);
+        game.showInterstitialAd();
+        host.runFor(1.5f);
+        ShadowLog.clear();
+        game.showInterstitialAd();
+        host.runFor(0.1f);
+        assertFalse("the show after the failed one loaded a new ad", logged("INTERSTITIAL_FAIL_TO_SHOW"));
+        assertTrue(FullScreenAd.closeShowing());
     }
 
     @Test

@@ -36,11 +36,15 @@ public class StartGatesTest {
     private GameHost host;
 
     private void startWith(String config) throws Exception {
+        launch(config);
+        host.runFor(0.3f);
+    }
+
+    private void launch(String config) throws Exception {
         Path file = Files.createTempFile("remote-config", ".json");
         Files.write(file, new JSONObject().put("config", config).toString().getBytes("UTF-8"));
         System.setProperty("remoteconfig.file", file.toString());
         host = GameHost.start(AndroidLauncher.class);
-        host.runFor(0.3f);
     }
 
     @After
@@ -108,6 +112,20 @@ public class StartGatesTest {
         host.tap("DATA CONSENT");
         assertTrue(host.runUntilScreen("SettingsScreen"));
         assertEquals("the form is answered again, and the ads start anew", 2, adStarts().size());
+    }
+
+    @Test
+    public void aConsentAnsweredBeforeItsGateShowsGoesStraightOn() throws Exception {
+        launch("{\"gameConfig\": {\"isFundingChoiceEnabled\": true}, \"versionConfig\": {\"isActive\": true, \"latestVersion\": \"2.0\", \"unsupportedVersion\": \"1.0\"}}");
+        AppConfig.consentFlow = app.consent.ConsentFlow.DO_NOT_SHOW; // answered before the first frame
+        host.runFor(0.3f);
+        assertEquals("GenericDialogScreen", host.screenName());
+        host.tap("NOT NOW");
+        assertTrue("the next screen has the input", host.runUntilScreen("HomeScreen"));
+        host.runFor(10.5f);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            assertFalse("no wait ran out on a gate already left", item.msg.contains("Timer"));
+        }
     }
 
     @Test

@@ -154,6 +154,20 @@ public class MenusTest {
     }
 
     @Test
+    public void backOnAScreenShownAgainActsOnce() {
+        open("SETTINGS", "SettingsScreen");
+        open("ABOUT US", "AboutScreen");
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(host.runUntilScreen("SettingsScreen"));
+        open("ABOUT US", "AboutScreen");
+        host.tap("RATE US");
+        host.runFor(0.5f);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.runFor(0.5f);
+        assertEquals("back closed the rate dialog and no more", "AboutScreen", host.screenName());
+    }
+
+    @Test
     public void aLowRatingThenYesStartsTheFeedbackMail() {
         open("SETTINGS", "SettingsScreen");
         open("ABOUT US", "AboutScreen");

@@ -220,6 +220,13 @@ public class PuzzleScreenTest {
         assertEquals(0, board().getErrorCount());
         assertTrue(state().getLeftSticks().get(1).isActive());
         assertEquals("only the new level's root stands on the stage", 1, host.stage().getActors().size);
+
+        // Two picked from the result's 6 and one put back as a 3 reads 9-6=3, with a stick held.
+        List<Stick> result = state().getResultSticks();
+        tapActor(result.get(0));
+        tapActor(result.get(1));
+        tapActor(result.get(3));
+        assertFalse("a half-done move is no solution", game.getGameScreen().getSolved());
     }
 
     private ImageButton findImageButton(String style) {

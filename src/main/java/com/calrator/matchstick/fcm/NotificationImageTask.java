@@ -56,11 +56,15 @@ import compat.NotificationCompat;
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-
-                // decodeStream returns null when the bytes are not a decodable image.
-                return BitmapFactory.decodeStream(input);
+                try {
+                    connection.connect();
+                    try (InputStream input = connection.getInputStream()) {
+                        // decodeStream returns null when the bytes are not a decodable image.
+                        return BitmapFactory.decodeStream(input);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
             }
             catch (MalformedURLException e) {
 
