@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import app.consent.ConsentFlow;
 import com.calrator.matchstick.AndroidLauncher;
 import com.google.android.gms.ads.internal.FullScreenAd;
 import host.GameHost;
@@ -117,7 +118,7 @@ public class StartGatesTest {
     @Test
     public void aConsentAnsweredBeforeItsGateShowsGoesStraightOn() throws Exception {
         launch("{\"gameConfig\": {\"isFundingChoiceEnabled\": true}, \"versionConfig\": {\"isActive\": true, \"latestVersion\": \"2.0\", \"unsupportedVersion\": \"1.0\"}}");
-        AppConfig.consentFlow = app.consent.ConsentFlow.DO_NOT_SHOW; // answered before the first frame
+        AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW; // answered before the first frame
         host.runFor(0.3f);
         assertEquals("GenericDialogScreen", host.screenName());
         host.tap("NOT NOW");
