@@ -140,14 +140,14 @@ public class AdManager implements AdController {
         // also on.
         requestConfiguration.setTagForUnderAgeOfConsent(underAge && AppConfig.adsOverride ? 1 : 0);
 
-        String adConfig;
+        String contentRating;
         // Maps age to rating, for example 20 gives "MA", 15 gives "T", 9 gives "PG" and 5 gives
         // "G".
-        if (age >= 18) adConfig = "MA";
-        else if (age >= 12) adConfig = "T";
-        else if (age >= 7) adConfig = "PG";
-        else adConfig = "G";
-        requestConfiguration.setMaxAdContentRating(adConfig);
+        if (age >= 18) contentRating = "MA";
+        else if (age >= 12) contentRating = "T";
+        else if (age >= 7) contentRating = "PG";
+        else contentRating = "G";
+        requestConfiguration.setMaxAdContentRating(contentRating);
 
         if (AppConfig.adManager.isLiveTest()) {
             requestConfiguration.setTestDeviceIds(Arrays.asList(StoreUtilsKt.getPlatformHashes(Gdx.app.getType().name())));
@@ -165,13 +165,13 @@ public class AdManager implements AdController {
                     this::onInitialized
             );
 
-        String adSetup = consent.getConsentDebugInfo();
+        String consentInfo = consent.getConsentDebugInfo();
 
-        log("InitializeAds with consent : " + adSetup + " and age : " + age);
+        log("InitializeAds with consent : " + consentInfo + " and age : " + age);
 
         HashMap<String, String> data = new HashMap<>();
         data.put("Age", String.valueOf(age));
-        data.put("AdTarget", adSetup);
+        data.put("AdTarget", consentInfo);
         listener.logEvent(AnalyticsEvent.INITIALIZE_ADS, data);
     }
 
@@ -191,9 +191,9 @@ public class AdManager implements AdController {
         );
     }
 
-    public void log(String log) {
+    public void log(String message) {
         if (AppConfig.adManager.isLive()) return;
-        Log.d(TAG, log);
+        Log.d(TAG, message);
     }
 
     public AdRequest createAdRequest() {
@@ -290,8 +290,8 @@ public class AdManager implements AdController {
     }
 
     @Override
-    public void showNative(boolean show, NativeAd2 id) {
-        nativeAd.show(show, id);
+    public void showNative(boolean show, NativeAd2 adStyle) {
+        nativeAd.show(show, adStyle);
     }
 
     @Override
