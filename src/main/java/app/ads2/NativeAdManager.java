@@ -208,12 +208,12 @@ public class NativeAdManager extends BaseAdManager {
         }
     }
 
-    private boolean saveIcon(File filesDir, Bitmap bitmap){
-        boolean dirCreated = false;
+    private boolean saveIcon(File iconFolder, Bitmap bitmap){
+        boolean folderExists = false;
         try {
             // Only the last folder level is created with mkdir; the app files directory is assumed
             // to exist.
-            dirCreated=(filesDir.exists() || filesDir.mkdir());
+            folderExists=(iconFolder.exists() || iconFolder.mkdir());
         }
         catch(SecurityException e){
             host.listener.recordException(e);
@@ -221,8 +221,8 @@ public class NativeAdManager extends BaseAdManager {
         }
 
 
-        if(!dirCreated) return false;
-        File file = new File(filesDir,"nativeAdIcon.png");
+        if(!folderExists) return false;
+        File file = new File(iconFolder,"nativeAdIcon.png");
 
         // Any earlier icon is overwritten, so the folder holds at most one icon file.
         if(file.exists()){
@@ -261,13 +261,12 @@ public class NativeAdManager extends BaseAdManager {
         if(nativeAd==null){
             return;
         }
-        Drawable bpDDrawAbleFront=null;
+        Drawable iconDrawable=null;
 
         // Get advertiser icon
-        NativeAd.Image icon;
-        icon = nativeAd.getIcon();
+        NativeAd.Image icon = nativeAd.getIcon();
         if(icon!=null){
-            bpDDrawAbleFront = icon.getDrawable();
+            iconDrawable = icon.getDrawable();
         } else {
 
             host.log("icon is null");
@@ -276,23 +275,23 @@ public class NativeAdManager extends BaseAdManager {
             // Falls back to the first main image when the ad has no icon; with neither, nothing is
             // saved and no failure is tracked.
             if(images.size()>0){
-                bpDDrawAbleFront=images.get(0).getDrawable();
+                iconDrawable=images.get(0).getDrawable();
             }
         }
 
-        if(bpDDrawAbleFront==null) {
+        if(iconDrawable==null) {
             return;
         }
 
         // Assumes the drawable is a BitmapDrawable; any other drawable type throws
         // ClassCastException here.
-        Bitmap bitmapFront = ((BitmapDrawable) bpDDrawAbleFront).getBitmap();
+        Bitmap iconBitmap = ((BitmapDrawable) iconDrawable).getBitmap();
 
         //Saving file in the app's internal storage
-        File filesDir=new File(host.activity.getFilesDir(), "nativeAdsFolder");
-        boolean res=saveIcon(filesDir,bitmapFront);
+        File iconFolder=new File(host.activity.getFilesDir(), "nativeAdsFolder");
+        boolean saved=saveIcon(iconFolder,iconBitmap);
 
-        if(!res){
+        if(!saved){
             HashMap<String, String> map = new HashMap<String, String>();
             host.listener.logEvent(AnalyticsEvent.FAILED_TO_SAVE_NATIVE_ICON, map);
 
