@@ -36,8 +36,8 @@ public final class AdConfig extends JsonConfig {
 
         private final String key;
 
-        AdKey(String str) {
-            this.key = str;
+        AdKey(String key) {
+            this.key = key;
         }
 
         public final String getKey() {

@@ -21,8 +21,8 @@ public final class DebugConfig extends JsonConfig {
 
         private final String key;
 
-        DebugKey(String str) {
-            this.key = str;
+        DebugKey(String key) {
+            this.key = key;
         }
 
         public final String getKey() {

@@ -73,8 +73,8 @@ public final class GameConfig extends JsonConfig {
 
         private final String key;
 
-        GameKey(String str) {
-            this.key = str;
+        GameKey(String key) {
+            this.key = key;
         }
 
         public final String getKey() {

@@ -134,8 +134,8 @@ public final class VersionConfig extends JsonConfig {
 
         private final String key;
 
-        VersionKey(String str) {
-            this.key = str;
+        VersionKey(String key) {
+            this.key = key;
         }
 
         public final String getKey() {
