@@ -24,7 +24,7 @@ public final class AdsController {
     private final MainGame main;
     private GameConfig gameConfig = new GameConfig();
     private AdConfig adConfig = new AdConfig();
-    private VersionConfig remoteConfig = new VersionConfig();
+    private VersionConfig versionConfig = new VersionConfig();
     private DebugConfig debugConfig = new DebugConfig();
 
     public AdsController(MainGame main) {
@@ -54,7 +54,7 @@ public final class AdsController {
         JsonValue root = new JsonReader().parse(json);
         gameConfig = new GameConfig(section(root, "gameConfig"));
         adConfig = new AdConfig(section(root, "adConfig"));
-        remoteConfig = new VersionConfig(section(root, "versionConfig"));
+        versionConfig = new VersionConfig(section(root, "versionConfig"));
         debugConfig = new DebugConfig(section(root, "debugConfig"));
         AppConfig.adManager.loadConfig(this);
     }
@@ -69,7 +69,7 @@ public final class AdsController {
      * not dismissed.
      */
     public final boolean isForceUpdateRequired() {
-        return remoteConfig.isVersionUnsupported() || remoteConfig.shouldShowUpdate();
+        return versionConfig.isVersionUnsupported() || versionConfig.shouldShowUpdate();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class AdsController {
     }
 
     public final VersionConfig getRemoteConfig() {
-        return remoteConfig;
+        return versionConfig;
     }
 
     public final DebugConfig getDebugConfig() {
