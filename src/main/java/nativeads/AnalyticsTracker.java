@@ -38,26 +38,26 @@ public final class AnalyticsTracker {
     public static final Companion Companion = new Companion(null);
 
     private final MainGame main;
-    private final List<Logo> nativeAds;
+    private final List<Logo> logos;
     private Product product;
     private Texture texture;
     private boolean textureLoaded;
 
     public AnalyticsTracker(MainGame main) {
         this.main = main;
-        this.nativeAds = new ArrayList<>();
+        this.logos = new ArrayList<>();
     }
 
     /**
      * Switches every logo to GOOGLE_NATIVE without hiding or reloading it.
      */
     private final void demoteInHouseAds() {
-        Iterator<Logo> iterator = this.nativeAds.iterator();
+        Iterator<Logo> iterator = this.logos.iterator();
 
         while (iterator.hasNext()) {
-            Logo it = iterator.next();
-            if (it.getNativeIconType() != AdProvider.GOOGLE_NATIVE) {
-                it.setNativeIconType(AdProvider.GOOGLE_NATIVE);
+            Logo logo = iterator.next();
+            if (logo.getNativeIconType() != AdProvider.GOOGLE_NATIVE) {
+                logo.setNativeIconType(AdProvider.GOOGLE_NATIVE);
             }
         }
 
@@ -68,28 +68,28 @@ public final class AnalyticsTracker {
      * Google logos wait for a later loadAds call.
      */
     private final Logo createAd(AdProvider nativeIconType, float size) {
-        Logo nativeAdIcon = new Logo(this.main, clickedIcon -> {
+        Logo logo = new Logo(this.main, clickedIcon -> {
             this.onAdClicked(clickedIcon);
             return Unit.INSTANCE;
         }, nativeIconType, size);
-        this.nativeAds.add(nativeAdIcon);
+        this.logos.add(logo);
         if (nativeIconType == AdProvider.IN_HOUSE) {
             this.loadAds(nativeIconType);
         }
 
-        return nativeAdIcon;
+        return logo;
     }
 
     /**
      * Each matching logo gets its own region over the same shared texture.
      */
     private final void applyTexture(Texture texture, AdProvider nativeIconType) {
-        Iterator<Logo> iterator = this.nativeAds.iterator();
+        Iterator<Logo> iterator = this.logos.iterator();
 
         while (iterator.hasNext()) {
-            Logo it = iterator.next();
-            if (it.getNativeIconType() == nativeIconType) {
-                it.show(new TextureRegion(texture));
+            Logo logo = iterator.next();
+            if (logo.getNativeIconType() == nativeIconType) {
+                logo.show(new TextureRegion(texture));
             }
         }
 
@@ -114,9 +114,9 @@ public final class AnalyticsTracker {
      * Handles the click, hides every logo of the clicked type, then refills the logo from Google
      * if no in-house products are left.
      */
-    public final void onAdClicked(Logo nativeAdIcon) {
+    public final void onAdClicked(Logo logo) {
         this.main.getSoundManager().playSound(SoundEffect.CLICK);
-        switch (nativeAdIcon.getNativeIconType()) {
+        switch (logo.getNativeIconType()) {
             case GOOGLE_NATIVE:
                 this.main.showNativeAd(true, NativeAd2.MEDIUM);
                 break;
@@ -130,11 +130,10 @@ public final class AnalyticsTracker {
         }
 
         // The type is read again here, before the fallback below can change it.
-        this.clearType(nativeAdIcon.getNativeIconType());
-        if (nativeAdIcon.getNativeIconType() == AdProvider.IN_HOUSE && !this.main.getAdsController().hasProducts()) {
-            AdProvider nativeIconType = AdProvider.GOOGLE_NATIVE;
-            nativeAdIcon.setNativeIconType(nativeIconType);
-            this.loadAds(nativeIconType);
+        this.clearType(logo.getNativeIconType());
+        if (logo.getNativeIconType() == AdProvider.IN_HOUSE && !this.main.getAdsController().hasProducts()) {
+            logo.setNativeIconType(AdProvider.GOOGLE_NATIVE);
+            this.loadAds(AdProvider.GOOGLE_NATIVE);
         }
 
     }
@@ -158,7 +157,7 @@ public final class AnalyticsTracker {
      * Logos stay registered and the loaded texture is kept, so a later load can show them again.
      */
     public final void hideAll() {
-        Iterator<Logo> iterator = this.nativeAds.iterator();
+        Iterator<Logo> iterator = this.logos.iterator();
 
         while (iterator.hasNext()) {
             iterator.next().hide();
@@ -171,22 +170,21 @@ public final class AnalyticsTracker {
      * disposed and the icon file is deleted, so the next load reads a new file.
      */
     public final void clearType(AdProvider nativeIconType) {
-        Iterable<Logo> icons = this.nativeAds;
         Collection<Logo> matching = new ArrayList<>();
-        Iterator<Logo> iterator = icons.iterator();
+        Iterator<Logo> iterator = this.logos.iterator();
 
         while (iterator.hasNext()) {
-            Logo it = iterator.next();
-            if (it.getNativeIconType() == nativeIconType) {
-                matching.add(it);
+            Logo logo = iterator.next();
+            if (logo.getNativeIconType() == nativeIconType) {
+                matching.add(logo);
             }
         }
 
         iterator = matching.iterator();
 
         while (iterator.hasNext()) {
-            Logo icon = iterator.next();
-            icon.hide();
+            Logo logo = iterator.next();
+            logo.hide();
         }
 
         switch (nativeIconType) {
@@ -235,16 +233,15 @@ public final class AnalyticsTracker {
                         this.loadAds(AdProvider.GOOGLE_NATIVE);
                         break;
                     } else {
-                        this.product = (Product) CollectionsKt.random((Collection) this.main.getAdsController().getProducts(), Random.Default);
+                        this.product = CollectionsKt.random(this.main.getAdsController().getProducts(), Random.Default);
                         Texture icon = this.product.getIcon();
                         this.applyTexture(icon, nativeIconType);
                     }
                     break;
                 case GOOGLE_NATIVE:
-                    AnalyticsTracker tracker = this;
                     // Textures have to be created on the GL thread
                     Gdx.app.postRunnable(() -> {
-                        loadTextureOnGlThread(tracker, nativeIconType);
+                        loadTextureOnGlThread(this, nativeIconType);
                     });
                     break;
                 default:
