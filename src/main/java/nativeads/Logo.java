@@ -1,6 +1,5 @@
 package nativeads;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -25,13 +24,13 @@ public final class Logo extends Actor {
     public static final Companion Companion = new Companion(null);
 
     private final MainGame main;
-    private boolean visible;
+    private boolean iconShown;
     private AdProvider nativeIconType;
     private final float size;
     private final TextureRegion backgroundRegion;
     private final TextureRegion frameRegion;
     private final List<ShowListener> listeners;
-    private TextureRegion secondLayer;
+    private TextureRegion iconRegion;
 
     public Logo(
             MainGame main,
@@ -41,10 +40,8 @@ public final class Logo extends Actor {
         this.main = main;
         this.nativeIconType = nativeIconType;
         this.size = size;
-        TextureAtlas.AtlasRegion region = this.main.getAssets().getAtlas().findRegion("native_ad_bg");
-        this.backgroundRegion = region;
-        region = this.main.getAssets().getAtlas().findRegion("native_ad_frame");
-        this.frameRegion = region;
+        this.backgroundRegion = this.main.getAssets().getAtlas().findRegion("native_ad_bg");
+        this.frameRegion = this.main.getAssets().getAtlas().findRegion("native_ad_frame");
         this.listeners = new ArrayList<>();
         this.setSize(size, size);
         // Centring the origin makes scale and rotation pivot around the middle of the icon.
@@ -68,7 +65,7 @@ public final class Logo extends Actor {
      * Clears both the drawing flag and the actor's own visibility.
      */
     public final void hide() {
-        this.visible = false;
+        this.iconShown = false;
         this.setVisible(false);
     }
 
@@ -83,9 +80,9 @@ public final class Logo extends Actor {
      * The region is stored before listeners run, so they see the updated icon.
      */
     public final void show(TextureRegion textureRegion) {
-        this.visible = true;
+        this.iconShown = true;
         this.setVisible(true);
-        this.secondLayer = textureRegion;
+        this.iconRegion = textureRegion;
 
         for (ShowListener listener : listeners) {
             listener.onShown();
@@ -99,11 +96,11 @@ public final class Logo extends Actor {
         // Layers are drawn in order: background, then icon, then frame, so the frame always
         // overlaps the icon.
         batch.draw(this.backgroundRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
-        // secondLayer is unset until show has run, and this flag keeps it from being drawn before
+        // iconRegion is unset until show has run, and this flag keeps it from being drawn before
         // then.
-        if (this.visible) {
+        if (this.iconShown) {
             // The icon itself is drawn slightly smaller, inside the frame
-            batch.draw(this.secondLayer, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX() * 0.85F, this.getScaleY() * 0.85F, this.getRotation());
+            batch.draw(this.iconRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX() * 0.85F, this.getScaleY() * 0.85F, this.getRotation());
         }
 
         batch.draw(this.frameRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
