@@ -16,6 +16,7 @@ import app.settings.PuzzleScreen;
 import app.settings.SettingsScreen;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import app.settings.DialogType;
 import nativeads.AdProvider;
 import nativeads.AnalyticsTracker;
@@ -45,7 +46,7 @@ public final class MainGame extends Game {
     public SettingsScreen settingsScreen;
     public AboutScreen aboutScreen;
     public TextLocalizer pHManager;
-    private final AnalyticsTracker analytics;
+    private final AnalyticsTracker adLogos;
 
     public SoundManager soundManager;
     private LoadingScreen loadingScreen;
@@ -62,7 +63,7 @@ public final class MainGame extends Game {
         this.platform = platformServices;
         screens = new ArrayList<>();
         adsController = new AdsController(this);
-        analytics = new AnalyticsTracker(this);
+        adLogos = new AnalyticsTracker(this);
         promo = new PromoManager(platformServices.getPurchaseConfig());
     }
 
@@ -71,28 +72,27 @@ public final class MainGame extends Game {
      * forced update, then the loading screen. Each gate's callback re-enters this method, so the
      * checks run again and the next one still pending is shown.
      */
-    private void addScreen() {
+    private void showNextStartScreen() {
         // If a gate's condition stays true after its callback, the same gate is shown again,
         // because the re-entry repeats every check from the top.
         if (AppConfig.adManager.isAdsAllowed(getPrefs())) {
             setScreen(new PelneFenScreen(this, ()-> {
-                addScreen2(this);
+                continueStartGates(this);
                 return Unit.INSTANCE;
             }));
             return;
         }
 
         if (AppConfig.adManager.isConsentRequired()) {
-            MainGame thisInstance = this;
             // The confirm screen is set from a posted runnable rather than directly, so the switch
             // happens on a later pass of the main loop.
-            Gdx.app.postRunnable(() -> addScreenOnMainThread(thisInstance));
+            Gdx.app.postRunnable(() -> showConfirmScreen(this));
             return;
         }
 
         if (AppConfig.adManager.isAdsEnabledWithoutConsent(getPrefs())) {
             setScreen(new GenericDialogScreen(this, DialogType.GENERIC_CONSENT, ()-> {
-                addScreen2(this);
+                continueStartGates(this);
                 return Unit.INSTANCE;
             }));
             return;
@@ -100,31 +100,30 @@ public final class MainGame extends Game {
 
         if (adsController.isForceUpdateRequired()) {
             setScreen(new GenericDialogScreen(this, DialogType.FORCE_UPDATE, ()-> {
-                addScreen2(this);
+                continueStartGates(this);
                 return Unit.INSTANCE;
             }));
             return;
         }
 
-        // loadingScreen is assigned in create() just before addScreen() is first called; if it were
-        // still null, Intrinsics.throwUninitializedPropertyAccessException would throw before
-        // setScreen() is reached.
+        // loadingScreen is assigned in create() just before showNextStartScreen() is first called;
+        // if it were still null, Intrinsics.throwUninitializedPropertyAccessException would throw
+        // before setScreen() is reached.
         LoadingScreen loadingScreen = this.loadingScreen;
         if (loadingScreen == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loadingScreen");
-            loadingScreen = null;
         }
         setScreen(loadingScreen);
     }
 
     /**
-     * Static target of the runnable posted from addScreen(); its callback re-enters the gate
-     * sequence just like the other gates do.
+     * Static target of the runnable posted from showNextStartScreen(); its callback re-enters the
+     * gate sequence just like the other gates do.
      */
-    private static void addScreenOnMainThread(final MainGame main) {
+    private static void showConfirmScreen(final MainGame main) {
         Intrinsics.checkNotNullParameter(main, "this$0");
         main.setScreen(new ConfirmScreen(main, () -> {
-            addScreen2(main);
+            continueStartGates(main);
             return Unit.INSTANCE;
         }, false, 4, null));
     }
@@ -164,9 +163,9 @@ public final class MainGame extends Game {
     public final void acceptConsent() {
         getPrefs().setNoAdsEnabled(true);
         this.platform.setBannersShown(false);
-        analytics.hideAll();
+        adLogos.hideAll();
 
-        // Turns native ads off once consent has been accepted.
+        // Native ads are turned off as well.
         AppConfig.adManager.disableAd(AdType.NATIVE);
     }
 
@@ -222,7 +221,7 @@ public final class MainGame extends Game {
 
     /**
      * Create hook. Prefs must exist before applyNoAds and before LegalAssets and SoundManager,
-     * which both read them; loadingScreen must be set before addScreen() runs the gates.
+     * which both read them; loadingScreen must be set before showNextStartScreen() runs the gates.
      */
     @Override
     public void create() {
@@ -234,9 +233,8 @@ public final class MainGame extends Game {
         setSoundManager(new SoundManager(getPrefs(), getAssets().getAssetManager()));
 
         loadingScreen = new LoadingScreen(this, false);
-        addScreen();
-        // 4 is the back key code
-        Gdx.input.setCatchKey(4, true);
+        showNextStartScreen();
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     /**
@@ -286,7 +284,7 @@ public final class MainGame extends Game {
 
         this.platform.showNativeAd(show, nativeAdType);
         if (show) {
-            analytics.clearType(AdProvider.GOOGLE_NATIVE);
+            adLogos.clearType(AdProvider.GOOGLE_NATIVE);
         }
     }
 
@@ -314,7 +312,7 @@ public final class MainGame extends Game {
     @Override
     public void resume() {
         super.resume();
-        analytics.loadAds(AdProvider.IN_HOUSE);
+        adLogos.loadAds(AdProvider.IN_HOUSE);
     }
 
     /**
@@ -359,8 +357,8 @@ public final class MainGame extends Game {
      * Public entry point that gate screens call back into; it restarts the gate sequence from the
      * first check.
      */
-    public static final void addScreen2(MainGame main) {
-        main.addScreen();
+    public static final void continueStartGates(MainGame main) {
+        main.showNextStartScreen();
     }
 
     public final boolean isOnline() {
@@ -489,7 +487,7 @@ public final class MainGame extends Game {
     }
 
     public final AnalyticsTracker getAnalytics() {
-        return this.analytics;
+        return this.adLogos;
     }
 
     public final TextLocalizer getPHManager() {
