@@ -40,14 +40,14 @@ public final class RemoteConfigManager {
      * On success the raw string is handed to AdsController; on failure only an analytics event is
      * logged and the previous ad config stays in place.
      */
-    private static void onFetchComplete(MainGame main, RemoteConfigManager this0, Task task) {
+    private static void onFetchComplete(MainGame main, RemoteConfigManager manager, Task task) {
         Intrinsics.checkNotNullParameter(main, "$main");
-        Intrinsics.checkNotNullParameter(this0, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
-            main.getAdsController().applyRemoteConfig(this0.getConfigValue());
+            main.getAdsController().applyRemoteConfig(manager.getConfigValue());
         } else {
-            this0.analytics.logEvent(AnalyticsEvent.REMOTE_CONFIG_FETCH_ACTIVATE_ERROR, MapsKt.emptyMap());
+            manager.analytics.logEvent(AnalyticsEvent.REMOTE_CONFIG_FETCH_ACTIVATE_ERROR, MapsKt.emptyMap());
         }
     }
 
@@ -59,29 +59,28 @@ public final class RemoteConfigManager {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(main, "main");
         this.configKey = main.getAdsController().getConfigKey();
-        FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder().d(main.getAdsController().getGameConfig().getFetchTimeInSec()).c();
-        Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .s\u2026Sec)\n            .build()");
-        this.remoteConfig.t(build);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().d(main.getAdsController().getGameConfig().getFetchTimeInSec()).c();
+        Intrinsics.checkNotNullExpressionValue(settings, "Builder()\n            .s\u2026Sec)\n            .build()");
+        this.remoteConfig.t(settings);
         this.remoteConfig.v((Map<String, Object>) (Map) main.getAdsController().getDefaults());
-        RemoteConfigManager this0 = this;
         // The listener is bound to the activity, so Task stops delivering the result once that
         // activity is stopped.
         this.remoteConfig.i().addOnCompleteListener(activity, task -> {
-            onFetchComplete(main, this0, task);
+            onFetchComplete(main, this, task);
         });
     }
 
     private final String getConfigValue() {
-        String l = this.remoteConfig.l(this.configKey);
-        Intrinsics.checkNotNullExpressionValue(l, "firebaseRemoteConfig.getString(configKey)");
-        return l;
+        String value = this.remoteConfig.l(this.configKey);
+        Intrinsics.checkNotNullExpressionValue(value, "firebaseRemoteConfig.getString(configKey)");
+        return value;
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
