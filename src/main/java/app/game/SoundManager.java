@@ -32,9 +32,9 @@ public final class SoundManager {
         for (SoundEffect soundEffect : SoundEffect.values()) {
             // Files are read from internal sounds/<name>, using .m4a on iOS and .ogg everywhere
             // else.
-            AssetDescriptor<Sound> sound = new AssetDescriptor<>(Gdx.files.internal("sounds/" + soundEffect.getFileName() + getSoundExtension()), Sound.class);
-            assetManager.load(sound);
-            soundDescriptors.add(sound);
+            AssetDescriptor<Sound> descriptor = new AssetDescriptor<>(Gdx.files.internal("sounds/" + soundEffect.getFileName() + getSoundExtension()), Sound.class);
+            assetManager.load(descriptor);
+            soundDescriptors.add(descriptor);
         }
     }
 
@@ -44,22 +44,21 @@ public final class SoundManager {
      */
     public final void loadSounds() {
         for (AssetDescriptor<Sound> assetDescriptor : soundDescriptors) {
-            List<Sound> list = this.loadedSounds;
             Sound sound = this.assetManager.get(assetDescriptor);
             Intrinsics.checkNotNullExpressionValue(sound, "assetManager.get(it)");
-            list.add(sound);
+            this.loadedSounds.add(sound);
         }
     }
 
-    public final void playSound(SoundEffect mySound) {
-        Intrinsics.checkNotNullParameter(mySound, "mySound");
+    public final void playSound(SoundEffect effect) {
+        Intrinsics.checkNotNullParameter(effect, "mySound");
 
         if (!this.prefs.getSound()) {
             return;
         }
         // This assumes loadSounds has filled the list in enum order. Calling it before that throws
         // IndexOutOfBoundsException, but not when sound is turned off.
-        loadedSounds.get(mySound.ordinal()).play();
+        loadedSounds.get(effect.ordinal()).play();
     }
 
     private String getSoundExtension() {
