@@ -54,8 +54,8 @@ public enum TextKey {
 
     private final String key;
 
-    TextKey(String str) {
-        this.key = str;
+    TextKey(String key) {
+        this.key = key;
     }
 
     public final String getKey() {

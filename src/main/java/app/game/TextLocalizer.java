@@ -20,8 +20,8 @@ public final class TextLocalizer {
      */
     public final String localize(TextKey key) {
         Intrinsics.checkNotNullParameter(key, "sc");
-        String key2 = bundle.get(key.getKey());
-        Intrinsics.checkNotNullExpressionValue(key2, "bundle.get(sc.fileString)");
-        return key2;
+        String text = bundle.get(key.getKey());
+        Intrinsics.checkNotNullExpressionValue(text, "bundle.get(sc.fileString)");
+        return text;
     }
 }
