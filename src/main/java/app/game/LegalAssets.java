@@ -150,10 +150,8 @@ public final class LegalAssets implements Disposable {
    * store finishes loading.
    */
   public final void finishLoading() {
-    Object loadedBundle = this.assetManager.get(this.bundleDescriptor);
-    this.setBundle((I18NBundle)loadedBundle);
-    Object loadedSkin = this.assetManager.get(this.skinDescriptor);
-    this.setSkin((Skin)loadedSkin);
+    this.setBundle(this.assetManager.get(this.bundleDescriptor));
+    this.setSkin(this.assetManager.get(this.skinDescriptor));
   }
 
   @Override
