@@ -38,9 +38,9 @@ public final class Prefs {
         // A new random UUID is only the fallback. setIdentifier then writes whichever value was
         // read, so a first launch saves its generated ID.
         String defaultID = UUID.randomUUID().toString();
-        String tempId = this.preferences.getString("identifier", defaultID);
-        Intrinsics.checkNotNullExpressionValue(tempId, "prefs.getString(\"identif\u2026.randomUUID().toString())");
-        setIdentifier(tempId);
+        String loadedId = this.preferences.getString("identifier", defaultID);
+        Intrinsics.checkNotNullExpressionValue(loadedId, "prefs.getString(\"identif\u2026.randomUUID().toString())");
+        setIdentifier(loadedId);
 
         setConsent(this.preferences.getBoolean("consent", false));
         setNoAdsEnabled(this.preferences.getBoolean("noAdsEnabled", false));
@@ -68,10 +68,10 @@ public final class Prefs {
 
     }
 
-    private void setTimer(boolean b) {
-        this.preferences.putBoolean("timer", b);
+    private void setTimer(boolean timer) {
+        this.preferences.putBoolean("timer", timer);
         this.preferences.flush();
-        this.timer = b;
+        this.timer = timer;
     }
 
     /**
@@ -127,16 +127,16 @@ public final class Prefs {
         }
     }
 
-    private void setHighScore(int i) {
-        this.preferences.putInteger("highScore", i);
+    private void setHighScore(int highScore) {
+        this.preferences.putInteger("highScore", highScore);
         this.preferences.flush();
-        this.highScore = i;
+        this.highScore = highScore;
     }
 
-    private void setHintUsed(int i) {
-        this.preferences.putInteger("hintUsed", i);
+    private void setHintUsed(int hintUsed) {
+        this.preferences.putInteger("hintUsed", hintUsed);
         this.preferences.flush();
-        this.hintUsed = i;
+        this.hintUsed = hintUsed;
     }
 
     public final void setNoAdsEnabled(boolean b) {
@@ -151,16 +151,16 @@ public final class Prefs {
         this.savedLevel = level;
     }
 
-    public final void setTheme(int i) {
-        this.preferences.putInteger("theme", i);
+    public final void setTheme(int theme) {
+        this.preferences.putInteger("theme", theme);
         this.preferences.flush();
-        this.theme = i;
+        this.theme = theme;
     }
 
-    public final void setAttPopupRequested(boolean b) {
-        this.preferences.putBoolean("isATTPopupRequested", b);
+    public final void setAttPopupRequested(boolean requested) {
+        this.preferences.putBoolean("isATTPopupRequested", requested);
         this.preferences.flush();
-        this.attPopupRequested = b;
+        this.attPopupRequested = requested;
     }
 
     public final void setRestoredPurchases(boolean b) {
@@ -169,46 +169,46 @@ public final class Prefs {
         this.restoredPurchases = b;
     }
 
-    public final void setAdTarget(int i) {
-        this.preferences.putInteger("adTarget", i);
+    public final void setAdTarget(int adTarget) {
+        this.preferences.putInteger("adTarget", adTarget);
         this.preferences.flush();
-        this.adTarget = i;
+        this.adTarget = adTarget;
     }
 
-    public final void setAge(int i) {
-        this.preferences.putInteger("age", i);
+    public final void setAge(int age) {
+        this.preferences.putInteger("age", age);
         this.preferences.flush();
-        this.age = i;
+        this.age = age;
     }
 
-    public final void setAmbience(int i) {
-        this.preferences.putInteger("ambience", i);
+    public final void setAmbience(int ambience) {
+        this.preferences.putInteger("ambience", ambience);
         this.preferences.flush();
-        this.ambience = i;
+        this.ambience = ambience;
     }
 
-    public final void setConsent(boolean b) {
-        this.preferences.putBoolean("consent", b);
+    public final void setConsent(boolean consent) {
+        this.preferences.putBoolean("consent", consent);
         this.preferences.flush();
-        this.consent = b;
+        this.consent = consent;
     }
 
-    public final void setQuotes(boolean b) {
-        this.preferences.putBoolean("quotes", b);
+    public final void setQuotes(boolean quotes) {
+        this.preferences.putBoolean("quotes", quotes);
         this.preferences.flush();
-        this.quotes = b;
+        this.quotes = quotes;
     }
 
-    public final void setSound(boolean b) {
-        this.preferences.putBoolean("sound", b);
+    public final void setSound(boolean sound) {
+        this.preferences.putBoolean("sound", sound);
         this.preferences.flush();
-        this.sound = b;
+        this.sound = sound;
     }
 
-    public final void setHintAvailable(int i) {
-        this.preferences.putInteger("hintAvailable", i);
+    public final void setHintAvailable(int count) {
+        this.preferences.putInteger("hintAvailable", count);
         this.preferences.flush();
-        this.hintAvailable = i;
+        this.hintAvailable = count;
     }
 
     public final void setIdentifier(String value) {
@@ -218,10 +218,10 @@ public final class Prefs {
         this.identifier = value;
     }
 
-    public final void setLang(int i) {
-        this.preferences.putInteger("lang", i);
+    public final void setLang(int lang) {
+        this.preferences.putInteger("lang", lang);
         this.preferences.flush();
-        this.lang = i;
+        this.lang = lang;
     }
 
     public final int getAge() {
@@ -287,7 +287,7 @@ public final class Prefs {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
