@@ -142,19 +142,19 @@ public final class AppConfig {
      * Copies exactly adFlags.length entries from the remote flag list, so a shorter list makes
      * List.get throw. A null element would fail when isAdEnabled unboxes it.
      */
-    public void loadConfig(AdsController configManager) {
-      AppConfig.appName = configManager.getGameConfig().getGameName();
+    public void loadConfig(AdsController adsController) {
+      AppConfig.appName = adsController.getGameConfig().getGameName();
       int length = AppConfig.adFlags.length;
 
       for (int i = 0; i < length; ++i) {
-        AppConfig.adFlags[i] = (Boolean)configManager.getAdConfig().getAdEnabledFlags().get(i);
+        AppConfig.adFlags[i] = adsController.getAdConfig().getAdEnabledFlags().get(i);
       }
 
-      AppConfig.adsAllowed = configManager.getGameConfig().getCoppaEnabled();
-      AppConfig.consentRequired = configManager.getGameConfig().getFundingChoiceEnabled();
-      AppConfig.sdkReady = configManager.getGameConfig().getHasStore();
-      AppConfig.debugMode = configManager.getDebugConfig().isDebugMode();
-      AppConfig.adsEnabledByConfig = configManager.getGameConfig().getGenericConsentDialogEnabled();
+      AppConfig.adsAllowed = adsController.getGameConfig().getCoppaEnabled();
+      AppConfig.consentRequired = adsController.getGameConfig().getFundingChoiceEnabled();
+      AppConfig.sdkReady = adsController.getGameConfig().getHasStore();
+      AppConfig.debugMode = adsController.getDebugConfig().isDebugMode();
+      AppConfig.adsEnabledByConfig = adsController.getGameConfig().getGenericConsentDialogEnabled();
     }
   }
 }
