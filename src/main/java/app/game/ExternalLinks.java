@@ -65,7 +65,7 @@ public final class ExternalLinks {
     PackageManager manager = context.getPackageManager();
 
     try {
-      manager.getPackageInfo(packageName, 1);
+      manager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       String exceptionMsg = e.getMessage();
@@ -91,8 +91,7 @@ public final class ExternalLinks {
    */
   private final void logLaunch() {
     try {
-      String release = Build.VERSION.RELEASE;
-      AppConfig.osVersion = release;
+      AppConfig.osVersion = Build.VERSION.RELEASE;
       AppConfig.versionName = "1.0.10";
       AppConfig.localeName = Locale.getDefault().toString();
       AppConfig.countryCode = Locale.getDefault().getCountry();
@@ -113,9 +112,8 @@ public final class ExternalLinks {
 
   }
 
-  // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-  private final int shareFlags() {
-    return 1208483840;
+  private final int viewIntentFlags() {
+    return Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
   }
 
   /**
@@ -127,7 +125,7 @@ public final class ExternalLinks {
     try {
       analytics.logEvent(AnalyticsEvent.MORE_GAMES_CLICKED, MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getMoreGamesUrl())));
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.linkSet.getMoreGamesUrl()));
-      intent.addFlags(this.shareFlags());
+      intent.addFlags(this.viewIntentFlags());
       this.activity.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       String exceptionMessage = e.getMessage();
@@ -168,7 +166,7 @@ public final class ExternalLinks {
     try {
       analytics.logEvent(AnalyticsEvent.RATE_GAME_CLICKED, MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getRateUrl())));
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.linkSet.getRateUrl()));
-      intent.addFlags(this.shareFlags());
+      intent.addFlags(this.viewIntentFlags());
       this.activity.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       String exceptionMessage = e.getMessage();
@@ -208,7 +206,7 @@ public final class ExternalLinks {
     try {
       analytics.logEvent(AnalyticsEvent.SHARE_CLICKED, MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getShareUrl())));
       Intent intent = this.createShareIntent(this.linkSet.getShareUrl());
-      this.activity.startActivity(Intent.createChooser(intent, (CharSequence)"Share via"));
+      this.activity.startActivity(Intent.createChooser(intent, "Share via"));
     } catch (Exception e) {
       String exceptionMessage = e.getMessage();
       analytics.logErrorEvent(AnalyticsEvent.SHARE_CLICKED.name() + "_E", MapsKt.mapOf(TuplesKt.to("Platform", Gdx.app.getType().name()), TuplesKt.to("URL", this.linkSet.getShareUrl()), TuplesKt.to("exception", exceptionMessage != null ? exceptionMessage : "exception message is null")));
@@ -221,7 +219,7 @@ public final class ExternalLinks {
       Intent intent = this.createShareIntent(linkSetNoApp.getShareUrl());
       if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
         try {
-          this.activity.startActivity(Intent.createChooser(intent, (CharSequence)"Share via"));
+          this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (ActivityNotFoundException e2) {
           exceptionMessage = e2.getMessage();
           if (exceptionMessage == null) {
@@ -298,8 +296,7 @@ public final class ExternalLinks {
         // getPackageInfo throws when the app is absent, which routes control to the web fallback.
         this.activity.getPackageManager().getPackageInfo("com.twitter.android", 0);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?user_id=" + socialID.getId()));
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
       } catch (Exception e) {
         appLaunched = false;
@@ -322,8 +319,7 @@ public final class ExternalLinks {
       try {
         Uri uri = Uri.parse("http://instagram.com/_u/" + socialID.getUsername());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Restricting the intent to one package means startActivity throws when that app is
         // missing, rather than opening a browser. That throw triggers the web fallback.
         intent.setPackage("com.instagram.android");
@@ -366,16 +362,15 @@ public final class ExternalLinks {
     boolean failed;
 
     try {
-      this.activity.startActivity(Intent.createChooser(intent, (CharSequence)"Send mail..."));
+      this.activity.startActivity(Intent.createChooser(intent, "Send mail..."));
       failed = false;
     } catch (ActivityNotFoundException e) {
       if (!AppConfig.adManager.isLive()) {
         e.printStackTrace();
       }
 
-      ExternalLinks links = this;
       // The toast is posted to the UI thread.
-      this.activity.runOnUiThread(() -> showComposerError(links));
+      this.activity.runOnUiThread(() -> showComposerError(this));
       failed = true;
     }
 
@@ -383,8 +378,7 @@ public final class ExternalLinks {
   }
 
   private static final void showComposerError(ExternalLinks links) {
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(links.activity, (CharSequence)"Your device doesn't support the composer sheet.", 0).show();
+    Toast.makeText(links.activity, "Your device doesn't support the composer sheet.", Toast.LENGTH_SHORT).show();
   }
 
   public static final class Companion {
