@@ -12,71 +12,73 @@ public final class StoreUtilsKt {
      *
      * @param appMarket The app market for which to build the links.
      * @param developerInfo The developer information.
-     * @param otherApps Flag selecting the in-store links instead of the web links.
+     * @param storeAppInstalled Whether the store app is installed; true selects the in-store links
+     *                          instead of the web links.
      * @param packageName The package name of the app.
      * @return The store links as a {@code LinkSet} object.
      */
-    public static final LinkSet buildStoreLinks(AppMarket appMarket, EventLevel developerInfo, boolean otherApps, String packageName) {
+    public static final LinkSet buildStoreLinks(AppMarket appMarket, EventLevel developerInfo, boolean storeAppInstalled, String packageName) {
         Intrinsics.checkNotNullParameter(appMarket, "appMarket");
         Intrinsics.checkNotNullParameter(developerInfo, "developerInfo");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
 
-        String storeUrl;
-        String appUrl;
-        String webUrl;
+        String moreGamesUrl;
+        String rateUrl;
+        String shareUrl;
 
         // Every branch assigns all three URLs, so each one is definitely set before the LinkSet is
         // constructed.
         switch (appMarket) {
             case AMAZON:
-                // When otherApps is true, storeUrl and appUrl use the store's app scheme and
-                // webUrl is an http page. When it is false, appUrl and webUrl are the same URL.
-                if (otherApps) {
-                    storeUrl = "amzn://apps/android?p=" + developerInfo.getAmazonDeveloperId() + "&showAll=1";
-                    appUrl = "amzn://apps/android?p=" + packageName;
-                    webUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
+                // When storeAppInstalled is true, moreGamesUrl and rateUrl use the store's app
+                // scheme and shareUrl is an http page. When it is false, rateUrl and shareUrl are
+                // the same URL.
+                if (storeAppInstalled) {
+                    moreGamesUrl = "amzn://apps/android?p=" + developerInfo.getAmazonDeveloperId() + "&showAll=1";
+                    rateUrl = "amzn://apps/android?p=" + packageName;
+                    shareUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
                 } else {
-                    storeUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + developerInfo.getAmazonDeveloperId() + "&showAll=1";
-                    appUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
-                    webUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
+                    moreGamesUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + developerInfo.getAmazonDeveloperId() + "&showAll=1";
+                    rateUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
+                    shareUrl = "http://www.amazon.com/gp/mas/dl/android?p=" + packageName;
                 }
                 break;
 
             case PLAY_STORE:
-                if (otherApps) {
+                if (storeAppInstalled) {
                     // The pub: search lists every app from the id that getPlayStoreDeveloperId
                     // returns. The false branch links to the developer web page instead.
-                    storeUrl = "market://search?q=pub:" + developerInfo.getPlayStoreDeveloperId();
-                    appUrl = "market://details?id=" + packageName;
-                    webUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                    moreGamesUrl = "market://search?q=pub:" + developerInfo.getPlayStoreDeveloperId();
+                    rateUrl = "market://details?id=" + packageName;
+                    shareUrl = "https://play.google.com/store/apps/details?id=" + packageName;
                 } else {
-                    storeUrl = "https://play.google.com/store/apps/developer?id=" + developerInfo.getPlayStoreDeveloperId();
-                    appUrl = "https://play.google.com/store/apps/details?id=" + packageName;
-                    webUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                    moreGamesUrl = "https://play.google.com/store/apps/developer?id=" + developerInfo.getPlayStoreDeveloperId();
+                    rateUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                    shareUrl = "https://play.google.com/store/apps/details?id=" + packageName;
                 }
                 break;
 
             case SAMSUNG:
-                if (otherApps) {
-                    storeUrl = "samsungapps://SellerDetail/" + developerInfo.getSamsungSellerId();
-                    appUrl = "samsungapps://ProductDetail/" + packageName;
-                    webUrl = "http://apps.samsung.com/appquery/appDetail.as?appId=" + packageName;
+                if (storeAppInstalled) {
+                    moreGamesUrl = "samsungapps://SellerDetail/" + developerInfo.getSamsungSellerId();
+                    rateUrl = "samsungapps://ProductDetail/" + packageName;
+                    shareUrl = "http://apps.samsung.com/appquery/appDetail.as?appId=" + packageName;
                 } else {
-                    storeUrl = "http://www.samsungapps.com/appquery/sellerProductList.as?SellerID=" + developerInfo.getSamsungSellerId();
-                    appUrl = "http://apps.samsung.com/appquery/appDetail.as?appId=" + packageName;
-                    webUrl = "http://apps.samsung.com/appquery/appDetail.as?appId=" + packageName;
+                    moreGamesUrl = "http://www.samsungapps.com/appquery/sellerProductList.as?SellerID=" + developerInfo.getSamsungSellerId();
+                    rateUrl = "http://apps.samsung.com/appquery/appDetail.as?appId=" + packageName;
+                    shareUrl = "http://apps.samsung.com/appquery/appDetail.as?appId=" + packageName;
                 }
                 break;
 
             case SLIDE_ME:
-                if (otherApps) {
-                    storeUrl = "sam://search?q=pub:" + developerInfo.getSlideMeDeveloperName();
-                    appUrl = "sam://details?id=" + packageName;
-                    webUrl = "http://slideme.org/app/" + packageName;
+                if (storeAppInstalled) {
+                    moreGamesUrl = "sam://search?q=pub:" + developerInfo.getSlideMeDeveloperName();
+                    rateUrl = "sam://details?id=" + packageName;
+                    shareUrl = "http://slideme.org/app/" + packageName;
                 } else {
-                    storeUrl = "http://slideme.org/user/" + developerInfo.getSlideMeDeveloperName();
-                    appUrl = "http://slideme.org/app/" + packageName;
-                    webUrl = "http://slideme.org/app/" + packageName;
+                    moreGamesUrl = "http://slideme.org/user/" + developerInfo.getSlideMeDeveloperName();
+                    rateUrl = "http://slideme.org/app/" + packageName;
+                    shareUrl = "http://slideme.org/app/" + packageName;
                 }
                 break;
 
@@ -89,21 +91,21 @@ public final class StoreUtilsKt {
             case APTOIDE:
             case APP_STORE:
             default:
-                if (otherApps) {
-                    storeUrl = "market://search?q=pub:" + developerInfo.getPlayStoreDeveloperId();
-                    appUrl = "https://play.google.com/store/apps/details?id=" + packageName;
-                    webUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                if (storeAppInstalled) {
+                    moreGamesUrl = "market://search?q=pub:" + developerInfo.getPlayStoreDeveloperId();
+                    rateUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                    shareUrl = "https://play.google.com/store/apps/details?id=" + packageName;
                 } else {
                     // This is the only branch that reads getDefaultStoreUrl. Its value is passed
-                    // through unchanged as storeUrl.
-                    storeUrl = developerInfo.getDefaultStoreUrl();
-                    appUrl = "https://play.google.com/store/apps/details?id=" + packageName;
-                    webUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                    // through unchanged as moreGamesUrl.
+                    moreGamesUrl = developerInfo.getDefaultStoreUrl();
+                    rateUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                    shareUrl = "https://play.google.com/store/apps/details?id=" + packageName;
                 }
                 break;
         }
 
-        return new LinkSet(storeUrl, appUrl, webUrl);
+        return new LinkSet(moreGamesUrl, rateUrl, shareUrl);
     }
 
     /**
@@ -149,15 +151,15 @@ public final class StoreUtilsKt {
     }
 
     /**
-     * Checks if the ad status is live.
+     * Checks if the ad environment is live.
      *
-     * @param adStatus The ad status to check.
-     * @return True if the ad status is LIVE or LIVE_TEST, false otherwise.
+     * @param environment The ad environment to check.
+     * @return True if the environment is LIVE or LIVE_TEST, false otherwise.
      */
-    public static final boolean isAdLive(EnvironmentType adStatus) {
-        Intrinsics.checkNotNullParameter(adStatus, "adStatus");
+    public static final boolean isAdLive(EnvironmentType environment) {
+        Intrinsics.checkNotNullParameter(environment, "adStatus");
         // LIVE_TEST also counts as live. Every other EnvironmentType value returns false.
-        return adStatus == EnvironmentType.LIVE || adStatus == EnvironmentType.LIVE_TEST;
+        return environment == EnvironmentType.LIVE || environment == EnvironmentType.LIVE_TEST;
     }
 	
 }
