@@ -34,8 +34,8 @@ object MainHandler {
             // On API 28+ the public static createAsync is looked up reflectively; any reflection
             // failure propagates, which leaves the main scheduler null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val m = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
-                m.invoke(null, looper) as Handler
+                val createAsync = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+                createAsync.invoke(null, looper) as Handler
             } else {
                 try {
                     // Below API 28 the (Looper, Callback, boolean) constructor is reached by
