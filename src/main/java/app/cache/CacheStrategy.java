@@ -20,15 +20,15 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(DataSource ds) {
-            return ds == DataSource.REMOTE;
+        public boolean isSourceCacheable(DataSource dataSource) {
+            return dataSource == DataSource.REMOTE;
         }
 
         @Override
-        public boolean isCacheable(boolean isFirst, DataSource ds, EncodeStrategy encodeStrategy) {
+        public boolean isCacheable(boolean isFirst, DataSource dataSource, EncodeStrategy encodeStrategy) {
             // Results that were themselves read from the resource disk cache or memory are not
             // stored again, so a cache hit never causes a rewrite.
-            return ds != DataSource.RESOURCE_DISK_CACHE && ds != DataSource.MEMORY_CACHE;
+            return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
     };
 
@@ -44,12 +44,12 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(DataSource ds) {
+        public boolean isSourceCacheable(DataSource dataSource) {
             return false;
         }
 
         @Override
-        public boolean isCacheable(boolean isFirst, DataSource ds, EncodeStrategy encodeStrategy) {
+        public boolean isCacheable(boolean isFirst, DataSource dataSource, EncodeStrategy encodeStrategy) {
             return false;
         }
     };
@@ -66,14 +66,14 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(DataSource ds) {
+        public boolean isSourceCacheable(DataSource dataSource) {
             // Unlike allCache this accepts every source except data disk cache and memory, so
             // LOCAL and REMOTE data both qualify.
-            return ds != DataSource.DATA_DISK_CACHE && ds != DataSource.MEMORY_CACHE;
+            return dataSource != DataSource.DATA_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
 
         @Override
-        public boolean isCacheable(boolean isFirst, DataSource ds, EncodeStrategy encodeStrategy) {
+        public boolean isCacheable(boolean isFirst, DataSource dataSource, EncodeStrategy encodeStrategy) {
             return false;
         }
     };
@@ -90,13 +90,13 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(DataSource ds) {
+        public boolean isSourceCacheable(DataSource dataSource) {
             return false;
         }
 
         @Override
-        public boolean isCacheable(boolean isFirst, DataSource ds, EncodeStrategy encodeStrategy) {
-                return ds != DataSource.RESOURCE_DISK_CACHE && ds != DataSource.MEMORY_CACHE;
+        public boolean isCacheable(boolean isFirst, DataSource dataSource, EncodeStrategy encodeStrategy) {
+                return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
     };
 
@@ -112,14 +112,14 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isSourceCacheable(DataSource ds) {
-            return ds==DataSource.REMOTE;
+        public boolean isSourceCacheable(DataSource dataSource) {
+            return dataSource==DataSource.REMOTE;
         }
 
         @Override
-        public boolean isCacheable(boolean isFirst, DataSource ds, EncodeStrategy encodeStrategy) {
+        public boolean isCacheable(boolean isFirst, DataSource dataSource, EncodeStrategy encodeStrategy) {
             // only transformed results of local data, or of disk-cached data on the first request
-            return (isFirst && ds==DataSource.DATA_DISK_CACHE || ds==DataSource.LOCAL) && encodeStrategy==EncodeStrategy.TRANSFORMED;
+            return (isFirst && dataSource==DataSource.DATA_DISK_CACHE || dataSource==DataSource.LOCAL) && encodeStrategy==EncodeStrategy.TRANSFORMED;
         }
     };
 
@@ -131,10 +131,10 @@ public abstract class CacheStrategy {
 
     public abstract boolean isResourceCacheable();
 
-    public abstract boolean isSourceCacheable(DataSource ds);
+    public abstract boolean isSourceCacheable(DataSource dataSource);
 
     /**
      * isFirst only changes the answer in automatic, and only for DATA_DISK_CACHE sources.
      */
-    public abstract boolean isCacheable(boolean isFirst, DataSource ds, EncodeStrategy encodeStrategy);
+    public abstract boolean isCacheable(boolean isFirst, DataSource dataSource, EncodeStrategy encodeStrategy);
 }
