@@ -9,8 +9,8 @@ public final class DroppedEvent {
     private final long timestampMillis;
     private final DropReason reason;
 
-    DroppedEvent(long timestamp, DropReason reason) {
-        this.timestampMillis = timestamp;
+    DroppedEvent(long timestampMillis, DropReason reason) {
+        this.timestampMillis = timestampMillis;
         this.reason = reason;
     }
 

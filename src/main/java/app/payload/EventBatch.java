@@ -23,9 +23,9 @@ public final class EventBatch {
     private final Session session;
     private final String name;
 
-    EventBatch(Window window, List<LogRequest> list, Session session, String name) {
+    EventBatch(Window window, List<LogRequest> entries, Session session, String name) {
         this.window = window;
-        this.entries = list;
+        this.entries = entries;
         this.session = session;
         this.name = name;
     }
@@ -67,8 +67,8 @@ public final class EventBatch {
         EventBatchBuilder() {
         }
 
-        public EventBatchBuilder addEntry(LogRequest item) {
-            this.entries.add(item);
+        public EventBatchBuilder addEntry(LogRequest entry) {
+            this.entries.add(entry);
             return this;
         }
 
