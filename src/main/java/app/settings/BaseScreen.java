@@ -1,8 +1,10 @@
 package app.settings;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -27,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class BaseScreen extends ScreenAdapter {
     public Label aboutText;
     private final MainGame game;
-    private TextButton hintButton;
+    private TextButton backButton;
     public Table root;
     private final boolean showBackButton;
     private final Stage stage;
@@ -35,10 +37,10 @@ public abstract class BaseScreen extends ScreenAdapter {
 
     public abstract void onBackPressed();
 
-    public BaseScreen(MainGame game, boolean java8Compat, float width, float height, int i, DefaultConstructorMarker constructorMarker) {
+    public BaseScreen(MainGame game, boolean showBackButton, float width, float height, int mask, DefaultConstructorMarker constructorMarker) {
         // Bit 4 of the mask replaces width with 240 and bit 8 replaces height with 400. For
         // example, 12 sets both, so the passed sizes are ignored.
-        this(game, java8Compat, (i & 4) != 0 ? 240.0f : width, (i & 8) != 0 ? 400.0f : height);
+        this(game, showBackButton, (mask & 4) != 0 ? 240.0f : width, (mask & 8) != 0 ? 400.0f : height);
     }
 
     public BaseScreen(MainGame main, boolean showBackButton, float width, float height) {
@@ -51,9 +53,9 @@ public abstract class BaseScreen extends ScreenAdapter {
 
     @Override
     public void render(float delta) {
-        // Clears to opaque white every frame. 16384 is the OpenGL colour-buffer bit.
+        // Clears to opaque white every frame.
         Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         stage.act();
         stage.draw();
     }
@@ -95,26 +97,26 @@ public abstract class BaseScreen extends ScreenAdapter {
         setRoot(new Table());
         getRoot().setFillParent(true);
         Table root = getRoot();
-        Sprite textureRegionDrawable = new Sprite(this.game.getAssets().getTexture());
+        Sprite backgroundSprite = new Sprite(this.game.getAssets().getTexture());
         // The background tint is taken from the ambience colour list at the saved ambience index.
-        textureRegionDrawable.setColor((Color) this.game.getAssets().getPalette().get(this.game.getPrefs().getAmbience()));
-        root.setBackground(new SpriteDrawable(textureRegionDrawable));
+        backgroundSprite.setColor(this.game.getAssets().getPalette().get(this.game.getPrefs().getAmbience()));
+        root.setBackground(new SpriteDrawable(backgroundSprite));
         this.stage.addActor(getRoot());
         setTop(new Table());
         getTop().defaults().pad(10.0f);
         // aboutText is only created when the back button is enabled. Screens without it must not
         // call getAboutText.
         if (this.showBackButton) {
-            Table $this$show_u24lambda_u240 = getTop();
+            Table topTable = getTop();
             Label label = new Label("", this.game.getAssets().getSkin());
             label.setColor(Color.BLACK);
             setAboutText(label);
-            $this$show_u24lambda_u240.add(label);
+            topTable.add(label);
         }
         if (this.showBackButton) {
-            Table $this$show_u24lambda_u243 = getTop().right();
+            Table topTable = getTop().right();
             TextButton textButton = new TextButton(translate(TextKey.BACK), this.game.getAssets().getSkin());
-            this.hintButton = textButton;
+            this.backButton = textButton;
             textButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -122,14 +124,13 @@ public abstract class BaseScreen extends ScreenAdapter {
                     super.clicked(event, x, y);
                 }
             });
-            $this$show_u24lambda_u243.add(this.hintButton).width(70.0f).height(30.0f).row();
+            topTable.add(this.backButton).width(70.0f).height(30.0f).row();
         }
         this.stage.addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keyCode) {
-                // Key codes 4 and 111 are the libGDX BACK and ESCAPE keys, so the device back key
-                // and Escape both act as back.
-                if (keyCode == 4 || keyCode == 111) {
+                // The device back key and Escape both act as back.
+                if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
                     BaseScreen.this.onBackPressed();
                 }
                 // The event is passed on after handling rather than consumed here.
