@@ -11,18 +11,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Opens the social account tied to one image after playing the click sound.
  */
 public final class LevelClickListener extends ClickListener {
-    final MainGame $this_apply;
-    final SocialId $it;
+    final MainGame game;
+    final SocialId socialId;
 
     LevelClickListener(MainGame game, SocialId socialId) {
-        this.$this_apply = game;
-        this.$it = socialId;
+        this.game = game;
+        this.socialId = socialId;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.$this_apply.getSoundManager().playSound(SoundEffect.CLICK);
-        this.$this_apply.linkSocialAccount(this.$it);
+        this.game.getSoundManager().playSound(SoundEffect.CLICK);
+        this.game.linkSocialAccount(this.socialId);
         super.clicked(event, x, y);
     }
 }
