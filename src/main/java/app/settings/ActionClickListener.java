@@ -14,37 +14,36 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Click handler for the About buttons, choosing the action by the index fixed in AboutScreen.
  */
 public final class ActionClickListener extends ClickListener {
-    final TextButton $buyNoAdsButton;
-    final int $index;
-    final AboutScreen $screen;
-    final MainGame $this_apply;
+    final TextButton button;
+    final int index;
+    final AboutScreen screen;
+    final MainGame game;
 
-    ActionClickListener(MainGame game, int index, AboutScreen screen, TextButton buyNoAdsButton) {
-        this.$this_apply = game;
-        this.$index = index;
-        this.$screen = screen;
-        this.$buyNoAdsButton = buyNoAdsButton;
+    ActionClickListener(MainGame game, int index, AboutScreen screen, TextButton button) {
+        this.game = game;
+        this.index = index;
+        this.screen = screen;
+        this.button = button;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this.$this_apply.getSoundManager().playSound(SoundEffect.CLICK);
+        this.game.getSoundManager().playSound(SoundEffect.CLICK);
         // An index other than 0, 1 or 2 only plays the click sound.
-        int i = this.$index;
-        if (i == 0) {
+        if (this.index == 0) {
             Gdx.net.openURI(AppConfig.eventLevel.getWebsiteUrl());
             // The analytics event carries the opened URL under its key, so the logged value always
             // matches the link opened.
-            this.$this_apply.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, new String[]{"website", AppConfig.eventLevel.getWebsiteUrl()});
-        } else if (i != 1) {
-            if (i == 2) {
+            this.game.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, new String[]{"website", AppConfig.eventLevel.getWebsiteUrl()});
+        } else if (this.index != 1) {
+            if (this.index == 2) {
                 Gdx.net.openURI(AppConfig.eventLevel.getPrivacyUrl());
-                this.$this_apply.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, new String[]{"privacy_url", AppConfig.eventLevel.getPrivacyUrl()});
+                this.game.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, new String[]{"privacy_url", AppConfig.eventLevel.getPrivacyUrl()});
             }
         } else {
             // The dialog goes on the stage that holds the clicked button.
-            AboutScreen.getRateDialog(this.$screen).show(this.$buyNoAdsButton.getStage());
-            this.$this_apply.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
+            AboutScreen.getRateDialog(this.screen).show(this.button.getStage());
+            this.game.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
         }
         super.clicked(event, x, y);
     }
