@@ -29,14 +29,14 @@ public final class AboutScreen extends BaseScreen {
     private final Table content;
     private final List<TextButton> buttons;
     private final Label followLabel;
-    private final Table levelsTable;
+    private final Table socialsTable;
     private final RatePrompt rateDialog;
     private final Label titleLabel;
 
-    public AboutScreen(MainGame game, boolean java8Compat) {
+    public AboutScreen(MainGame game, boolean showBackButton) {
         // Mask 12 sets bits 4 and 8, so BaseScreen replaces the 0.0f width and height with 240 and
         // 400.
-        super(game, java8Compat, 0.0f, 0.0f, 12, null);
+        super(game, showBackButton, 0.0f, 0.0f, 12, null);
         this.content = new Table();
 
         this.titleLabel = new Label(AppConfig.appName + " - " + AppConfig.versionName, game.getAssets().getSkin());
@@ -52,7 +52,7 @@ public final class AboutScreen extends BaseScreen {
         this.authorLabel = new Label(upperAuthorText, game.getAssets().getSkin());
         this.buttons = new ArrayList();
         this.followLabel = new Label("follow for updates", game.getAssets().getSkin());
-        this.levelsTable = new Table();
+        this.socialsTable = new Table();
         this.rateDialog = new RatePrompt(game);
 
         int index = 0;
@@ -71,20 +71,20 @@ public final class AboutScreen extends BaseScreen {
         }
 
         this.content.defaults().pad(3.0f);
-        this.levelsTable.defaults().pad(0.0f, 8.0f, 5.0f, 8.0f);
+        this.socialsTable.defaults().pad(0.0f, 8.0f, 5.0f, 8.0f);
         Iterator<SocialId> it = AppConfig.eventLevel.getSocials().iterator();
         while (it.hasNext()) {
             SocialId socialAccount = it.next();
             // The atlas is searched by the lower-cased enum name of the social type, so every type
             // in use needs a region with exactly that name.
-            TextureAtlas.AtlasRegion image = game.getAssets().getAtlas().findRegion(socialAccount.getType().name().toLowerCase(Locale.ENGLISH));
-            Image imageCard = new Image(image);
+            TextureAtlas.AtlasRegion region = game.getAssets().getAtlas().findRegion(socialAccount.getType().name().toLowerCase(Locale.ENGLISH));
+            Image imageCard = new Image(region);
             imageCard.addListener(new LevelClickListener(game, socialAccount));
-            this.levelsTable.add(imageCard).width(30.0f).height(30.0f);
+            this.socialsTable.add(imageCard).width(30.0f).height(30.0f);
         }
     }
 
-    @Override // app.settings.BaseScreen
+    @Override
     public void resize(int width, int height) {
         // The base call clears root and re-adds top. Content is cleared too before refilling, so
         // repeated resizes don't stack duplicate rows.
@@ -106,11 +106,11 @@ public final class AboutScreen extends BaseScreen {
             this.content.add(it.next()).width(170.0f).height(35.0f).row();
         }
         this.content.add(this.followLabel).padTop(10.0f).height(20.0f).row();
-        this.content.add(this.levelsTable).width(240.0f).row();
+        this.content.add(this.socialsTable).width(240.0f).row();
         getRoot().padBottom(80.0f);
     }
 
-    @Override // app.settings.BaseScreen
+    @Override
     public void onBackPressed() {
         if (this.rateDialog.hasParent()) {
             getGame().getSoundManager().playSound(SoundEffect.CLICK);
@@ -124,7 +124,7 @@ public final class AboutScreen extends BaseScreen {
         }
     }
 
-    @Override // com.badlogic.gdx.ScreenAdapter
+    @Override
     public void show() {
         super.show();
         // Banners are turned on here. GenericDialogScreen turns them off in its own show.
