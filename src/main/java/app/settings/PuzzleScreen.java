@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -36,12 +37,12 @@ import kotlin.jvm.internal.Intrinsics;
  * loaded list.
  */
 public final class PuzzleScreen extends BaseScreen {
-    private QuitDialog confirmationDialog;
+    private QuitDialog quitDialog;
     public PuzzleState digits;
     private ImageButton backImageButton;
     private final HintDialog hintDialog;
     private ImageButton hintButton;
-    private final Logo logo1;
+    private final Logo adIcon;
     private boolean solved;
     private final List<Puzzle> puzzles;
     public BoardView primaryGroup;
@@ -55,7 +56,7 @@ public final class PuzzleScreen extends BaseScreen {
 
         this.puzzles = new ArrayList();
         this.hintDialog = new HintDialog(main);
-        this.logo1 = main.getAnalytics().requestAd(32.0f);
+        this.adIcon = main.getAnalytics().requestAd(32.0f);
 
         puzzles.clear();
         // The puzzle list is read once, at construction. Every entry needs "puzzle", "type" and
@@ -66,13 +67,13 @@ public final class PuzzleScreen extends BaseScreen {
             String puzzleValue = child.get("puzzle").asString();
             Intrinsics.checkNotNullExpressionValue(puzzleValue, "x.get(\"puzzle\").asString()");
 
-            String types = child.get("type").asString();
-            Intrinsics.checkNotNullExpressionValue(types, "x.get(\"type\").asString()");
+            String type = child.get("type").asString();
+            Intrinsics.checkNotNullExpressionValue(type, "x.get(\"type\").asString()");
 
             String solution = child.get("solution").asString();
             Intrinsics.checkNotNullExpressionValue(solution, "x.get(\"solution\").asString()");
 
-            puzzles.add(new Puzzle(puzzleValue, types, solution));
+            puzzles.add(new Puzzle(puzzleValue, type, solution));
         }
     }
 
@@ -117,9 +118,7 @@ public final class PuzzleScreen extends BaseScreen {
             prefs.setSavedLevel(prefs.getSavedLevel() + 1);
         }
 
-        MainGame game = getGame();
-        Counters.Companion companionCounter = Counters.Companion;
-        game.reportScore(companionCounter.getCounterThree());
+        getGame().reportScore(Counters.Companion.getCounterThree());
 
         // The result dialog opens after 1 s, when the 1 s fade-outs have finished.
         getStage().addAction(Actions.sequence(Actions.delay(1.0f), Actions.run(() -> getResultDialog().show(getStage()))));
@@ -133,7 +132,7 @@ public final class PuzzleScreen extends BaseScreen {
         getTop().clear();
         getTop().defaults().pad(5.0f);
         getTop().right().add(getAboutText()).width(70.0f).height(30.0f);
-        getTop().add(logo1).width(30.0f).height(30.0f);
+        getTop().add(adIcon).width(30.0f).height(30.0f);
         getTop().add(restartImageButton).width(30.0f).height(30.0f);
         getTop().add(hintButton).width(30.0f).height(30.0f);
         getTop().add(backImageButton).width(30.0f).height(30.0f);
@@ -151,8 +150,8 @@ public final class PuzzleScreen extends BaseScreen {
         if (hintDialog.hasParent()) {
             hintDialog.show(getStage());
         }
-        if (confirmationDialog.hasParent()) {
-            confirmationDialog.show(getStage());
+        if (quitDialog.hasParent()) {
+            quitDialog.show(getStage());
         }
 
         getRoot().padBottom(70.0f);
@@ -164,7 +163,7 @@ public final class PuzzleScreen extends BaseScreen {
         if (getGame().hasNativeAd(NativeAd2.MEDIUM)) {
             getGame().showNativeAd(false, NativeAd2.MEDIUM);
         } else {
-            confirmationDialog.show(getStage());
+            quitDialog.show(getStage());
             getGame().getSoundManager().playSound(SoundEffect.CLICK);
         }
     }
@@ -175,22 +174,21 @@ public final class PuzzleScreen extends BaseScreen {
         solved = false;
         getRoot().defaults().pad(10.0f);
 
-        Counters.Companion companionCounter = Counters.Companion;
         // The display is 1-based: counter 0 shows "Level : 1".
-        getAboutText().setText("Level : " + (companionCounter.getCounterThree() + 1));
+        getAboutText().setText("Level : " + (Counters.Companion.getCounterThree() + 1));
 
         // The counter must be a valid index into puzzles, or these lookups throw.
-        Label label = new Label(puzzles.get(companionCounter.getCounterThree()).getInstruction(),
+        Label label = new Label(puzzles.get(Counters.Companion.getCounterThree()).getInstruction(),
                 getGame().getAssets().getSkin());
         setTodoText(label);
         label.setColor(Color.BLACK);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
-        setPrimaryGroup(new BoardView(getGame(), puzzles.get(companionCounter.getCounterThree())));
+        setPrimaryGroup(new BoardView(getGame(), puzzles.get(Counters.Companion.getCounterThree())));
         getPrimaryGroup().createGrid();
 
-        setDigits(new PuzzleState(puzzles.get(companionCounter.getCounterThree())));
-        setupPuzzle(puzzles.get(companionCounter.getCounterThree()));
+        setDigits(new PuzzleState(puzzles.get(Counters.Companion.getCounterThree())));
+        setupPuzzle(puzzles.get(Counters.Companion.getCounterThree()));
 
         // Stage clicks only pass through while no dialog is open and the puzzle is not solved yet
         getStage().addListener(new ClickListener() {
@@ -204,7 +202,7 @@ public final class PuzzleScreen extends BaseScreen {
 
         // Dialogs are recreated on each show, so state from an earlier attempt is dropped. The
         // stage listener above reads these fields at click time, so it sees the new instances.
-        confirmationDialog = new QuitDialog(getGame());
+        quitDialog = new QuitDialog(getGame());
         setResultDialog(new RateDialog(getGame()));
         quoteDialog = new QuoteDialog(getGame());
 
@@ -217,7 +215,7 @@ public final class PuzzleScreen extends BaseScreen {
             getPrimaryGroup().getLevelLabel().setVisible(false);
         }
 
-        getGame().saveLevelProgress(companionCounter.getCounterThree());
+        getGame().saveLevelProgress(Counters.Companion.getCounterThree());
 
         backImageButton = new ImageButton(getGame().getAssets().getSkin(), "back");
         backImageButton.getImage().setColor(Color.GRAY);
@@ -263,10 +261,9 @@ public final class PuzzleScreen extends BaseScreen {
      */
     public final boolean useHint() {
         getGame().getSoundManager().playSound(SoundEffect.HINT);
-        Counters.Companion companionCounter = Counters.Companion;
 
         getPrimaryGroup().getStatusLabel().setText(
-                "HINT : " + puzzles.get(companionCounter.getCounterThree()).getHint());
+                "HINT : " + puzzles.get(Counters.Companion.getCounterThree()).getHint());
 
         Prefs prefs = getGame().getPrefs();
         prefs.setHintAvailable(prefs.getHintAvailable() - 1);
@@ -275,7 +272,7 @@ public final class PuzzleScreen extends BaseScreen {
         return false;
     }
 
-    public final void onStickPicked(int chosenAnswer) {
+    public final void onStickPicked(int movedCount) {
         // Only runs when the instruction label has no running actions, so repeated picks don't
         // queue messages. After a 2 s wait and a 1 s fade, alpha is reset to 1 and the text is
         // replaced.
@@ -290,7 +287,7 @@ public final class PuzzleScreen extends BaseScreen {
                                         getTodoText().getColor().a = 1.0f;
                                         getTodoText().setText(
                                                 "stick moved : " +
-                                                        chosenAnswer +
+                                                        movedCount +
                                                         " / " +
                                                         puzzles.get(Counters.Companion.getCounterThree()).getCode().charAt(4));
                                     }
@@ -303,17 +300,17 @@ public final class PuzzleScreen extends BaseScreen {
     private void setupPuzzle(Puzzle puzzle) {
         // The puzzle string is digit, operator, digit, one skipped character, then the result
         // digit, as in "5+3=8". Only single digits fit, and a non-digit makes parseInt throw.
-        int firstSide = Integer.parseInt(String.valueOf(puzzle.getPuzzle().charAt(0)));
+        int leftDigit = Integer.parseInt(String.valueOf(puzzle.getPuzzle().charAt(0)));
         String operation = String.valueOf(puzzle.getPuzzle().charAt(1));
-        int secondSide = Integer.parseInt(String.valueOf(puzzle.getPuzzle().charAt(2)));
-        int resultValue = Integer.parseInt(String.valueOf(puzzle.getPuzzle().charAt(4)));
+        int rightDigit = Integer.parseInt(String.valueOf(puzzle.getPuzzle().charAt(2)));
+        int resultDigit = Integer.parseInt(String.valueOf(puzzle.getPuzzle().charAt(4)));
 
         // Board slots: 0 left number, 2 sign, 3 right number, 5 equals, 6 result.
-        getDigits().setLeftSticks(getPrimaryGroup().createSticks(0, firstSide));
+        getDigits().setLeftSticks(getPrimaryGroup().createSticks(0, leftDigit));
         getPrimaryGroup().attachMatches(getDigits().getLeftSticks());
-        getDigits().setRightSticks(getPrimaryGroup().createSticks(3, secondSide));
+        getDigits().setRightSticks(getPrimaryGroup().createSticks(3, rightDigit));
         getPrimaryGroup().attachMatches(getDigits().getRightSticks());
-        getDigits().setResultSticks(getPrimaryGroup().createSticks(6, resultValue));
+        getDigits().setResultSticks(getPrimaryGroup().createSticks(6, resultDigit));
         getPrimaryGroup().attachMatches(getDigits().getResultSticks());
 
         // Any operator other than "+" is built as minus.
@@ -371,8 +368,8 @@ public final class PuzzleScreen extends BaseScreen {
 
     public final boolean hasAnswer() {
         // An answer counts as present once the status label holds any text, which useHint sets.
-        CharSequence charSequence = getPrimaryGroup().getStatusLabel().getText();
-        Intrinsics.checkNotNullExpressionValue(charSequence, "primaryGroup.ans.text");
-        return charSequence.length() > 0;
+        CharSequence statusText = getPrimaryGroup().getStatusLabel().getText();
+        Intrinsics.checkNotNullExpressionValue(statusText, "primaryGroup.ans.text");
+        return statusText.length() > 0;
     }
 }
