@@ -34,9 +34,9 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
     private val consentButton = TextButton("DATA CONSENT", main.assets.skin)
     private val storeButton = TextButton("STORE", main.assets.skin)
     private val adsButton = TextButton("PERSONALIZE ADS", main.assets.skin)
-    private val consentPanel = ModalPanel(main)
-    private val infoPanel = TrackingDialog(main)
-    private val root2 = Table()
+    private val storePanel = ModalPanel(main)
+    private val trackingDialog = TrackingDialog(main)
+    private val content = Table()
     private val backgroundPicker: Table
     private val gridPicker: Table
     private val optionsTable = Table()
@@ -61,7 +61,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         consentButton.addListener(ConsentButtonListener(main, this))
         storeButton.addListener(StoreButtonListener(main, this))
         adsButton.addListener(PersonalizeButtonListener(main, this))
-        root2.defaults().pad(3f)
+        content.defaults().pad(3f)
         // Both pickers read game.assets and prefs, so they are built only after the fields above
         // exist.
         backgroundPicker = buildBackgroundPicker()
@@ -76,16 +76,16 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         table.add(label).row()
         val colorTable = Table()
         colorTable.defaults().pad(4f)
-        val buttons = ButtonGroup<ImageButton>()
+        val buttonGroup = ButtonGroup<ImageButton>()
         for (i in game.assets.palette.indices) {
             val upSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
-            upSprite.setColor(game.assets.palette[i] as Color)
+            upSprite.setColor(game.assets.palette[i])
             val upDrawable = SpriteDrawable(upSprite)
             val downSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
-            downSprite.setColor(game.assets.palette[i] as Color)
+            downSprite.setColor(game.assets.palette[i])
             val downDrawable = SpriteDrawable(downSprite)
             val checkedSprite = Sprite(game.assets.skin.atlas.findRegion("radio-pressed"))
-            checkedSprite.setColor(game.assets.palette[i] as Color)
+            checkedSprite.setColor(game.assets.palette[i])
             val checkedDrawable = SpriteDrawable(checkedSprite)
             val imageButton = ImageButton(upDrawable, downDrawable, checkedDrawable)
             // Only the swatch matching the saved index starts checked; the ButtonGroup keeps
@@ -93,8 +93,8 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
             if (i == game.prefs.ambience) {
                 imageButton.isChecked = true
             }
-            buttons.add(imageButton)
-            imageButton.setColor(game.assets.palette[i] as Color)
+            buttonGroup.add(imageButton)
+            imageButton.setColor(game.assets.palette[i])
             imageButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
                     game.soundManager.playSound(SoundEffect.CLICK)
@@ -121,23 +121,23 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         val colorTable = Table()
         colorTable.defaults().pad(4f, 4f, 4f, 4f)
         val buttons = mutableListOf<ImageButton>()
-        val imageButtons = ButtonGroup<ImageButton>()
+        val buttonGroup = ButtonGroup<ImageButton>()
         for (i in game.assets.greyPalette.indices) {
             val upSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
-            upSprite.setColor(game.assets.greyPalette[i] as Color)
+            upSprite.setColor(game.assets.greyPalette[i])
             val upDrawable = SpriteDrawable(upSprite)
             val downSprite = Sprite(game.assets.skin.atlas.findRegion("radio"))
-            downSprite.setColor(game.assets.greyPalette[i] as Color)
+            downSprite.setColor(game.assets.greyPalette[i])
             val downDrawable = SpriteDrawable(downSprite)
             val checkedSprite = Sprite(game.assets.skin.atlas.findRegion("radio-pressed"))
-            checkedSprite.setColor(game.assets.greyPalette[i] as Color)
+            checkedSprite.setColor(game.assets.greyPalette[i])
             val checkedDrawable = SpriteDrawable(checkedSprite)
             val imageButton = ImageButton(upDrawable, downDrawable, checkedDrawable)
-            imageButtons.add(imageButton)
+            buttonGroup.add(imageButton)
             if (i == game.prefs.theme) {
                 imageButton.isChecked = true
             }
-            imageButton.setColor(game.assets.greyPalette[i] as Color)
+            imageButton.setColor(game.assets.greyPalette[i])
             imageButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
                     game.soundManager.playSound(SoundEffect.CLICK)
@@ -160,49 +160,49 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
     }
 
     /**
-     * The layout is rebuilt from scratch on every resize; clearing root2 first keeps widgets from
+     * The layout is rebuilt from scratch on every resize; clearing content first keeps widgets from
      * being added twice.
      */
     override fun resize(width: Int, height: Int) {
         super.resize(width, height)
-        root2.clear()
-        root2.top().add(optionsTable).row()
-        root2.add(backgroundPicker).row()
-        root2.add(gridPicker).row()
+        content.clear()
+        content.top().add(optionsTable).row()
+        content.add(backgroundPicker).row()
+        content.add(gridPicker).row()
         // Optional buttons are re-evaluated here, so flag changes show up at the next resize.
         if (AppConfig.sdkReady) {
-            root2.add(storeButton).width(160f).height(35f).row()
+            content.add(storeButton).width(160f).height(35f).row()
         }
         if (!game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
-            root2.add(adsButton).width(160f).height(35f).row()
+            content.add(adsButton).width(160f).height(35f).row()
         }
         if (AppConfig.adsOverride) {
-            root2.add(consentButton).width(160f).height(35f).row()
+            content.add(consentButton).width(160f).height(35f).row()
         }
-        root2.add(aboutButton).width(160f).height(35f).row()
-        root.add(root2).height(320f).row()
+        content.add(aboutButton).width(160f).height(35f).row()
+        root.add(content).height(320f).row()
         root.padBottom(40f)
         // A panel that is already open is shown again on the current stage so it follows the new
         // size.
-        if (consentPanel.hasParent()) {
-            consentPanel.show(stage)
+        if (storePanel.hasParent()) {
+            storePanel.show(stage)
         }
-        if (infoPanel.hasParent()) {
-            infoPanel.show(stage)
+        if (trackingDialog.hasParent()) {
+            trackingDialog.show(stage)
         }
     }
 
     /**
-     * Back closes the consent panel first, then the info panel, and only leaves for the home
+     * Back closes the store panel first, then the tracking dialog, and only leaves for the home
      * screen when neither is open.
      */
     override fun onBackPressed() {
-        if (consentPanel.hasParent()) {
+        if (storePanel.hasParent()) {
             game.soundManager.playSound(SoundEffect.CLICK)
-            consentPanel.remove()
-        } else if (infoPanel.hasParent()) {
+            storePanel.remove()
+        } else if (trackingDialog.hasParent()) {
             game.soundManager.playSound(SoundEffect.CLICK)
-            infoPanel.remove()
+            trackingDialog.remove()
         } else {
             game.setScreen(game.homeScreen)
             game.soundManager.playSound(SoundEffect.CLICK)
@@ -214,7 +214,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
      * otherwise this throws.
      */
     fun setBackgroundColor(colorIndex: Int) {
-        (root.background as SpriteDrawable).sprite.setColor(game.assets.palette[colorIndex] as Color)
+        (root.background as SpriteDrawable).sprite.setColor(game.assets.palette[colorIndex])
     }
 
     /**
@@ -229,7 +229,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
 
     override fun show() {
         super.show()
-        consentPanel.reset()
+        storePanel.reset()
         // Banners are hidden only when the override, the ads pref and ad availability are all
         // true; in every other case they are shown.
         if (AppConfig.adsOverride && !game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
@@ -239,8 +239,8 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         }
     }
 
-    fun getInfoPanel(): TrackingDialog = infoPanel
-    fun getConsentPanel(): ModalPanel = consentPanel
+    fun getInfoPanel(): TrackingDialog = trackingDialog
+    fun getConsentPanel(): ModalPanel = storePanel
 
     /**
      * The saved flag is flipped rather than read from the checkbox, so it relies on prefs and the
