@@ -31,7 +31,7 @@ public final class PuzzleState {
     private List<Stick> resultSticks;
 
     // second stick layout that is also read as the digit 1
-    private final int[] plusPattern;
+    private final int[] alternateOnePattern;
 
     public PuzzleState(Puzzle puzzle) {
         Intrinsics.checkNotNullParameter(puzzle, "puzzle");
@@ -45,14 +45,14 @@ public final class PuzzleState {
 
         // Each entry of pattern.json is one seven-stick layout, and its position in the file is
         // the digit it shows, so the file order must not change.
-        for (var value = new JsonReader().parse(Gdx.files.internal("pattern.json")).iterator(); value.hasNext(); ) {
-            var pattern = value.next().asIntArray();
+        for (var iterator = new JsonReader().parse(Gdx.files.internal("pattern.json")).iterator(); iterator.hasNext(); ) {
+            var pattern = iterator.next().asIntArray();
             Intrinsics.checkNotNullExpressionValue(pattern, "pattern.asIntArray()");
             patterns.add(pattern);
         }
         // Checked after the file patterns, so a layout that matches a file entry keeps that
         // entry's index.
-        plusPattern = new int[]{
+        alternateOnePattern = new int[]{
                 1, 1, 0, 0, 0, 0, 0
         };
     }
@@ -63,14 +63,14 @@ public final class PuzzleState {
         // Returns the first matching index, so if two patterns in the file could match the same
         // sticks, the earlier one wins; -1 means no digit matches.
         var index = 0;
-        for (var value = patterns.iterator(); value.hasNext(); ) {
-            int idx = index + 1;
-            if (matches(sticks, value.next())) {
+        for (var iterator = patterns.iterator(); iterator.hasNext(); ) {
+            int nextIndex = index + 1;
+            if (matches(sticks, iterator.next())) {
                 return index;
             }
-            index = idx;
+            index = nextIndex;
         }
-        if (matches(sticks, plusPattern)) {
+        if (matches(sticks, alternateOnePattern)) {
             return 1;
         }
         return -1;
@@ -93,9 +93,9 @@ public final class PuzzleState {
     private boolean matches(List<Stick> sticks, int[] pattern) {
         var isSatisfied = true;
         for (int i = 0, length = pattern.length; i < length; i++) {
-            var value = pattern[i];
-            if (value == 0 && sticks.get(i).isActive()) isSatisfied = false;
-            else if (value == 1 && !sticks.get(i).isActive()) isSatisfied = false;
+            var expected = pattern[i];
+            if (expected == 0 && sticks.get(i).isActive()) isSatisfied = false;
+            else if (expected == 1 && !sticks.get(i).isActive()) isSatisfied = false;
         }
         return isSatisfied;
     }
