@@ -28,14 +28,14 @@ public final class Stick extends Image {
      */
     public final DragPreview createMatch(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
-        var element = new DragPreview(texture);
-        element.setPosition(getX(), getY());
-        element.setOrigin(getOriginX(), getOriginY());
-        element.setSize(getWidth(), getHeight());
-        element.setRotation(getRotation());
-        element.setScale(getScaleX(), getScaleY());
-        element.setTouchable(Touchable.disabled);
-        return element;
+        var matchImage = new DragPreview(texture);
+        matchImage.setPosition(getX(), getY());
+        matchImage.setOrigin(getOriginX(), getOriginY());
+        matchImage.setSize(getWidth(), getHeight());
+        matchImage.setRotation(getRotation());
+        matchImage.setScale(getScaleX(), getScaleY());
+        matchImage.setTouchable(Touchable.disabled);
+        return matchImage;
     }
 
     /**
