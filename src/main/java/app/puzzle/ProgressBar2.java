@@ -26,12 +26,12 @@ public final class ProgressBar2 extends Actor {
     public ProgressBar2(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
         this.texture = texture;
-        var color = Color.valueOf("#cccccc");
-        Intrinsics.checkNotNullExpressionValue(color, "valueOf(\"#cccccc\")");
-        backColor = color;
-        var color2 = Color.valueOf("#009783");
-        Intrinsics.checkNotNullExpressionValue(color2, "valueOf(\"#009783\")");
-        fillColor = color2;
+        var back = Color.valueOf("#cccccc");
+        Intrinsics.checkNotNullExpressionValue(back, "valueOf(\"#cccccc\")");
+        backColor = back;
+        var fill = Color.valueOf("#009783");
+        Intrinsics.checkNotNullExpressionValue(fill, "valueOf(\"#009783\")");
+        fillColor = fill;
         progress = 0.0f;
         setSize(300.0f, 5.0f);
         setPosition(100.0f, 100.0f);
@@ -50,9 +50,8 @@ public final class ProgressBar2 extends Actor {
 
     // moves the shown progress a step towards the given value
     public final void setProgress(float progress) {
-        float value = this.progress;
         // Eases by 10% of the remaining gap per call: from 0 towards 1 it gives 0.1, then 0.19,
         // then 0.271, so it must be called every frame to get close.
-        this.progress = MathUtils.lerp(value, progress, 0.1f);
+        this.progress = MathUtils.lerp(this.progress, progress, 0.1f);
     }
 }
