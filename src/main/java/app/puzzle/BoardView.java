@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,15 +37,15 @@ public final class BoardView extends Group {
 
     private final float boardOffsetY;
 
-    private final Stack<Image> placedSticks;
+    private final Stack<Image> heldSticks;
 
     private final Stack<Move> moveHistory;
 
-    private int errorCount;
+    private int movedCount;
 
     private final Label statusLabel;
 
-    private final Label levelLabel;
+    private final Label hintCountLabel;
 
 
     public BoardView(MainGame game, Puzzle puzzle) {
@@ -55,10 +56,10 @@ public final class BoardView extends Group {
         this.puzzle = puzzle;
         stickThickness = 10.0f;
         boardOffsetY = 30.0f;
-        placedSticks = new Stack<>();
+        heldSticks = new Stack<>();
         moveHistory = new Stack<>();
         moveHistory.clear();
-        errorCount = 0;
+        movedCount = 0;
 
         // Only the child sticks take hits, so a click resolves to the stick under it.
         setTouchable(Touchable.childrenOnly);
@@ -95,8 +96,8 @@ public final class BoardView extends Group {
                         }
                     } else if (!getPlacedSticks().isEmpty()) {
                         var moveIndex = findMove(stick);
-                        // Placing on a slot that was not emptied by a pick counts as an error and
-                        // drops the newest move instead; a matching slot removes exactly that
+                        // Placing on a slot that was not emptied by a pick counts as a moved stick
+                        // and drops the newest move instead; a matching slot removes exactly that
                         // move.
                         if (moveIndex == -1) {
                             setErrorCount(getErrorCount() + 1);
@@ -123,46 +124,46 @@ public final class BoardView extends Group {
         statusLabel.setColor(Color.BLACK);
         addActor(statusLabel);
 
-        levelLabel = new Label(String.valueOf(game.getPrefs().getHintAvailable()), game.getAssets().getSkin());
-        levelLabel.setAlignment(1);
-        levelLabel.setPosition(180.0f, 295.0f, 1);
-        addActor(levelLabel);
+        hintCountLabel = new Label(String.valueOf(game.getPrefs().getHintAvailable()), game.getAssets().getSkin());
+        hintCountLabel.setAlignment(Align.center);
+        hintCountLabel.setPosition(180.0f, 295.0f, Align.center);
+        addActor(hintCountLabel);
     }
 
     /**
-     * Builds one seven-segment digit in column indexRow, preset to the layout at
-     * patterns[pattern]. Segment length is (240 - 15) / 7, about 32.14.
+     * Builds one seven-segment digit in the given column, preset to the layout at
+     * patterns[digit]. Segment length is (240 - 15) / 7, about 32.14.
      */
-    public final List<Stick> createSticks(int indexRow, int pattern) {
-        List sticks = new ArrayList();
+    public final List<Stick> createSticks(int column, int digit) {
+        List horizontals = new ArrayList();
         float padding = 7.5f;
         float gap = 0.0f;
         float stickLength = (240.0f - (2 * padding)) / 7;
 
         // Horizontal segments at rows 2, 3 and 4.
-        for (int x = 2; x < 5; x++) {
+        for (int row = 2; row < 5; row++) {
             Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
             stick.setColor(Color.BLACK);
             stick.setSize(stickLength, stickThickness);
             stick.setOrigin(stickLength / 2, stickThickness / 2);
-            float posHorizontal = padding + (indexRow * stickLength) + gap;
-            float posVertical = boardOffsetY + (x * stickLength);
+            float posHorizontal = padding + (column * stickLength) + gap;
+            float posVertical = boardOffsetY + (row * stickLength);
             stick.setPosition(posHorizontal, posVertical);
-            sticks.add(stick);
+            horizontals.add(stick);
             addActor(stick);
         }
 
         List verticals = new ArrayList();
         // Vertical segments: two rows (2 and 3), each with a left and a right side.
-        for (int y = 2; y < 4; y++) {
-            for (int x = 0; x < 2; x++) {
+        for (int row = 2; row < 4; row++) {
+            for (int side = 0; side < 2; side++) {
                 Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
                 stick.setRotation(90.0f);
-                float posHorizontal = padding + (indexRow * stickLength) + (x * stickLength);
-                float posVertical = boardOffsetY + (y * stickLength);
+                float posHorizontal = padding + (column * stickLength) + (side * stickLength);
+                float posVertical = boardOffsetY + (row * stickLength);
                 // Shifted by half a length, because rotating about the centre turns the horizontal
                 // bar into an upright one.
                 stick.setPosition(posHorizontal - (stickLength / 2), posVertical + (stickLength / 2));
@@ -172,30 +173,30 @@ public final class BoardView extends Group {
         }
 
         // sticks in the order used by the digit patterns
-        List<Stick> mutableList = CollectionUtils.listOf((Stick) verticals.get(0), (Stick) verticals.get(2), (Stick) sticks.get(2), (Stick) verticals.get(3), (Stick) verticals.get(1), (Stick) sticks.get(0), (Stick) sticks.get(1));
+        List<Stick> segments = CollectionUtils.listOf((Stick) verticals.get(0), (Stick) verticals.get(2), (Stick) horizontals.get(2), (Stick) verticals.get(3), (Stick) verticals.get(1), (Stick) horizontals.get(0), (Stick) horizontals.get(1));
 
         // The PuzzleState patterns must already be loaded, and each one needs at least seven
         // entries. Alpha 0 hides the stick itself so only its match shows.
-        Iterator<Stick> iterator = mutableList.iterator();
+        Iterator<Stick> iterator = segments.iterator();
         for (int index = 0; iterator.hasNext(); index++) {
             Stick stick = iterator.next();
-            stick.setActive(game.getGameScreen().getDigits().getPatterns().get(pattern)[index] == 1);
+            stick.setActive(game.getGameScreen().getDigits().getPatterns().get(digit)[index] == 1);
             stick.getColor().a = 0.0f;
         }
-        return mutableList;
+        return segments;
     }
 
     /**
      * Call after the sticks exist; until then Stick.getMatch throws. Match visibility follows the
      * active flag.
      */
-    public final void attachMatches(List<Stick> mutableList) {
-        Intrinsics.checkNotNullParameter(mutableList, "mutableList");
-        for (var value = mutableList.iterator(); value.hasNext();) {
-            var value2 = value.next();
-            value2.setMatch(value2.createMatch(game.getAssets().getMatchTexture()));
-            addActor(value2.getMatch());
-            value2.getMatch().setVisible(value2.isActive());
+    public final void attachMatches(List<Stick> sticks) {
+        Intrinsics.checkNotNullParameter(sticks, "mutableList");
+        for (var iterator = sticks.iterator(); iterator.hasNext();) {
+            var stick = iterator.next();
+            stick.setMatch(stick.createMatch(game.getAssets().getMatchTexture()));
+            addActor(stick.getMatch());
+            stick.getMatch().setVisible(stick.isActive());
         }
     }
 
@@ -204,20 +205,20 @@ public final class BoardView extends Group {
      * PuzzleState.readSign can tell them apart; for minus the upright stick starts inactive.
      * Equals sticks cannot be touched. NONE returns an empty list.
      */
-    public final List<Stick> createSign(int indexRow, Sign type) {
-        Intrinsics.checkNotNullParameter(type, "sign");
+    public final List<Stick> createSign(int column, Sign sign) {
+        Intrinsics.checkNotNullParameter(sign, "sign");
         List sticks = new ArrayList();
-        Object obj = Color.BLACK;
+        Color black = Color.BLACK;
         float padding = 7.5f;
         float gap = 0.0f;
-        switch (type) {
+        switch (sign) {
             case PLUS:
                 float stickLength = (240.0f - (2 * padding)) / 7;
 
                 Stick stick = new Stick(game.getAssets().getMatchPlaceTexture());
-                stick.setColor((Color)obj);
+                stick.setColor(black);
                 stick.setSize(stickLength, stickThickness);
-                float posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
+                float posHorizontal = padding + (column * stickLength) + gap - (stickLength / 2);
                 float posVertical = boardOffsetY + (3 * stickLength);
                 stick.setPosition(posHorizontal, posVertical);
                 sticks.add(stick);
@@ -225,7 +226,7 @@ public final class BoardView extends Group {
                 stick.getColor().a = 0.0f;
                 addActor(stick);
                 stick = new Stick(game.getAssets().getMatchPlaceTexture());
-                stick.setColor((Color)obj);
+                stick.setColor(black);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
                 stick.setRotation(90.0f);
@@ -243,7 +244,7 @@ public final class BoardView extends Group {
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
-                posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
+                posHorizontal = padding + (column * stickLength) + gap - (stickLength / 2);
                 posVertical = boardOffsetY + (3 * stickLength);
                 stick.setPosition(posHorizontal, posVertical);
                 sticks.add(stick);
@@ -269,7 +270,7 @@ public final class BoardView extends Group {
                 stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
-                posHorizontal = padding + (indexRow * stickLength) + gap - (stickLength / 2);
+                posHorizontal = padding + (column * stickLength) + gap - (stickLength / 2);
                 posVertical = (boardOffsetY + (3 * stickLength)) + (stickLength / 4);
                 stick.setPosition(posHorizontal, posVertical);
                 sticks.add(stick);
@@ -280,7 +281,7 @@ public final class BoardView extends Group {
                 stick = new Stick(game.getAssets().getMatchPlaceTexture());
                 stick.setColor(Color.BLACK);
                 stick.setSize(stickLength, stickThickness);
-                stick.setOrigin(1);
+                stick.setOrigin(Align.center);
                 stick.setPosition(posHorizontal, (boardOffsetY + (3 * stickLength)) - (stickLength / 4));
                 sticks.add(stick);
                 stick.getColor().a = 0.0f;
@@ -306,18 +307,18 @@ public final class BoardView extends Group {
         stick.setSize(31.428572f, stickThickness);
         stick.setRotation(60.0f);
         stick.setOrigin(31.428572f / 2, stickThickness / 2);
-        stick.setPosition((31.428572f / 2) * placedSticks.size(), -5.0f);
-        placedSticks.add((Image) stick);
+        stick.setPosition((31.428572f / 2) * heldSticks.size(), -5.0f);
+        heldSticks.add((Image) stick);
         addActor(stick);
         // the fifth character of the puzzle code holds the number of allowed moves
-        int l = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
-        switch (l) {
+        int allowedMoves = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+        switch (allowedMoves) {
             case 2:
-                game.getGameScreen().getTodoText().setText("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
+                game.getGameScreen().getTodoText().setText("stick moved : " + movedCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + heldSticks.size());
                 break;
 
             case 1:
-                if (placedSticks.size() == 1) {
+                if (heldSticks.size() == 1) {
                     game.getGameScreen().getTodoText().setText("You've picked up a stick,\nThink before placing it anywhere.");
                 }
                 break;
@@ -329,7 +330,6 @@ public final class BoardView extends Group {
      * lists are only local and are not kept.
      */
     public final void createGrid() {
-        float stickThickness = this.stickThickness;
         float padding = 7.5f;
         float stickLength = (240.0f - (2 * padding)) / 7;
         List sticks = new ArrayList<>();
@@ -337,7 +337,7 @@ public final class BoardView extends Group {
         for (int y = 0; y < 7; y++) {
             for (int x = 0; x < 7; x++) {
                 Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
-                stick.setColor((Color) game.getAssets().getGreyPalette().get(game.getPrefs().getTheme()));
+                stick.setColor(game.getAssets().getGreyPalette().get(game.getPrefs().getTheme()));
                 stick.setSize(stickLength, stickThickness);
                 stick.setScale(1.25f, 1.0f);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
@@ -354,7 +354,7 @@ public final class BoardView extends Group {
         for (int y = 0; y < 6; y++) {
             for (int x = 0; x < 8; x++) {
                 Actor stick = new Stick(game.getAssets().getMatchPlaceTexture());
-                stick.setColor((Color) game.getAssets().getGreyPalette().get(game.getPrefs().getTheme()));
+                stick.setColor(game.getAssets().getGreyPalette().get(game.getPrefs().getTheme()));
                 stick.setSize(stickLength, stickThickness);
                 stick.setOrigin(stickLength / 2, stickThickness / 2);
                 stick.setRotation(90.0f);
@@ -369,25 +369,25 @@ public final class BoardView extends Group {
         }
     }
 
-    public final int findMove(Stick base) {
-        Intrinsics.checkNotNullParameter(base, "base");
+    public final int findMove(Stick stick) {
+        Intrinsics.checkNotNullParameter(stick, "base");
         // 0 = left operand, 1 = sign, 2 = right operand, 3 = result
-        var type = game.getGameScreen().getDigits().getLeftSticks().contains(base) ? 0 : -1;
-        if (game.getGameScreen().getDigits().getSignSticks().contains(base)) type = 1;
-        if (game.getGameScreen().getDigits().getRightSticks().contains(base)) type = 2;
-        if (game.getGameScreen().getDigits().getResultSticks().contains(base)) type = 3;
-        var index = type == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(base) :
-                type == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(base) :
-                        type == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(base) :
-                                type == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(base) : -1;
+        var section = game.getGameScreen().getDigits().getLeftSticks().contains(stick) ? 0 : -1;
+        if (game.getGameScreen().getDigits().getSignSticks().contains(stick)) section = 1;
+        if (game.getGameScreen().getDigits().getRightSticks().contains(stick)) section = 2;
+        if (game.getGameScreen().getDigits().getResultSticks().contains(stick)) section = 3;
+        var index = section == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(stick) :
+                section == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(stick) :
+                        section == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(stick) :
+                                section == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(stick) : -1;
         var iterator = moveHistory.iterator();
-        var i = 0;
+        var moveIndex = 0;
         // Searches from the oldest move, so the first entry for the slot wins.
         while (iterator.hasNext()){
-            var k = i + 1;
+            var nextIndex = moveIndex + 1;
             var move = iterator.next();
-            if (move.section == type && move.index == index) return i;
-            i = k;
+            if (move.section == section && move.index == index) return moveIndex;
+            moveIndex = nextIndex;
         }
         return -1;
     }
@@ -397,27 +397,27 @@ public final class BoardView extends Group {
      */
     public final void undoStick() {
         game.getSoundManager().playSound(SoundEffect.CLICK);
-        placedSticks.pop().remove();
+        heldSticks.pop().remove();
         if (game.getGameScreen().getSolved()) {
             game.getGameScreen().getTodoText().setText("Equation solved.");
             game.getGameScreen().getDigits().tintSticks(Color.GREEN);
             return;
         }
-        int l = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
-        switch (l) {
+        int allowedMoves = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+        switch (allowedMoves) {
             case 2:
-                // With two moves allowed, the second wrong placement ends the round.
-                if (errorCount == 2) {
+                // With two moves allowed, a second moved stick without a solution ends the round.
+                if (movedCount == 2) {
                     game.getGameScreen().getTodoText().setText("Seems equation not fixed,\nclick RESTART button.");
                     game.getGameScreen().getDigits().tintSticks(Color.RED);
-                } else game.getGameScreen().getTodoText().setText("stick moved : " + errorCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + placedSticks.size());
+                } else game.getGameScreen().getTodoText().setText("stick moved : " + movedCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + heldSticks.size());
                 break;
 
             case 1:
-                if (errorCount == 0) {
+                if (movedCount == 0) {
                     game.getGameScreen().getTodoText().setText("No changes in equation, make\nsome change.");
                 }
-                if (errorCount == 1) {
+                if (movedCount == 1) {
                     game.getGameScreen().getTodoText().setText("Seems equation not fixed,\nclick RESTART button.");
                     game.getGameScreen().getDigits().tintSticks(Color.RED);
                 }
@@ -428,18 +428,17 @@ public final class BoardView extends Group {
     /**
      * A stick that is in no list is recorded as (-1, -1).
      */
-    public final void recordMove(Stick base) {
-        Intrinsics.checkNotNullParameter(base, "base");
-        var type = game.getGameScreen().getDigits().getLeftSticks().contains(base) ? 0 : -1;
-        if (game.getGameScreen().getDigits().getSignSticks().contains(base)) type = 1;
-        if (game.getGameScreen().getDigits().getRightSticks().contains(base)) type = 2;
-        if (game.getGameScreen().getDigits().getResultSticks().contains(base)) type = 3;
-        var index = -1;
-        index = type == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(base) :
-                type == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(base) :
-                        type == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(base) :
-                                type == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(base) : -1;
-        moveHistory.push(new Move(type, index));
+    public final void recordMove(Stick stick) {
+        Intrinsics.checkNotNullParameter(stick, "base");
+        var section = game.getGameScreen().getDigits().getLeftSticks().contains(stick) ? 0 : -1;
+        if (game.getGameScreen().getDigits().getSignSticks().contains(stick)) section = 1;
+        if (game.getGameScreen().getDigits().getRightSticks().contains(stick)) section = 2;
+        if (game.getGameScreen().getDigits().getResultSticks().contains(stick)) section = 3;
+        var index = section == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(stick) :
+                section == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(stick) :
+                        section == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(stick) :
+                                section == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(stick) : -1;
+        moveHistory.push(new Move(section, index));
     }
 
     public final Label getStatusLabel() {
@@ -447,7 +446,7 @@ public final class BoardView extends Group {
     }
 
     public final Label getLevelLabel() {
-        return levelLabel;
+        return hintCountLabel;
     }
 
     public final MainGame getGame() {
@@ -455,7 +454,7 @@ public final class BoardView extends Group {
     }
 
     public final int getErrorCount() {
-        return errorCount;
+        return movedCount;
     }
 
     public final Stack<Move> getMoveHistory() {
@@ -467,21 +466,21 @@ public final class BoardView extends Group {
     }
 
     public final Stack<Image> getPlacedSticks() {
-        return placedSticks;
+        return heldSticks;
     }
 
     /**
-     * True once the error count reaches the allowed move count from the puzzle code.
+     * True once the moved count reaches the allowed move count from the puzzle code.
      */
     public final boolean isFailed() {
-        return errorCount == Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+        return movedCount == Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
     }
 
     public final boolean canPlace() {
-        return placedSticks.size() < Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
+        return heldSticks.size() < Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
     }
 
-    public final void setErrorCount(int errors) {
-        errorCount = errors;
+    public final void setErrorCount(int count) {
+        movedCount = count;
     }
 }
