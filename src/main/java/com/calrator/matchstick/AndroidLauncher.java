@@ -42,11 +42,11 @@ import samsung.SamsungBillingService;
  */
 public class AndroidLauncher extends AndroidApplication implements PlatformServices {
 
-    private AdController gameController;
-    private RemoteConfigManager gameLauncher;
-    private ExternalLinks serviceBridge;
-    private ConsentManager viewHelper;
-    private AnalyticsHelper platformHelper;
+    private AdController adController;
+    private RemoteConfigManager remoteConfigManager;
+    private ExternalLinks externalLinks;
+    private ConsentManager consentManager;
+    private AnalyticsHelper analyticsHelper;
     /**
      * Static flag read by the messaging service to decide whether to post a notification; true
      * only between onResume and onPause.
@@ -58,11 +58,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         super.onCreate(savedInstanceState);
 
         // Initialize controllers
-        platformHelper = new AnalyticsHelper(this);
+        analyticsHelper = new AnalyticsHelper(this);
 
         // The analytics helper is created first because the remote config, link, consent and ad
         // helpers all take it.
-        gameLauncher = new RemoteConfigManager(platformHelper);
+        remoteConfigManager = new RemoteConfigManager(analyticsHelper);
 
         setContentView(R.layout.android_launcher);
 
@@ -90,20 +90,20 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         // Add the LibGDX view to the layout
         gameLayout.addView(gameView, params);
 
-        serviceBridge = new ExternalLinks(this, platformHelper);
+        externalLinks = new ExternalLinks(this, analyticsHelper);
 
         // The remote config says whether consent is required, so it is fetched before the consent
         // manager starts.
-        gameLauncher.fetchConfig(this, gameInstance);
+        remoteConfigManager.fetchConfig(this, gameInstance);
 
         // The consent manager must exist before the ad manager, which receives it.
-        viewHelper = new ConsentManager(this, platformHelper);
+        consentManager = new ConsentManager(this, analyticsHelper);
 
         // Initialize controllers
-        gameController = new AdManager(this, gameInstance, platformHelper, viewHelper);
+        adController = new AdManager(this, gameInstance, analyticsHelper, consentManager);
 
         // Show banner ad
-        gameController.showBanner(gameLayout);
+        adController.showBanner(gameLayout);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         super.onDestroy();
         // The ad manager is created in onCreate, so every lifecycle callback below assumes
         // onCreate has completed.
-        gameController.destroy();
+        adController.destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        gameController.pause();
+        adController.pause();
         // Cleared after the ad pause so pushes that arrive while the app is paused get shown as
         // notifications.
         isResumed = false;
@@ -126,7 +126,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     protected void onResume() {
         super.onResume();
-        gameController.resume();
+        adController.resume();
         // Set after the ad resume; while true, incoming data messages raise no notification.
         isResumed = true;
     }
@@ -134,28 +134,28 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     protected void onStart() {
         super.onStart();
-        gameController.start();
+        adController.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        gameController.stop();
+        adController.stop();
     }
 
     @Override
     public boolean hasNativeAd(NativeAd2 nativeAd2) {
-        return gameController.isNativeReady(nativeAd2);
+        return adController.isNativeReady(nativeAd2);
     }
 
     @Override
-    public void grantHints(int adsToWatch) {
-        gameController.initialize(adsToWatch);
+    public void grantHints(int age) {
+        adController.initialize(age);
     }
 
     @Override
     public void saveLevelProgress(int level) {
-        platformHelper.logLevelProgress(level);
+        analyticsHelper.logLevelProgress(level);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void reportError(Throwable e) {
-        platformHelper.recordException(e);
+        analyticsHelper.recordException(e);
     }
 
     @Override
     public void logEvent(String event, String[] data) {
-        platformHelper.logEvent(event, data);
+        analyticsHelper.logEvent(event, data);
     }
 
     @Override
@@ -188,36 +188,36 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void showMoreGames() {
-        serviceBridge.rateGame();
+        externalLinks.rateGame();
     }
 
     @Override
     public void showLeaderboard() {
-        serviceBridge.shareGame();
+        externalLinks.shareGame();
     }
 
     @Override
     public void reportScore(int score) {
-        platformHelper.logScore(score);
+        analyticsHelper.logScore(score);
     }
 
     @Override
     public boolean isOnline() {
-        return gameController.isReady();
+        return adController.isReady();
     }
 
     @Override
-    public void setSoundEnabled(boolean status2) {
+    public void setSoundEnabled(boolean enabled) {
     }
 
     @Override
     public void initAds() {
-        serviceBridge.openMoreGames();
+        externalLinks.openMoreGames();
     }
 
     @Override
-    public void showConsentForm(Function0<Unit> success, Function0<Unit> failure) {
-        viewHelper.showConsentIfNeeded(success, failure);
+    public void showConsentForm(Function0<Unit> switchScreen, Function0<Unit> formOpenCallback) {
+        consentManager.showConsentIfNeeded(switchScreen, formOpenCallback);
     }
 
     @Override
@@ -235,27 +235,27 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void showRewardedAd() {
-        gameController.showReward();
+        adController.showReward();
     }
 
     @Override
     public void showInterstitialAd() {
-        gameController.showInterstitial();
+        adController.showInterstitial();
     }
 
     @Override
-    public void showNativeAd(boolean position, NativeAd2 nativeAd2) {
-        gameController.showNative(position, nativeAd2);
+    public void showNativeAd(boolean show, NativeAd2 nativeAd2) {
+        adController.showNative(show, nativeAd2);
     }
 
     @Override
-    public void setBannersShown(boolean b) {
-        gameController.setBannerVisible(b);
+    public void setBannersShown(boolean shown) {
+        adController.setBannerVisible(shown);
     }
 
     @Override
-    public boolean isPackageInstalled(String s) {
-        return serviceBridge.isPackageInstalled(s, this);
+    public boolean isPackageInstalled(String packageName) {
+        return externalLinks.isPackageInstalled(packageName, this);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     private void showToast(String message) {
         // The toast uses the consent manager's activity as its context.
-        Toast.makeText(viewHelper.getActivity(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(consentManager.getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -276,21 +276,21 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 
     @Override
     public void registerEmail(String email) {
-        serviceBridge.sendFeedbackEmail(email);
+        externalLinks.sendFeedbackEmail(email);
     }
 
     @Override
     public void linkSocialAccount(SocialId id) {
-        serviceBridge.openSocial(id);
+        externalLinks.openSocial(id);
     }
 
     @Override
     public void showPrivacyPolicy() {
-        gameController.loadReward();
+        adController.loadReward();
     }
 
     @Override
     public void showRateDialog(MainGame game) {
-        gameLauncher.fetchConfig(this, game);
+        remoteConfigManager.fetchConfig(this, game);
     }
 }
