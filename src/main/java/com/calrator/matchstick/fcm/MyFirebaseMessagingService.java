@@ -115,15 +115,15 @@ import app.game.AppConfig;
         /**
          * Called when a new token for the device is generated.
          *
-         * @param s The new token for the device.
+         * @param token The new token for the device.
          */
         @Override
-        public void onNewToken(String s) {
-            super.onNewToken(s);
-            logDebug("Refreshed token: " + s);
+        public void onNewToken(String token) {
+            super.onNewToken(token);
+            logDebug("Refreshed token: " + token);
 
             // Subscribe to a specific topic after receiving a new token
-            subscribeToTopic(s);
+            subscribeToTopic(token);
         }
 
         private void showNotification(String title, String message, String imageUrl) {

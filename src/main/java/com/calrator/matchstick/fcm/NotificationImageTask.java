@@ -124,10 +124,10 @@ import compat.NotificationCompat;
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Retrieve the ID for the notification channel
-                String channel = context.getString(R.string.default_notification_channel_id);
+                String channelId = context.getString(R.string.default_notification_channel_id);
 
                 // Create a new notification builder
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channel)
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
 
                         // Set the action when the notification is clicked
                         .setContentIntent(contentIntent)
