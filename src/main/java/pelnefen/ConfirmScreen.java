@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 
 import app.core.AnalyticsEvent;
@@ -48,8 +49,7 @@ public final class ConfirmScreen extends ScreenAdapter {
         this.stage = new Stage(new GameViewport(240f, 400f));
         // The skin is not loaded yet while the start-up gates run, so the bar comes from the atlas.
         this.loadingBar = new Image(main.getAssets().getAtlas().findRegion("loading_bar"));
-        Timer timer = Timer.instance();
-        this.timer = timer;
+        this.timer = Timer.instance();
     }
 
     public final MainGame getMain() {
@@ -107,28 +107,24 @@ public final class ConfirmScreen extends ScreenAdapter {
     public void resize(int width, int height) {
         // rootTable is created only in show(), so this must not run before show().
         this.stage.getViewport().update(width, height, true);
-        Table table = this.rootTable;
-        table.clear();
-        Table table2 = this.rootTable;
-        table2.add(this.loadingBar).width(64.0f).height(64.0f).row();
+        this.rootTable.clear();
+        this.rootTable.add(this.loadingBar).width(64.0f).height(64.0f).row();
     }
 
     @Override
     public void show() {
         super.show();
         this.rootTable = new Table();
-        Table table = this.rootTable;
-        table.setFillParent(true);
-        table = this.rootTable;
+        this.rootTable.setFillParent(true);
         Sprite backgroundSprite = new Sprite(this.main.getAssets().getTexture());
         backgroundSprite.setColor(Color.WHITE);
         SpriteDrawable background = new SpriteDrawable(backgroundSprite);
-        table.setBackground(background);
+        this.rootTable.setBackground(background);
         this.stage.addActor(this.rootTable);
-        // Alignment 1 is center, so the bar spins about its middle, one full turn every 4 seconds.
-        this.loadingBar.setOrigin(1);
+        // The bar spins about its middle, one full turn every 4 seconds.
+        this.loadingBar.setOrigin(Align.center);
         this.loadingBar.addAction(Actions.forever(Actions.rotateBy(-360.0f, 4.0f)));
-        this.loadingBar.setPosition(this.stage.getWidth() / 2.0f, this.stage.getHeight() / 2.0f, 1);
+        this.loadingBar.setPosition(this.stage.getWidth() / 2.0f, this.stage.getHeight() / 2.0f, Align.center);
         // Set before the consent step, which may already leave for the next screen.
         this.main.setBannersShown(false);
         Gdx.input.setInputProcessor(this.stage);
