@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Locale;
 
@@ -101,8 +102,7 @@ public final class PelneFenScreen extends BaseScreen {
         String topText = "Please verify your age to launch the game.".toUpperCase(Locale.ENGLISH);
         topLabel = new Label(topText, textStyle);
         topLabel.setWrap(true);
-        // 1 = centered
-        topLabel.setAlignment(1);
+        topLabel.setAlignment(Align.center);
 
         // Age label
         BitmapFont labelFont = getGame().getAssets().getSmallFont();
@@ -112,7 +112,7 @@ public final class PelneFenScreen extends BaseScreen {
         final String initialAgeText = String.valueOf((int) initialAge);
 
         ageLabel = new Label(initialAgeText, labelStyle);
-        ageLabel.setAlignment(1);
+        ageLabel.setAlignment(Align.center);
 
         NinePatch patch = getGame().getAssets().getAtlas().createPatch("square");
         patch.setColor(primaryColor);
@@ -122,7 +122,7 @@ public final class PelneFenScreen extends BaseScreen {
         String bottomText = "I have read and accept the user agreement and Examplesoft's privacy and cookie policy.".toUpperCase(Locale.ENGLISH);
         bottomLabel = new Label(bottomText, textStyle);
         bottomLabel.setWrap(true);
-        bottomLabel.setAlignment(1);
+        bottomLabel.setAlignment(Align.center);
 
         // Buttons
 
@@ -149,13 +149,13 @@ public final class PelneFenScreen extends BaseScreen {
         style.fontColor = Color.WHITE;
         style.disabledFontColor = disabledColor;
 
-        TextButton cont = new TextButton("CONTINUE", style);
+        TextButton continueButton = new TextButton("CONTINUE", style);
 
         // CONTINUE starts disabled because the slider starts at initialAge; the slider listener
         // turns it on only when the value changes.
-        cont.setDisabled(true);
+        continueButton.setDisabled(true);
 
-        cont.addListener(new ClickListener() {
+        continueButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -181,9 +181,9 @@ public final class PelneFenScreen extends BaseScreen {
 
         });
 
-        TextButton review = new TextButton("REVIEW", style);
+        TextButton reviewButton = new TextButton("REVIEW", style);
 
-        review.addListener(new ClickListener() {
+        reviewButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
@@ -198,8 +198,8 @@ public final class PelneFenScreen extends BaseScreen {
         buttonTable.clear();
         buttonTable.defaults().padLeft(5).padRight(5);
 
-        buttonTable.add(review).width(180).height(70);
-        buttonTable.add(cont).width(180).height(70);
+        buttonTable.add(reviewButton).width(180).height(70);
+        buttonTable.add(continueButton).width(180).height(70);
 
         // Slider
 
@@ -207,17 +207,17 @@ public final class PelneFenScreen extends BaseScreen {
         bar.setColor(primaryColor);
         NinePatchDrawable barDrawable = new NinePatchDrawable(bar);
 
-        TextureAtlas.AtlasRegion knobTexture = getGame().getAssets().getAtlas().findRegion("knob");
-        TextureRegionDrawable knobDrawable = new TextureRegionDrawable(knobTexture);
+        TextureAtlas.AtlasRegion knobRegion = getGame().getAssets().getAtlas().findRegion("knob");
+        TextureRegionDrawable knobDrawable = new TextureRegionDrawable(knobRegion);
 
-        Slider.SliderStyle style2 = new Slider.SliderStyle(barDrawable, knobDrawable);
-        style2.background.setMinHeight(0f);
-        style2.background.setMinWidth(0);
+        Slider.SliderStyle sliderStyle = new Slider.SliderStyle(barDrawable, knobDrawable);
+        sliderStyle.background.setMinHeight(0f);
+        sliderStyle.background.setMinWidth(0);
 
 
         // The range runs from initialAge to maxAge in steps of 1, so e.g. 2 through 60 gives whole
         // ages only.
-        slider = new Slider(initialAge, maxAge, 1f, false, style2);
+        slider = new Slider(initialAge, maxAge, 1f, false, sliderStyle);
 
 
         slider.addListener(new ChangeListener() {
@@ -230,7 +230,7 @@ public final class PelneFenScreen extends BaseScreen {
                 ageLabel.setText(atMax ? ((int) value) + "+" : String.valueOf((int) value));
                 boolean atInitialAge = value == initialAge;
                 // Disables CONTINUE whenever the slider goes back to initialAge.
-                cont.setDisabled(atInitialAge);
+                continueButton.setDisabled(atInitialAge);
 
             }
 
