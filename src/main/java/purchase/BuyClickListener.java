@@ -19,11 +19,11 @@ public final class BuyClickListener extends ClickListener {
 
 
     @Override
-    public void clicked(InputEvent actor, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         this.main.getSoundManager().playSound(SoundEffect.CLICK);
         this.main.getPromo().purchase(this.inAppItem);
 
 
-        super.clicked(actor, x, y);
+        super.clicked(event, x, y);
     }
 }

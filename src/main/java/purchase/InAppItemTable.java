@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.MainGame;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,19 +20,19 @@ public final class InAppItemTable extends Table {
         Intrinsics.checkNotNullParameter(inAppItem, "inAppItem");
 
 
-        Label label = new Label(inAppItem.getTitle(), getSkin());
-        label.setAlignment(1);
-        add(label).width(95.0F).padRight(3.0F).padLeft(3.0F);
+        Label titleLabel = new Label(inAppItem.getTitle(), getSkin());
+        titleLabel.setAlignment(Align.center);
+        add(titleLabel).width(95.0F).padRight(3.0F).padLeft(3.0F);
 
         Label priceLabel = new Label(inAppItem.getPrice(), getSkin());
-        priceLabel.setAlignment(1);
+        priceLabel.setAlignment(Align.center);
         add(priceLabel).width((float) (inAppItem.isConsumed() ? '\u0042' : '\u0052')).padRight(3.0F).padLeft(3.0F);
         Actor actor;
 
         if (inAppItem.isConsumed()) {
             Label boughtLabel = new Label("BOUGHT", main.getAssets().getSkin());
             actor = boughtLabel;
-            boughtLabel.setAlignment(1);
+            boughtLabel.setAlignment(Align.center);
         } else {
             TextButton buyButton = new TextButton("BUY", getSkin());
             actor = buyButton;

@@ -29,25 +29,25 @@ public final class PromoManager {
     }
 
     public final String getPrice(ProductInformation information) {
-        String str;
+        String price;
 
         Intrinsics.checkNotNullParameter(information, "information");
         switch (AppConfig.store) {
             case PLAY_STORE:
             case APP_STORE:
-                str = information.getLocalPricing() + " " + information.getCurrency();
+                price = information.getLocalPricing() + " " + information.getCurrency();
                 break;
             case AMAZON:
-                str = information.getLocalPricing();
-                Intrinsics.checkNotNullExpressionValue(str, "information.localPricing");
+                price = information.getLocalPricing();
+                Intrinsics.checkNotNullExpressionValue(price, "information.localPricing");
                 break;
             default:
-                str = information.getLocalPricing();
-                Intrinsics.checkNotNullExpressionValue(str, "information.localPricing");
+                price = information.getLocalPricing();
+                Intrinsics.checkNotNullExpressionValue(price, "information.localPricing");
                 break;
         }
 
-        return str;
+        return price;
     }
 
     public final InAppItem findItem(String identifier) {
