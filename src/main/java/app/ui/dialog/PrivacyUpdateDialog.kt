@@ -33,10 +33,10 @@ internal class PrivacyUpdateDialog(private val game: MainGame,private val switch
 
         // Set up main dialog
         val windowStyle = style
-        val backgroundDrawable = Sprite(game.assets.texture)
+        val backgroundSprite = Sprite(game.assets.texture)
         // Black at 70% opacity darkens the stage behind the dialog.
-        backgroundDrawable.setColor(Color(0.0f, 0.0f, 0.0f, 0.7f))
-        windowStyle.stageBackground = SpriteDrawable(backgroundDrawable)
+        backgroundSprite.setColor(Color(0.0f, 0.0f, 0.0f, 0.7f))
+        windowStyle.stageBackground = SpriteDrawable(backgroundSprite)
 
         contentTable.defaults().pad(10f, 35f, 10f, 35f)
         buttonTable.defaults().padTop(10f)
@@ -53,35 +53,35 @@ internal class PrivacyUpdateDialog(private val game: MainGame,private val switch
         contentTable.add(headerLabel).width(380f).row()
 
         // Set up Content Label
-        val data = "We've recently updated our privacy policy to make it more clear what data we collect and how we use it to improve our services. Please review updated version of our privacy policy."
-        val descLabel = Label(data, defaultLabelStyle).apply {
+        val description = "We've recently updated our privacy policy to make it more clear what data we collect and how we use it to improve our services. Please review updated version of our privacy policy."
+        val descLabel = Label(description, defaultLabelStyle).apply {
             setWrap(true)
             setAlignment(Align.center)
         }
         contentTable.add(descLabel).width(400f)
 
         // Set up buttons
-        val updateButtonDrawable: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(buttonRegularColor) }
-        val updateButtonDown: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color.GRAY); color.a = 0.4f }
-        val updateButtonUp: NinePatch = game.assets.atlas.createPatch("button").apply { }
-        val exitButtonDisabled: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color(buttonAccentColor).apply { a = 0.2f }) }
-        val updateLabelStyle: TextButtonStyle = TextButtonStyle(
-            NinePatchDrawable(updateButtonDrawable), NinePatchDrawable(updateButtonUp), null, game.assets.smallFont
-        ).apply { disabled = NinePatchDrawable(exitButtonDisabled); downFontColor = buttonRegularColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
+        val upPatch: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(buttonRegularColor) }
+        val greyPatch: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color.GRAY); color.a = 0.4f }
+        val downPatch: NinePatch = game.assets.atlas.createPatch("button").apply { }
+        val disabledPatch: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color(buttonAccentColor).apply { a = 0.2f }) }
+        val buttonStyle: TextButtonStyle = TextButtonStyle(
+            NinePatchDrawable(upPatch), NinePatchDrawable(downPatch), null, game.assets.smallFont
+        ).apply { disabled = NinePatchDrawable(disabledPatch); downFontColor = buttonRegularColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
         // Built but never used by either button.
-        val updateLabelStyle2: TextButtonStyle = TextButtonStyle(
-            NinePatchDrawable(updateButtonDown), NinePatchDrawable(updateButtonUp), null, game.assets.smallFont
-        ).apply { disabled = NinePatchDrawable(exitButtonDisabled); downFontColor = buttonAccentColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
+        val greyButtonStyle: TextButtonStyle = TextButtonStyle(
+            NinePatchDrawable(greyPatch), NinePatchDrawable(downPatch), null, game.assets.smallFont
+        ).apply { disabled = NinePatchDrawable(disabledPatch); downFontColor = buttonAccentColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
 
         buttonTable.defaults().padLeft(20f)
         buttonTable.defaults().padRight(20f)
         // Add Review Button
-        val buttonApply = TextButton("REVIEW", updateLabelStyle).apply { setObject(this, true) }
-        buttonTable.add(buttonApply).width(160f).height(70f).align(Align.left)
+        val reviewButton = TextButton("REVIEW", buttonStyle).apply { setObject(this, true) }
+        buttonTable.add(reviewButton).width(160f).height(70f).align(Align.left)
 
         // Add Continue Button
-        val buttonCancel = TextButton("CONTINUE", updateLabelStyle).apply { setObject(this, false) }
-        buttonTable.add(buttonCancel).width(160f).height(70f).align(Align.left)
+        val continueButton = TextButton("CONTINUE", buttonStyle).apply { setObject(this, false) }
+        buttonTable.add(continueButton).width(160f).height(70f).align(Align.left)
 
         // Final adjustments
         setMovable(false)

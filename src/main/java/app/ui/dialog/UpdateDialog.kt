@@ -32,11 +32,11 @@ internal class UpdateDialog(private val game: MainGame,private val switchScreen:
 
         // Set up main dialog
         val windowStyle = style
-        val backgroundDrawable = Sprite(game.assets.texture)
+        val backgroundSprite = Sprite(game.assets.texture)
         // Tints the one-pixel texture black at 70% opacity so the stage behind the dialog is
         // darkened.
-        backgroundDrawable.setColor(Color(0.0f, 0.0f, 0.0f, 0.7f))
-        windowStyle.stageBackground = SpriteDrawable(backgroundDrawable)
+        backgroundSprite.setColor(Color(0.0f, 0.0f, 0.0f, 0.7f))
+        windowStyle.stageBackground = SpriteDrawable(backgroundSprite)
 
         contentTable.defaults().pad(10f, 35f, 10f, 35f)
         buttonTable.defaults().padTop(10f)
@@ -53,36 +53,36 @@ internal class UpdateDialog(private val game: MainGame,private val switchScreen:
         contentTable.add(headerLabel).width(380f).row()
 
         // Set up Content Label
-        val data = game.adsController.remoteConfig.updateMessage
-        val descLabel = Label(data, defaultLabelStyle).apply {
+        val updateMessage = game.adsController.remoteConfig.updateMessage
+        val descLabel = Label(updateMessage, defaultLabelStyle).apply {
             setWrap(true)
             setAlignment(Align.center)
         }
         contentTable.add(descLabel).width(400f)
 
         // Set up buttons
-        val updateButtonDrawable: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(buttonRegularColor) }
-        val updateButtonDown: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color.GRAY); color.a = 0.4f }
-        val updateButtonUp: NinePatch = game.assets.atlas.createPatch("button").apply { }
-        val exitButtonDisabled: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color(buttonAccentColor).apply { a = 0.2f }) }
-        val updateLabelStyle: TextButtonStyle = TextButtonStyle(
-            NinePatchDrawable(updateButtonDrawable), NinePatchDrawable(updateButtonUp), null, game.assets.smallFont
-        ).apply { disabled = NinePatchDrawable(exitButtonDisabled); downFontColor = buttonRegularColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
+        val upPatch: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(buttonRegularColor) }
+        val greyPatch: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color.GRAY); color.a = 0.4f }
+        val downPatch: NinePatch = game.assets.atlas.createPatch("button").apply { }
+        val disabledPatch: NinePatch = game.assets.atlas.createPatch("button").apply { setColor(Color(buttonAccentColor).apply { a = 0.2f }) }
+        val buttonStyle: TextButtonStyle = TextButtonStyle(
+            NinePatchDrawable(upPatch), NinePatchDrawable(downPatch), null, game.assets.smallFont
+        ).apply { disabled = NinePatchDrawable(disabledPatch); downFontColor = buttonRegularColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
         // This second style is built but both buttons use the first one.
-        val updateLabelStyle2: TextButtonStyle = TextButtonStyle(
-            NinePatchDrawable(updateButtonDown), NinePatchDrawable(updateButtonUp), null, game.assets.smallFont
-        ).apply { disabled = NinePatchDrawable(exitButtonDisabled); downFontColor = buttonAccentColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
+        val greyButtonStyle: TextButtonStyle = TextButtonStyle(
+            NinePatchDrawable(greyPatch), NinePatchDrawable(downPatch), null, game.assets.smallFont
+        ).apply { disabled = NinePatchDrawable(disabledPatch); downFontColor = buttonAccentColor; fontColor = textColor; disabledFontColor = buttonAccentColor }
 
         buttonTable.defaults().padLeft(20f)
         buttonTable.defaults().padRight(20f)
-        // Add Upadte Button
-        val buttonApply = TextButton("UPDATE", updateLabelStyle).apply { setObject(this, true) }
-        buttonTable.add(buttonApply).width(160f).height(70f).align(Align.left)
+        // Add Update Button
+        val updateButton = TextButton("UPDATE", buttonStyle).apply { setObject(this, true) }
+        buttonTable.add(updateButton).width(160f).height(70f).align(Align.left)
 
         // Add Not Now Button
         if(!game.adsController.remoteConfig.isVersionUnsupported) {
-            val buttonCancel = TextButton("NOT NOW", updateLabelStyle).apply { setObject(this, false) }
-            buttonTable.add(buttonCancel).width(160f).height(70f).align(Align.left)
+            val notNowButton = TextButton("NOT NOW", buttonStyle).apply { setObject(this, false) }
+            buttonTable.add(notNowButton).width(160f).height(70f).align(Align.left)
         }
 
         // Final adjustments
