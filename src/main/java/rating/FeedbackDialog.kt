@@ -38,12 +38,12 @@ internal class FeedbackDialog(main: MainGame) : BaseDialog(main) {
         color.a = 0f
     }
 
-    override fun result(any: Any?) {
+    override fun result(value: Any?) {
         game.soundManager.playSound(SoundEffect.CLICK)
 
         // The cast throws if the result is null or not a Boolean. Only YES registers the email and
         // calls remove() here.
-        if (any as Boolean) {
+        if (value as Boolean) {
             game.registerEmail(AppConfig.eventLevel.feedbackEmail)
             remove()
         }

@@ -41,10 +41,10 @@ internal class RatePrompt(main: MainGame) : BaseDialog(main) {
         feedbackDialog.color.a = 0f
     }
 
-    override fun result(any: Any?) {
+    override fun result(value: Any?) {
         game.soundManager.playSound(SoundEffect.CLICK)
         // NOT NOW only plays the click sound here.
-        if (any as Boolean) {
+        if (value as Boolean) {
             when (ratingPanel.currentRating()) {
                 RatingResult.NONE -> {
                     game.logMessage("Please rate first.")
