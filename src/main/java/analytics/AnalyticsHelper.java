@@ -55,7 +55,7 @@ public final class AnalyticsHelper {
         logEvent(AnalyticsEvent.LEVEL_START.name(), new String[]{"Level", String.valueOf(level + 1)});
     }
 
-    public final void logScore(int score) {
-        logEvent(AnalyticsEvent.LEVEL_END.name(), new String[]{"Level", String.valueOf(score + 1)});
+    public final void logScore(int level) {
+        logEvent(AnalyticsEvent.LEVEL_END.name(), new String[]{"Level", String.valueOf(level + 1)});
     }
 }

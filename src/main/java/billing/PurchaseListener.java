@@ -9,7 +9,7 @@ public interface PurchaseListener {
 
     void onDisconnected();
 
-    void onSetupError(Throwable rx);
+    void onSetupError(Throwable error);
 
     void onPurchasesRestored(Purchase[] purchases);
 
@@ -17,5 +17,5 @@ public interface PurchaseListener {
 
     void onPurchased(Purchase purchase);
 
-    void onPurchaseError(Throwable rx);
+    void onPurchaseError(Throwable error);
 }
