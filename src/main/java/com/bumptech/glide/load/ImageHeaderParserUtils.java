@@ -23,7 +23,7 @@ public final class ImageHeaderParserUtils {
     InputStream inputStream = stream;
     if (!stream.markSupported())
       inputStream = new RecyclableBufferedInputStream(stream, byteArrayPool); 
-    final InputStream is = inputStream;
+    final InputStream markedStream = inputStream;
     // The mark limit is 5 MiB (5 * 1024 * 1024 = 5242880 bytes), so a parser may read up to that
     // much and reset() can still rewind to the start.
     inputStream.mark(5242880);
@@ -33,9 +33,9 @@ public final class ImageHeaderParserUtils {
             try {
               // reset() runs in finally, so the next parser also starts at the mark even when this
               // one throws.
-              return parser.getType(is);
+              return parser.getType(markedStream);
             } finally {
-              is.reset();
+              markedStream.reset();
             } 
           }
         });
@@ -90,10 +90,10 @@ public final class ImageHeaderParserUtils {
    * yields UNKNOWN.
    */
   private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeOperation operation) throws IOException {
-    int i = parsers.size();
-    int j;
-    for (j = 0; j < i; j++) {
-      ImageHeaderParser.ImageType imageType = operation.apply(parsers.get(j));
+    int count = parsers.size();
+    int index;
+    for (index = 0; index < count; index++) {
+      ImageHeaderParser.ImageType imageType = operation.apply(parsers.get(index));
       if (imageType != ImageHeaderParser.ImageType.UNKNOWN)
         return imageType; 
     } 
@@ -105,12 +105,12 @@ public final class ImageHeaderParserUtils {
    * list yields -1.
    */
   private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationOperation operation) throws IOException {
-    int i = parsers.size();
-    int j;
-    for (j = 0; j < i; j++) {
-      int k = operation.apply(parsers.get(j));
-      if (k != -1)
-        return k; 
+    int count = parsers.size();
+    int index;
+    for (index = 0; index < count; index++) {
+      int orientation = operation.apply(parsers.get(index));
+      if (orientation != -1)
+        return orientation; 
     } 
     return -1;
   }
