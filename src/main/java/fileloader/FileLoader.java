@@ -9,8 +9,8 @@ import loading.SourceDecoder;
 public class FileLoader implements SourceDecoder<File, File> {
 
 	@Override
-	public Resource<File> buildLoadData(File f, int w, int h, DecodeOptions options) {
-		return new FileDataFetcher(f);
+	public Resource<File> buildLoadData(File model, int width, int height, DecodeOptions options) {
+		return new FileDataFetcher(model);
 	}
 
 	@Override
