@@ -46,11 +46,11 @@ final class PersistedEvent extends EventRecord {
   @Override
   public int hashCode() {
     long idBits = this.id;
-    int h = (int)(idBits ^ idBits >>> 32);
-    h = (h ^ 1000003) * 1000003;
-    h ^= this.transportContext.hashCode();
-    h *= 1000003;
-    return h ^ this.event.hashCode();
+    int hash = (int)(idBits ^ idBits >>> 32);
+    hash = (hash ^ 1000003) * 1000003;
+    hash ^= this.transportContext.hashCode();
+    hash *= 1000003;
+    return hash ^ this.event.hashCode();
   }
 
   @Override
