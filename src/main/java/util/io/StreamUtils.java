@@ -59,9 +59,9 @@ public final class StreamUtils {
       int remaining = totalLen - head.length;
       byte[] result = Arrays.copyOf(head, totalLen);
       while (remaining > 0) {
-         byte[] temp = queue.remove();
-         int count = Math.min(remaining, temp.length);
-         System.arraycopy(temp, 0, result, totalLen - remaining, count);
+         byte[] next = queue.remove();
+         int count = Math.min(remaining, next.length);
+         System.arraycopy(next, 0, result, totalLen - remaining, count);
          remaining -= count;
       }
       return result;
@@ -79,12 +79,12 @@ public final class StreamUtils {
       byte[] buf = newBuffer();
       long total = 0L;
       while (true) {
-         int c = in.read(buf);
-         if (c == -1) {
+         int bytesRead = in.read(buf);
+         if (bytesRead == -1) {
             break;
          }
-         out.write(buf, 0, c);
-         total += c;
+         out.write(buf, 0, bytesRead);
+         total += bytesRead;
       }
       return total;
    }
