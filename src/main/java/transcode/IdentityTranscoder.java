@@ -9,10 +9,10 @@ import app.cache.Resource;
  */
 public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z>
 {
-    private static final IdentityTranscoder<?> identity;
+    private static final IdentityTranscoder<?> INSTANCE;
     
     static {
-        identity = new IdentityTranscoder<Object>();
+        INSTANCE = new IdentityTranscoder<Object>();
     }
     
     /**
@@ -20,7 +20,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z>
      * argument.
      */
     public static <Z> ResourceTranscoder<Z, Z> identity() {
-        return (ResourceTranscoder<Z, Z>)IdentityTranscoder.identity;
+        return (ResourceTranscoder<Z, Z>)IdentityTranscoder.INSTANCE;
     }
     
     @Override
