@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
  * child-directed tagging of later requests.
  */
 public interface AdController {
-    boolean isReady();
+    boolean isRewardLoaded();
 
     void initialize(int age);
 
     boolean isNativeReady(NativeAd2 ad);
 
-    void loadReward();
+    void showReward();
 
     void destroy();
 
@@ -21,7 +21,7 @@ public interface AdController {
 
     void showBanner(RelativeLayout adLayout);
 
-    void showReward();
+    void loadReward();
 
     void showNative(boolean show, NativeAd2 ad);
 

@@ -183,7 +183,7 @@ public class AdManager implements AdController {
     }
 
     @Override
-    public void showReward() {
+    public void loadReward() {
         if (!isAdEnabled(AdType.REWARD)) return;
 
         activity.runOnUiThread(
@@ -259,12 +259,12 @@ public class AdManager implements AdController {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isRewardLoaded() {
         // Readiness reflects the rewarded ad only.
         return rewardAd.isLoaded();
     }
 
-    public boolean hasConsent() {
+    public boolean isConsentPending() {
         return consent.canShowConsent();
     }
 
@@ -275,7 +275,7 @@ public class AdManager implements AdController {
     }
 
     @Override
-    public void loadReward() {
+    public void showReward() {
         rewardAd.show();
     }
 

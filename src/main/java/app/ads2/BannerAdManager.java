@@ -79,8 +79,8 @@ public class BannerAdManager extends BaseAdManager{
 
     @Override
     public void load() {
-        // Returns early when hasConsent() is true, so no request is made in that case.
-        if(host.hasConsent())return;
+        // Returns early when isConsentPending() is true, so no request is made in that case.
+        if(host.isConsentPending())return;
         bannerView.loadAd(host.createAdRequest());
     }
 

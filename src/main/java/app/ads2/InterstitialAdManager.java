@@ -36,7 +36,7 @@ public class InterstitialAdManager extends BaseAdManager {
 
     @Override
     public void load() {
-        if(host.hasConsent()) return;
+        if(host.isConsentPending()) return;
         InterstitialAd.load(host.activity, host.getAdUnitId(adConfig), host.createAdRequest(),new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

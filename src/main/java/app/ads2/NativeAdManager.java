@@ -106,7 +106,7 @@ public class NativeAdManager extends BaseAdManager {
 
     @Override
     public void load() {
-        if(host.hasConsent()) return;
+        if(host.isConsentPending()) return;
         // create must have run first, or adLoader is null. Unlike the rewarded manager there is no
         // state guard, so repeated calls request again.
         adLoader.loadAd(host.createAdRequest());

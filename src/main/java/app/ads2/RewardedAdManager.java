@@ -33,7 +33,7 @@ public class RewardedAdManager extends BaseAdManager {
 
     @Override
     public void load() {
-        if(host.hasConsent()) return;
+        if(host.isConsentPending()) return;
         // Skips the request while Loading, Loaded, ShowQueued or Showing, so repeated calls cannot
         // stack loads or replace a ready ad.
         if(state== AdState.Idle || state== AdState.FailedToLoad){

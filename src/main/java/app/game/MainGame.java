@@ -293,8 +293,8 @@ public final class MainGame extends Game {
         this.platform.showInterstitialAd();
     }
 
-    public final void showPrivacyPolicy() {
-        this.platform.showPrivacyPolicy();
+    public final void showRewardedAd() {
+        this.platform.showRewardedAd();
     }
 
     public final void logMessage(String msg) {
@@ -361,8 +361,8 @@ public final class MainGame extends Game {
         main.showNextStartScreen();
     }
 
-    public final boolean isOnline() {
-        return this.platform.isOnline();
+    public final boolean isRewardedAdLoaded() {
+        return this.platform.isRewardedAdLoaded();
     }
 
     public final void reportScore(int score) {
@@ -373,8 +373,8 @@ public final class MainGame extends Game {
         this.platform.saveLevelProgress(level);
     }
 
-    public final void showRewardedAd() {
-        this.platform.showRewardedAd();
+    public final void loadRewardedAd() {
+        this.platform.loadRewardedAd();
     }
 
     /**

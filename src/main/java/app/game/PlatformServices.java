@@ -34,7 +34,7 @@ public interface PlatformServices {
 
     void showNativeAd(boolean show, NativeAd2 nativeAdType);
 
-    void showRewardedAd();
+    void loadRewardedAd();
 
     void showInterstitialAd();
 
@@ -53,7 +53,7 @@ public interface PlatformServices {
 
     void shareGame();
 
-    void showPrivacyPolicy();
+    void showRewardedAd();
 
     void grantHints(int count);
 
@@ -69,7 +69,7 @@ public interface PlatformServices {
 
     void initAds();
 
-    boolean isOnline();
+    boolean isRewardedAdLoaded();
 
     /**
      * Used once in the MainGame constructor to build PromoManager, so it must be usable before

@@ -250,8 +250,8 @@ public final class PuzzleScreen extends BaseScreen {
         });
 
         // A rewarded ad is requested whenever the game reports it is not online.
-        if (!getGame().isOnline()) {
-            getGame().showRewardedAd();
+        if (!getGame().isRewardedAdLoaded()) {
+            getGame().loadRewardedAd();
         }
     }
 

@@ -162,16 +162,16 @@ public class AdsTest {
         start();
         agreeAndOpenLevelOne();
         game.getPrefs().setHintAvailable(0);
-        for (int i = 0; i < 30 && !game.isOnline(); i++) {
+        for (int i = 0; i < 30 && !game.isRewardedAdLoaded(); i++) {
             host.runFor(0.1f);
         }
-        assertTrue("a rewarded ad is loaded", game.isOnline());
+        assertTrue("a rewarded ad is loaded", game.isRewardedAdLoaded());
         game.getGameScreen().getHintDialog().open(host.stage());
         host.runFor(0.5f);
         assertTrue(host.describe(), host.texts().contains("You have no hints left.\nWatch a video to earn 2 hints."));
         host.tap("OKAY");
         host.runFor(0.3f);
-        assertFalse("showing, not ready", game.isOnline());
+        assertFalse("showing, not ready", game.isRewardedAdLoaded());
         assertTrue(FullScreenAd.closeShowing());
         host.runFor(0.3f);
 
@@ -179,7 +179,7 @@ public class AdsTest {
         assertEquals("2", game.getGameScreen().getPrimaryGroup().getLevelLabel().getText().toString());
         assertTrue(host.describe(), host.texts().contains("Use a hint?\nHINTS : 2"));
         host.runFor(1.5f);
-        assertTrue("the dismissal loaded the next one", game.isOnline());
+        assertTrue("the dismissal loaded the next one", game.isRewardedAdLoaded());
     }
 
     @Test

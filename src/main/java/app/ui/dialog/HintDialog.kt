@@ -59,7 +59,7 @@ class HintDialog(game: MainGame) : BaseDialog(game) {
                 addButton(TextKey.OKAY, Choice.USE_HINT)
                 addButton(TextKey.LATER, null)
             }
-            game.isOnline() -> {
+            game.isRewardedAdLoaded() -> {
                 message.setText(localize(TextKey.NO_HINT_AVAILABLE1) + "\n" + localize(TextKey.WATCH_VIDEO_AND_EARN_HINT))
                 addButton(TextKey.OKAY, Choice.WATCH_VIDEO)
                 addButton(TextKey.LATER, null)
@@ -83,7 +83,7 @@ class HintDialog(game: MainGame) : BaseDialog(game) {
         when (value) {
             Choice.USE_HINT -> game.gameScreen.useHint()
             Choice.WATCH_VIDEO -> {
-                game.showPrivacyPolicy()
+                game.showRewardedAd()
                 // Stays open, so the reward's new count shows when the ad is done.
                 cancel()
             }

@@ -202,8 +202,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public boolean isOnline() {
-        return adController.isReady();
+    public boolean isRewardedAdLoaded() {
+        return adController.isRewardLoaded();
     }
 
     @Override
@@ -234,8 +234,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void showRewardedAd() {
-        adController.showReward();
+    public void loadRewardedAd() {
+        adController.loadReward();
     }
 
     @Override
@@ -285,8 +285,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void showPrivacyPolicy() {
-        adController.loadReward();
+    public void showRewardedAd() {
+        adController.showReward();
     }
 
     @Override
