@@ -47,8 +47,8 @@ class TrackingDialog(game: MainGame) : BaseDialog(game) {
         // A false result ends here with no further action. The cast throws on a null or
         // non-Boolean result.
         if (result as Boolean) {
-            game.shareGame()
-            // The dialog is cancelled only after shareGame returns.
+            game.openTrackingSettings()
+            // The dialog is cancelled only after openTrackingSettings returns.
             cancel()
         }
     }

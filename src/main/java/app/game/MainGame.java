@@ -385,8 +385,8 @@ public final class MainGame extends Game {
         this.platform.initAds();
     }
 
-    public final void shareGame() {
-        this.platform.shareGame();
+    public final void openTrackingSettings() {
+        this.platform.openTrackingSettings();
     }
 
     public final void showMoreGames() {
@@ -401,8 +401,8 @@ public final class MainGame extends Game {
         this.platform.syncUserId(getPrefs().getIdentifier());
     }
 
-    public final void showLeaderboard() {
-        this.platform.showLeaderboard();
+    public final void shareGame() {
+        this.platform.shareGame();
     }
 
     public final void grantHints(int count) {

@@ -42,7 +42,7 @@ public interface PlatformServices {
 
     void saveLevelProgress(int level);
 
-    void showLeaderboard();
+    void shareGame();
 
     /**
      * Receives the game instance; MainGame reaches this through its initAds() method.
@@ -51,7 +51,7 @@ public interface PlatformServices {
 
     void showMoreGames();
 
-    void shareGame();
+    void openTrackingSettings();
 
     void showRewardedAd();
 

@@ -34,7 +34,7 @@ public final class HomeScreen extends BaseScreen {
         this.buttons = new TextButton[]{
                 button(TextKey.PLAY, () -> main.setScreen(main.getLevelScreen())),
                 button(TextKey.SETTINGS, () -> main.setScreen(main.getSettingsScreen())),
-                button(TextKey.SHARE, main::showLeaderboard),
+                button(TextKey.SHARE, main::shareGame),
                 button(TextKey.MORE, main::showRateDialog)
         };
         this.privacyDialog = new PrivacyPolicyDialog(main);

@@ -184,7 +184,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void shareGame() { }
+    public void openTrackingSettings() { }
 
     @Override
     public void showMoreGames() {
@@ -192,7 +192,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void showLeaderboard() {
+    public void shareGame() {
         externalLinks.shareGame();
     }
 
