@@ -60,7 +60,7 @@ internal class RatePrompt(main: MainGame) : BaseDialog(main) {
                     feedbackDialog.show(stage)
                 }
                 RatingResult.POSITIVE -> {
-                    game.showMoreGames()
+                    game.rateGame()
                     remove()
                 }
             }

@@ -35,7 +35,7 @@ public final class AdsController {
      * Starts the remote config fetch; its result comes back through applyRemoteConfig.
      */
     public final void initialize() {
-        main.initAds();
+        main.fetchRemoteConfig();
     }
 
     public final String getConfigKey() {

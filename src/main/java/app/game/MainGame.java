@@ -377,20 +377,16 @@ public final class MainGame extends Game {
         this.platform.loadRewardedAd();
     }
 
-    /**
-     * Calls the platform's initAds, while initAds() below calls showRateDialog; the two names are
-     * swapped between this class and PlatformServices.
-     */
-    public final void showRateDialog() {
-        this.platform.initAds();
+    public final void showMoreGames() {
+        this.platform.showMoreGames();
     }
 
     public final void openTrackingSettings() {
         this.platform.openTrackingSettings();
     }
 
-    public final void showMoreGames() {
-        this.platform.showMoreGames();
+    public final void rateGame() {
+        this.platform.rateGame();
     }
 
     public final void setSoundEnabled(boolean enabled) {
@@ -417,8 +413,8 @@ public final class MainGame extends Game {
         getAssets().dispose();
     }
 
-    public final void initAds() {
-        platform.showRateDialog(this);
+    public final void fetchRemoteConfig() {
+        platform.fetchRemoteConfig(this);
     }
 
     public final void exitGame() {

@@ -45,11 +45,11 @@ public interface PlatformServices {
     void shareGame();
 
     /**
-     * Receives the game instance; MainGame reaches this through its initAds() method.
+     * Receives the game instance; MainGame reaches this through its fetchRemoteConfig() method.
      */
-    void showRateDialog(MainGame main);
+    void fetchRemoteConfig(MainGame main);
 
-    void showMoreGames();
+    void rateGame();
 
     void openTrackingSettings();
 
@@ -67,7 +67,7 @@ public interface PlatformServices {
 
     void logMessage(String msg);
 
-    void initAds();
+    void showMoreGames();
 
     boolean isRewardedAdLoaded();
 

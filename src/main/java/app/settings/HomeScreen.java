@@ -35,7 +35,7 @@ public final class HomeScreen extends BaseScreen {
                 button(TextKey.PLAY, () -> main.setScreen(main.getLevelScreen())),
                 button(TextKey.SETTINGS, () -> main.setScreen(main.getSettingsScreen())),
                 button(TextKey.SHARE, main::shareGame),
-                button(TextKey.MORE, main::showRateDialog)
+                button(TextKey.MORE, main::showMoreGames)
         };
         this.privacyDialog = new PrivacyPolicyDialog(main);
         this.exitDialog = new ExitDialog(main);

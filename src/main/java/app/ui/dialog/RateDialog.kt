@@ -84,7 +84,7 @@ internal class RateDialog(game: MainGame) : BaseDialog(game) {
 
     private class RateAction(private val game: MainGame, private val dialog: RateDialog) : Runnable {
         override fun run() {
-            game.showMoreGames()
+            game.rateGame()
             // Cancel keeps the rate dialog open after the store page is shown.
             dialog.cancel()
         }

@@ -99,7 +99,7 @@ internal class UpdateDialog(private val game: MainGame,private val switchScreen:
         var message = ""
         try {
             game.logGameEvent(AnalyticsEvent.UPDATE_NOW_CLICKED, "url", message)
-            game.showMoreGames()
+            game.rateGame()
         } catch(ex: Exception) {
             game.reportError(ex)
             game.logEvent(AnalyticsEvent.UPDATE_NOW_CLICKED.name + "_E", "Policy_URL", AppConfig.eventLevel.policyUrl, "Exception", ex.message ?: message )

@@ -187,7 +187,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     public void openTrackingSettings() { }
 
     @Override
-    public void showMoreGames() {
+    public void rateGame() {
         externalLinks.rateGame();
     }
 
@@ -211,7 +211,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void initAds() {
+    public void showMoreGames() {
         externalLinks.openMoreGames();
     }
 
@@ -290,7 +290,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void showRateDialog(MainGame game) {
+    public void fetchRemoteConfig(MainGame game) {
         remoteConfigManager.fetchConfig(this, game);
     }
 }
