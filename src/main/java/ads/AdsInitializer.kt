@@ -24,7 +24,7 @@ class AdsInitializer private constructor() {
             Gdx.app.postRunnable { startAds(main) }
             return
         }
-        main.grantHints(main.prefs.age)
+        main.initializeAds(main.prefs.age)
         val screen = main.screen
         if (isAdsAvailable() && !main.prefs.attPopupRequested && screen is BaseScreen) {
             PermissionDialog(main).show(screen.stage)

@@ -51,11 +51,11 @@ public final class AnalyticsHelper {
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
-    public final void logLevelProgress(int level) {
+    public final void logLevelStart(int level) {
         logEvent(AnalyticsEvent.LEVEL_START.name(), new String[]{"Level", String.valueOf(level + 1)});
     }
 
-    public final void logScore(int level) {
+    public final void logLevelEnd(int level) {
         logEvent(AnalyticsEvent.LEVEL_END.name(), new String[]{"Level", String.valueOf(level + 1)});
     }
 }

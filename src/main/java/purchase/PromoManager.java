@@ -79,14 +79,14 @@ public final class PromoManager {
         }
         switch (inAppItem) {
             case REMOVE_ADS:
-                main.acceptConsent();
+                main.removeAds();
                 inAppItem.setConsumed(true);
                 main.getSettingsScreen().getConsentPanel().reset();
                 if (restored) {
-                    main.logMessage("Purchase restored successfully.");
+                    main.showMessage("Purchase restored successfully.");
                     return;
                 } else {
-                    main.logMessage("Successfully purchased.");
+                    main.showMessage("Successfully purchased.");
                     return;
                 }
 
@@ -181,7 +181,7 @@ public final class PromoManager {
 
             @Override
             public void onDisconnected() {
-                main.logMessage("Purchase cancelled.");
+                main.showMessage("Purchase cancelled.");
             }
 
         };

@@ -47,7 +47,7 @@ internal class RatePrompt(main: MainGame) : BaseDialog(main) {
         if (value as Boolean) {
             when (ratingPanel.currentRating()) {
                 RatingResult.NONE -> {
-                    game.logMessage("Please rate first.")
+                    game.showMessage("Please rate first.")
                     // cancel() keeps the prompt open so the user can still pick a rating.
                     cancel()
                 }

@@ -145,14 +145,14 @@ public final class MainGame extends Game {
         logEvent(event.name(), pair);
     }
 
-    public final void registerEmail(String emailID) {
+    public final void sendFeedbackEmail(String emailID) {
         Intrinsics.checkNotNullParameter(emailID, "emailID");
-        this.platform.registerEmail(emailID);
+        this.platform.sendFeedbackEmail(emailID);
     }
 
-    public final void linkSocialAccount(SocialId socialID) {
+    public final void openSocial(SocialId socialID) {
         Intrinsics.checkNotNullParameter(socialID, "socialID");
-        this.platform.linkSocialAccount(socialID);
+        this.platform.openSocial(socialID);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class MainGame extends Game {
      * showInterstitialAd return early from now on. Banners are hidden directly on the platform
      * because the wrapper would already skip the call.
      */
-    public final void acceptConsent() {
+    public final void removeAds() {
         getPrefs().setNoAdsEnabled(true);
         this.platform.setBannersShown(false);
         adLogos.hideAll();
@@ -297,9 +297,9 @@ public final class MainGame extends Game {
         this.platform.showRewardedAd();
     }
 
-    public final void logMessage(String msg) {
+    public final void showMessage(String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-        this.platform.logMessage(msg);
+        this.platform.showMessage(msg);
     }
 
     private void trackScreen(String screenName) {
@@ -365,12 +365,12 @@ public final class MainGame extends Game {
         return this.platform.isRewardedAdLoaded();
     }
 
-    public final void reportScore(int score) {
-        this.platform.reportScore(score);
+    public final void logLevelEnd(int level) {
+        this.platform.logLevelEnd(level);
     }
 
-    public final void saveLevelProgress(int level) {
-        this.platform.saveLevelProgress(level);
+    public final void logLevelStart(int level) {
+        this.platform.logLevelStart(level);
     }
 
     public final void loadRewardedAd() {
@@ -401,8 +401,8 @@ public final class MainGame extends Game {
         this.platform.shareGame();
     }
 
-    public final void grantHints(int count) {
-        this.platform.grantHints(count);
+    public final void initializeAds(int age) {
+        this.platform.initializeAds(age);
     }
 
     /**

@@ -16,9 +16,9 @@ public interface PlatformServices {
 
     void logEvent(String event, String[] pair);
 
-    void registerEmail(String emailID);
+    void sendFeedbackEmail(String emailID);
 
-    void linkSocialAccount(SocialId socialID);
+    void openSocial(SocialId socialID);
 
     void syncUserId(String id);
 
@@ -38,9 +38,9 @@ public interface PlatformServices {
 
     void showInterstitialAd();
 
-    void reportScore(int score);
+    void logLevelEnd(int level);
 
-    void saveLevelProgress(int level);
+    void logLevelStart(int level);
 
     void shareGame();
 
@@ -55,7 +55,7 @@ public interface PlatformServices {
 
     void showRewardedAd();
 
-    void grantHints(int count);
+    void initializeAds(int age);
 
     void setSoundEnabled(boolean enabled);
 
@@ -65,7 +65,7 @@ public interface PlatformServices {
 
     void trackScreen(String screenName);
 
-    void logMessage(String msg);
+    void showMessage(String msg);
 
     void showMoreGames();
 

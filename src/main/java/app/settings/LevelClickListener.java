@@ -22,7 +22,7 @@ public final class LevelClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         this.game.getSoundManager().playSound(SoundEffect.CLICK);
-        this.game.linkSocialAccount(this.socialId);
+        this.game.openSocial(this.socialId);
         super.clicked(event, x, y);
     }
 }

@@ -118,7 +118,7 @@ public final class PuzzleScreen extends BaseScreen {
             prefs.setSavedLevel(prefs.getSavedLevel() + 1);
         }
 
-        getGame().reportScore(Counters.Companion.getCounterThree());
+        getGame().logLevelEnd(Counters.Companion.getCounterThree());
 
         // The result dialog opens after 1 s, when the 1 s fade-outs have finished.
         getStage().addAction(Actions.sequence(Actions.delay(1.0f), Actions.run(() -> getResultDialog().show(getStage()))));
@@ -215,7 +215,7 @@ public final class PuzzleScreen extends BaseScreen {
             getPrimaryGroup().getLevelLabel().setVisible(false);
         }
 
-        getGame().saveLevelProgress(Counters.Companion.getCounterThree());
+        getGame().logLevelStart(Counters.Companion.getCounterThree());
 
         backImageButton = new ImageButton(getGame().getAssets().getSkin(), "back");
         backImageButton.getImage().setColor(Color.GRAY);

@@ -222,7 +222,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
      * returns to settings.
      */
     fun switchScreen() {
-        game.grantHints(game.prefs.age)
+        game.initializeAds(game.prefs.age)
         game.setScreen(game.settingsScreen)
         game.soundManager.playSound(SoundEffect.CLICK)
     }

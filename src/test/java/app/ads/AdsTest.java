@@ -218,7 +218,7 @@ public class AdsTest {
     @Test
     public void noAdsKeepsBannersInterstitialsAndNativesOff() {
         start();
-        game.acceptConsent();
+        game.removeAds();
         host.tap("AGREE");
         host.runFor(1);
         host.runFor(2.5f);

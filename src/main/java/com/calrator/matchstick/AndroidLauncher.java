@@ -149,13 +149,13 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void grantHints(int age) {
+    public void initializeAds(int age) {
         adController.initialize(age);
     }
 
     @Override
-    public void saveLevelProgress(int level) {
-        analyticsHelper.logLevelProgress(level);
+    public void logLevelStart(int level) {
+        analyticsHelper.logLevelStart(level);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void reportScore(int score) {
-        analyticsHelper.logScore(score);
+    public void logLevelEnd(int level) {
+        analyticsHelper.logLevelEnd(level);
     }
 
     @Override
@@ -269,18 +269,18 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void logMessage(String message) {
+    public void showMessage(String message) {
         // Shows the message as a toast on the UI thread
         runOnUiThread(() -> showToast(message));
     }
 
     @Override
-    public void registerEmail(String email) {
+    public void sendFeedbackEmail(String email) {
         externalLinks.sendFeedbackEmail(email);
     }
 
     @Override
-    public void linkSocialAccount(SocialId id) {
+    public void openSocial(SocialId id) {
         externalLinks.openSocial(id);
     }
 
