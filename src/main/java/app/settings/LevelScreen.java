@@ -42,7 +42,7 @@ public final class LevelScreen extends BaseScreen {
                 public void clicked(InputEvent event, float x, float y) {
                     if (level <= getGame().getPrefs().getSavedLevel()) {
                         getGame().getSoundManager().playSound(SoundEffect.CLICK);
-                        Counters.setCounterThree(level);
+                        Counters.setCurrentLevel(level);
                         getGame().setScreen(getGame().getGameScreen());
                     }
                     super.clicked(event, x, y);

@@ -33,7 +33,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Plays one matchstick puzzle, chosen by Counters.Companion.getCounterThree() as an index into the
+ * Plays one matchstick puzzle, chosen by Counters.Companion.getCurrentLevel() as an index into the
  * loaded list.
  */
 public final class PuzzleScreen extends BaseScreen {
@@ -113,12 +113,12 @@ public final class PuzzleScreen extends BaseScreen {
 
         // The saved level only advances when the newest unlocked level is won. For example,
         // counter 3 with saved 3 gives 4, while replaying counter 1 with saved 3 keeps 3.
-        if (Counters.Companion.getCounterThree() == getGame().getPrefs().getSavedLevel()) {
+        if (Counters.Companion.getCurrentLevel() == getGame().getPrefs().getSavedLevel()) {
             Prefs prefs = getGame().getPrefs();
             prefs.setSavedLevel(prefs.getSavedLevel() + 1);
         }
 
-        getGame().logLevelEnd(Counters.Companion.getCounterThree());
+        getGame().logLevelEnd(Counters.Companion.getCurrentLevel());
 
         // The result dialog opens after 1 s, when the 1 s fade-outs have finished.
         getStage().addAction(Actions.sequence(Actions.delay(1.0f), Actions.run(() -> getResultDialog().show(getStage()))));
@@ -175,20 +175,20 @@ public final class PuzzleScreen extends BaseScreen {
         getRoot().defaults().pad(10.0f);
 
         // The display is 1-based: counter 0 shows "Level : 1".
-        getAboutText().setText("Level : " + (Counters.Companion.getCounterThree() + 1));
+        getAboutText().setText("Level : " + (Counters.Companion.getCurrentLevel() + 1));
 
         // The counter must be a valid index into puzzles, or these lookups throw.
-        Label label = new Label(puzzles.get(Counters.Companion.getCounterThree()).getInstruction(),
+        Label label = new Label(puzzles.get(Counters.Companion.getCurrentLevel()).getInstruction(),
                 getGame().getAssets().getSkin());
         setTodoText(label);
         label.setColor(Color.BLACK);
         label.setAlignment(Align.center);
 
-        setPrimaryGroup(new BoardView(getGame(), puzzles.get(Counters.Companion.getCounterThree())));
+        setPrimaryGroup(new BoardView(getGame(), puzzles.get(Counters.Companion.getCurrentLevel())));
         getPrimaryGroup().createGrid();
 
-        setDigits(new PuzzleState(puzzles.get(Counters.Companion.getCounterThree())));
-        setupPuzzle(puzzles.get(Counters.Companion.getCounterThree()));
+        setDigits(new PuzzleState(puzzles.get(Counters.Companion.getCurrentLevel())));
+        setupPuzzle(puzzles.get(Counters.Companion.getCurrentLevel()));
 
         // Stage clicks only pass through while no dialog is open and the puzzle is not solved yet
         getStage().addListener(new ClickListener() {
@@ -215,7 +215,7 @@ public final class PuzzleScreen extends BaseScreen {
             getPrimaryGroup().getLevelLabel().setVisible(false);
         }
 
-        getGame().logLevelStart(Counters.Companion.getCounterThree());
+        getGame().logLevelStart(Counters.Companion.getCurrentLevel());
 
         backImageButton = new ImageButton(getGame().getAssets().getSkin(), "back");
         backImageButton.getImage().setColor(Color.GRAY);
@@ -263,7 +263,7 @@ public final class PuzzleScreen extends BaseScreen {
         getGame().getSoundManager().playSound(SoundEffect.HINT);
 
         getPrimaryGroup().getStatusLabel().setText(
-                "HINT : " + puzzles.get(Counters.Companion.getCounterThree()).getHint());
+                "HINT : " + puzzles.get(Counters.Companion.getCurrentLevel()).getHint());
 
         Prefs prefs = getGame().getPrefs();
         prefs.setHintAvailable(prefs.getHintAvailable() - 1);
@@ -289,7 +289,7 @@ public final class PuzzleScreen extends BaseScreen {
                                                 "stick moved : " +
                                                         movedCount +
                                                         " / " +
-                                                        puzzles.get(Counters.Companion.getCounterThree()).getCode().charAt(4));
+                                                        puzzles.get(Counters.Companion.getCurrentLevel()).getCode().charAt(4));
                                     }
                             )
                     )

@@ -105,7 +105,7 @@ public class AdsTest {
     @Test
     public void everyThirdNextShowsAnInterstitial() {
         start();
-        Counters.setCounterTwo(0);
+        Counters.setLevelsSinceInterstitial(0);
         agreeAndOpenLevelOne();
         int[][] moves = {{0, 3, 3, 2}, {3, 1, 3, 3}, {3, 6, 3, 3}};
         boolean[] shown = new boolean[3];

@@ -81,7 +81,7 @@ public class PuzzleScreenTest {
         host.runFor(0.2f);
         assertEquals("LevelScreen", host.screenName());
         openLevel("1");
-        assertEquals(0, Counters.getCounterThree());
+        assertEquals(0, Counters.getCurrentLevel());
         assertTrue(host.describe(), host.texts().contains("Level : 1"));
         boolean logged = false;
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics")) {
@@ -194,7 +194,7 @@ public class PuzzleScreenTest {
 
     @Test
     public void movesAreCountedUndoneAndLimited() {
-        Counters.setCounterThree(300);
+        Counters.setCurrentLevel(300);
         game.setScreen(game.getGameScreen());
         host.runFor(0.2f);
         assertTrue(host.describe(), host.texts().contains("Move 2 sticks to fix the equation."));

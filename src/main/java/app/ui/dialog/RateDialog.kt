@@ -41,14 +41,14 @@ internal class RateDialog(game: MainGame) : BaseDialog(game) {
         // Below 438 there are more levels to play; at 438 or more the text says more levels are
         // coming instead.
         contentTable.add(Label(
-                if (Counters.getCounterThree() < 438) localize(TextKey.YOU_ARE_DOING_GREAT) else localize(TextKey.ADD_MORE_LEVEL_SOON),
+                if (Counters.getCurrentLevel() < 438) localize(TextKey.YOU_ARE_DOING_GREAT) else localize(TextKey.ADD_MORE_LEVEL_SOON),
                 game.assets.skin)
                 .apply { setAlignment(Align.center) }).width(200f).padTop(10f).padBottom(5f)
 
         defaults().pad(5f)
 
         var continueButton = TextButton(
-                if (Counters.getCounterThree() < 438) localize(TextKey.NEXT) else localize(TextKey.OK),
+                if (Counters.getCurrentLevel() < 438) localize(TextKey.NEXT) else localize(TextKey.OK),
                 game.assets.skin)
         setObject(continueButton, NextAction(game))
         buttonTable.add(continueButton).width(80f).height(35f).row()
@@ -68,13 +68,13 @@ internal class RateDialog(game: MainGame) : BaseDialog(game) {
     private class NextAction(private val game: MainGame) : Runnable {
         override fun run() {
             // Once the level count reaches 438 Next returns home without advancing or showing ads.
-            if (Counters.getCounterThree() < 438) {
-                Counters.setCounterTwo(Counters.getCounterTwo() + 1)
-                if (Counters.getCounterTwo() == 3) {
-                    Counters.setCounterTwo(0)
+            if (Counters.getCurrentLevel() < 438) {
+                Counters.setLevelsSinceInterstitial(Counters.getLevelsSinceInterstitial() + 1)
+                if (Counters.getLevelsSinceInterstitial() == 3) {
+                    Counters.setLevelsSinceInterstitial(0)
                     game.showInterstitialAd()
                 }
-                Counters.setCounterThree(Counters.getCounterThree() + 1)
+                Counters.setCurrentLevel(Counters.getCurrentLevel() + 1)
                 game.setScreen(game.gameScreen)
             } else {
                 game.setScreen(game.homeScreen)
