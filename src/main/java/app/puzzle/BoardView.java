@@ -73,46 +73,46 @@ public final class BoardView extends Group {
                 Actor target = BoardView.this.hit(x, y, true);
                 if (isFailed()) return;
                 if (target instanceof Stick) {
-                    if (getGame().getGameScreen().getTodoText().hasActions()) {
-                        getGame().getGameScreen().getTodoText().clearActions();
-                        getGame().getGameScreen().getTodoText().getColor().a = 1.0f;
+                    if (getGame().getGameScreen().getMessageLabel().hasActions()) {
+                        getGame().getGameScreen().getMessageLabel().clearActions();
+                        getGame().getGameScreen().getMessageLabel().getColor().a = 1.0f;
                     }
 
                     var stick = (Stick) target;
                     if (stick.isActive()) {
                         // Picking is refused once the number of held sticks reaches the allowed
                         // move count.
-                        if (canPlace()) {
+                        if (canPick()) {
                             stick.deactivate();
                             pickStick();
                             recordMove(stick);
                             // Checked only when no stick is held, so a half-done move never counts
                             // as solved.
-                            if (getPlacedSticks().isEmpty() && getGame().getGameScreen().getDigits().isSolved(getPuzzle())) {
+                            if (getHeldSticks().isEmpty() && getGame().getGameScreen().getPuzzleState().isSolved(getPuzzle())) {
                                 getGame().getGameScreen().onWin();
                             }
                         } else {
-                            getGame().getGameScreen().onStickPicked(getErrorCount());
+                            getGame().getGameScreen().onPickRefused(getMovedCount());
                         }
-                    } else if (!getPlacedSticks().isEmpty()) {
+                    } else if (!getHeldSticks().isEmpty()) {
                         var moveIndex = findMove(stick);
                         // Placing on a slot that was not emptied by a pick counts as a moved stick
                         // and drops the newest move instead; a matching slot removes exactly that
                         // move.
                         if (moveIndex == -1) {
-                            setErrorCount(getErrorCount() + 1);
+                            setMovedCount(getMovedCount() + 1);
                             getMoveHistory().pop();
                         } else {
                             getMoveHistory().removeElementAt(moveIndex);
                         }
                         stick.activate();
-                        // Tested before undoStick removes the held stick, because undoStick reads
+                        // Tested before placeStick removes the held stick, because placeStick reads
                         // the solved state from the game screen; only when it is the last one
                         // held, so a half-done move never counts as solved.
-                        if (getPlacedSticks().size() == 1 && getGame().getGameScreen().getDigits().isSolved(getPuzzle())){
+                        if (getHeldSticks().size() == 1 && getGame().getGameScreen().getPuzzleState().isSolved(getPuzzle())){
                             getGame().getGameScreen().onWin();
                         }
-                        undoStick();
+                        placeStick();
                     }
                 }
                 super.clicked(event, x, y);
@@ -180,7 +180,7 @@ public final class BoardView extends Group {
         Iterator<Stick> iterator = segments.iterator();
         for (int index = 0; iterator.hasNext(); index++) {
             Stick stick = iterator.next();
-            stick.setActive(game.getGameScreen().getDigits().getPatterns().get(digit)[index] == 1);
+            stick.setActive(game.getGameScreen().getPuzzleState().getPatterns().get(digit)[index] == 1);
             stick.getColor().a = 0.0f;
         }
         return segments;
@@ -314,12 +314,12 @@ public final class BoardView extends Group {
         int allowedMoves = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
         switch (allowedMoves) {
             case 2:
-                game.getGameScreen().getTodoText().setText("stick moved : " + movedCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + heldSticks.size());
+                game.getGameScreen().getMessageLabel().setText("stick moved : " + movedCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + heldSticks.size());
                 break;
 
             case 1:
                 if (heldSticks.size() == 1) {
-                    game.getGameScreen().getTodoText().setText("You've picked up a stick,\nThink before placing it anywhere.");
+                    game.getGameScreen().getMessageLabel().setText("You've picked up a stick,\nThink before placing it anywhere.");
                 }
                 break;
         }
@@ -372,14 +372,14 @@ public final class BoardView extends Group {
     public final int findMove(Stick stick) {
         Intrinsics.checkNotNullParameter(stick, "base");
         // 0 = left operand, 1 = sign, 2 = right operand, 3 = result
-        var section = game.getGameScreen().getDigits().getLeftSticks().contains(stick) ? 0 : -1;
-        if (game.getGameScreen().getDigits().getSignSticks().contains(stick)) section = 1;
-        if (game.getGameScreen().getDigits().getRightSticks().contains(stick)) section = 2;
-        if (game.getGameScreen().getDigits().getResultSticks().contains(stick)) section = 3;
-        var index = section == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(stick) :
-                section == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(stick) :
-                        section == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(stick) :
-                                section == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(stick) : -1;
+        var section = game.getGameScreen().getPuzzleState().getLeftSticks().contains(stick) ? 0 : -1;
+        if (game.getGameScreen().getPuzzleState().getSignSticks().contains(stick)) section = 1;
+        if (game.getGameScreen().getPuzzleState().getRightSticks().contains(stick)) section = 2;
+        if (game.getGameScreen().getPuzzleState().getResultSticks().contains(stick)) section = 3;
+        var index = section == 0 ? game.getGameScreen().getPuzzleState().getLeftSticks().indexOf(stick) :
+                section == 1 ? game.getGameScreen().getPuzzleState().getSignSticks().indexOf(stick) :
+                        section == 2 ? game.getGameScreen().getPuzzleState().getRightSticks().indexOf(stick) :
+                                section == 3 ? game.getGameScreen().getPuzzleState().getResultSticks().indexOf(stick) : -1;
         var iterator = moveHistory.iterator();
         var moveIndex = 0;
         // Searches from the oldest move, so the first entry for the slot wins.
@@ -395,12 +395,12 @@ public final class BoardView extends Group {
     /**
      * Needs at least one held stick, or pop() throws on the empty stack.
      */
-    public final void undoStick() {
+    public final void placeStick() {
         game.getSoundManager().playSound(SoundEffect.CLICK);
         heldSticks.pop().remove();
         if (game.getGameScreen().getSolved()) {
-            game.getGameScreen().getTodoText().setText("Equation solved.");
-            game.getGameScreen().getDigits().tintSticks(Color.GREEN);
+            game.getGameScreen().getMessageLabel().setText("Equation solved.");
+            game.getGameScreen().getPuzzleState().tintSticks(Color.GREEN);
             return;
         }
         int allowedMoves = Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
@@ -408,18 +408,18 @@ public final class BoardView extends Group {
             case 2:
                 // With two moves allowed, a second moved stick without a solution ends the round.
                 if (movedCount == 2) {
-                    game.getGameScreen().getTodoText().setText("Seems equation not fixed,\nclick RESTART button.");
-                    game.getGameScreen().getDigits().tintSticks(Color.RED);
-                } else game.getGameScreen().getTodoText().setText("stick moved : " + movedCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + heldSticks.size());
+                    game.getGameScreen().getMessageLabel().setText("Seems equation not fixed,\nclick RESTART button.");
+                    game.getGameScreen().getPuzzleState().tintSticks(Color.RED);
+                } else game.getGameScreen().getMessageLabel().setText("stick moved : " + movedCount + " / "  + Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4))) + "\nstick picked : " + heldSticks.size());
                 break;
 
             case 1:
                 if (movedCount == 0) {
-                    game.getGameScreen().getTodoText().setText("No changes in equation, make\nsome change.");
+                    game.getGameScreen().getMessageLabel().setText("No changes in equation, make\nsome change.");
                 }
                 if (movedCount == 1) {
-                    game.getGameScreen().getTodoText().setText("Seems equation not fixed,\nclick RESTART button.");
-                    game.getGameScreen().getDigits().tintSticks(Color.RED);
+                    game.getGameScreen().getMessageLabel().setText("Seems equation not fixed,\nclick RESTART button.");
+                    game.getGameScreen().getPuzzleState().tintSticks(Color.RED);
                 }
                 break;
         }
@@ -430,14 +430,14 @@ public final class BoardView extends Group {
      */
     public final void recordMove(Stick stick) {
         Intrinsics.checkNotNullParameter(stick, "base");
-        var section = game.getGameScreen().getDigits().getLeftSticks().contains(stick) ? 0 : -1;
-        if (game.getGameScreen().getDigits().getSignSticks().contains(stick)) section = 1;
-        if (game.getGameScreen().getDigits().getRightSticks().contains(stick)) section = 2;
-        if (game.getGameScreen().getDigits().getResultSticks().contains(stick)) section = 3;
-        var index = section == 0 ? game.getGameScreen().getDigits().getLeftSticks().indexOf(stick) :
-                section == 1 ? game.getGameScreen().getDigits().getSignSticks().indexOf(stick) :
-                        section == 2 ? game.getGameScreen().getDigits().getRightSticks().indexOf(stick) :
-                                section == 3 ? game.getGameScreen().getDigits().getResultSticks().indexOf(stick) : -1;
+        var section = game.getGameScreen().getPuzzleState().getLeftSticks().contains(stick) ? 0 : -1;
+        if (game.getGameScreen().getPuzzleState().getSignSticks().contains(stick)) section = 1;
+        if (game.getGameScreen().getPuzzleState().getRightSticks().contains(stick)) section = 2;
+        if (game.getGameScreen().getPuzzleState().getResultSticks().contains(stick)) section = 3;
+        var index = section == 0 ? game.getGameScreen().getPuzzleState().getLeftSticks().indexOf(stick) :
+                section == 1 ? game.getGameScreen().getPuzzleState().getSignSticks().indexOf(stick) :
+                        section == 2 ? game.getGameScreen().getPuzzleState().getRightSticks().indexOf(stick) :
+                                section == 3 ? game.getGameScreen().getPuzzleState().getResultSticks().indexOf(stick) : -1;
         moveHistory.push(new Move(section, index));
     }
 
@@ -445,7 +445,7 @@ public final class BoardView extends Group {
         return statusLabel;
     }
 
-    public final Label getLevelLabel() {
+    public final Label getHintCountLabel() {
         return hintCountLabel;
     }
 
@@ -453,7 +453,7 @@ public final class BoardView extends Group {
         return game;
     }
 
-    public final int getErrorCount() {
+    public final int getMovedCount() {
         return movedCount;
     }
 
@@ -465,7 +465,7 @@ public final class BoardView extends Group {
         return puzzle;
     }
 
-    public final Stack<Image> getPlacedSticks() {
+    public final Stack<Image> getHeldSticks() {
         return heldSticks;
     }
 
@@ -476,11 +476,11 @@ public final class BoardView extends Group {
         return movedCount == Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
     }
 
-    public final boolean canPlace() {
+    public final boolean canPick() {
         return heldSticks.size() < Integer.parseInt(String.valueOf(puzzle.getCode().charAt(4)));
     }
 
-    public final void setErrorCount(int count) {
+    public final void setMovedCount(int count) {
         movedCount = count;
     }
 }

@@ -23,11 +23,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base screen owning a stage with its own viewport. Root, top and aboutText exist only after show
+ * Base screen owning a stage with its own viewport. Root, top and headerLabel exist only after show
  * has run.
  */
 public abstract class BaseScreen extends ScreenAdapter {
-    public Label aboutText;
+    public Label headerLabel;
     private final MainGame game;
     private TextButton backButton;
     public Table root;
@@ -74,9 +74,9 @@ public abstract class BaseScreen extends ScreenAdapter {
         return this.game.getPHManager().localize(textKey);
     }
 
-    public final void setAboutText(Label label) {
+    public final void setHeaderLabel(Label label) {
         Intrinsics.checkNotNullParameter(label, "<set-?>");
-        this.aboutText = label;
+        this.headerLabel = label;
     }
 
     public final void setRoot(Table table) {
@@ -104,13 +104,13 @@ public abstract class BaseScreen extends ScreenAdapter {
         this.stage.addActor(getRoot());
         setTop(new Table());
         getTop().defaults().pad(10.0f);
-        // aboutText is only created when the back button is enabled. Screens without it must not
-        // call getAboutText.
+        // headerLabel is only created when the back button is enabled. Screens without it must not
+        // call getHeaderLabel.
         if (this.showBackButton) {
             Table topTable = getTop();
             Label label = new Label("", this.game.getAssets().getSkin());
             label.setColor(Color.BLACK);
-            setAboutText(label);
+            setHeaderLabel(label);
             topTable.add(label);
         }
         if (this.showBackButton) {
@@ -141,12 +141,12 @@ public abstract class BaseScreen extends ScreenAdapter {
         Gdx.input.setInputProcessor(this.stage);
     }
 
-    public final Label getAboutText() {
-        Label label = this.aboutText;
+    public final Label getHeaderLabel() {
+        Label label = this.headerLabel;
         if (label != null) {
             return label;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("aboutText");
+        Intrinsics.throwUninitializedPropertyAccessException("headerLabel");
         return null;
     }
 

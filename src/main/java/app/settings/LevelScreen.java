@@ -30,7 +30,7 @@ public final class LevelScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        getAboutText().setText("LEVELS");
+        getHeaderLabel().setText("LEVELS");
         int savedLevel = getGame().getPrefs().getSavedLevel();
         levels.clear();
         for (int i = 0; i < LEVEL_COUNT; i++) {

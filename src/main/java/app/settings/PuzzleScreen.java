@@ -38,17 +38,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PuzzleScreen extends BaseScreen {
     private QuitDialog quitDialog;
-    public PuzzleState digits;
+    public PuzzleState puzzleState;
     private ImageButton backImageButton;
     private final HintDialog hintDialog;
     private ImageButton hintButton;
     private final Logo adIcon;
     private boolean solved;
     private final List<Puzzle> puzzles;
-    public BoardView primaryGroup;
+    public BoardView boardView;
     private ImageButton restartImageButton;
     private QuoteDialog quoteDialog;
-    public Label todoText;
+    public Label messageLabel;
     public RateDialog resultDialog;
 
     public PuzzleScreen(MainGame main, boolean showBackButton) {
@@ -77,14 +77,14 @@ public final class PuzzleScreen extends BaseScreen {
         }
     }
 
-    public final void setDigits(PuzzleState digits) {
-        Intrinsics.checkNotNullParameter(digits, "<set-?>");
-        this.digits = digits;
+    public final void setPuzzleState(PuzzleState puzzleState) {
+        Intrinsics.checkNotNullParameter(puzzleState, "<set-?>");
+        this.puzzleState = puzzleState;
     }
 
-    public final void setPrimaryGroup(BoardView boardView) {
+    public final void setBoardView(BoardView boardView) {
         Intrinsics.checkNotNullParameter(boardView, "<set-?>");
-        this.primaryGroup = boardView;
+        this.boardView = boardView;
     }
 
     public final void setResultDialog(RateDialog rateDialog) {
@@ -92,9 +92,9 @@ public final class PuzzleScreen extends BaseScreen {
         this.resultDialog = rateDialog;
     }
 
-    public final void setTodoText(Label label) {
+    public final void setMessageLabel(Label label) {
         Intrinsics.checkNotNullParameter(label, "<set-?>");
-        this.todoText = label;
+        this.messageLabel = label;
     }
 
     public final void onWin() {
@@ -106,8 +106,8 @@ public final class PuzzleScreen extends BaseScreen {
         this.solved = true;
 
         getTop().addAction(Actions.fadeOut(1.0f));
-        getTodoText().addAction(Actions.fadeOut(1.0f));
-        getPrimaryGroup().addAction(Actions.fadeOut(1.0f));
+        getMessageLabel().addAction(Actions.fadeOut(1.0f));
+        getBoardView().addAction(Actions.fadeOut(1.0f));
 
         getGame().getSoundManager().playSound(SoundEffect.GAME_WIN);
 
@@ -131,14 +131,14 @@ public final class PuzzleScreen extends BaseScreen {
 
         getTop().clear();
         getTop().defaults().pad(5.0f);
-        getTop().right().add(getAboutText()).width(70.0f).height(30.0f);
+        getTop().right().add(getHeaderLabel()).width(70.0f).height(30.0f);
         getTop().add(adIcon).width(30.0f).height(30.0f);
         getTop().add(restartImageButton).width(30.0f).height(30.0f);
         getTop().add(hintButton).width(30.0f).height(30.0f);
         getTop().add(backImageButton).width(30.0f).height(30.0f);
 
-        getRoot().add(getTodoText()).height(15.0f).width(100.0f).row();
-        getRoot().add(getPrimaryGroup()).row();
+        getRoot().add(getMessageLabel()).height(15.0f).width(100.0f).row();
+        getRoot().add(getBoardView()).row();
 
         // Dialogs already open are put on the stage again after the relayout.
         if (quoteDialog.hasParent()) {
@@ -175,19 +175,19 @@ public final class PuzzleScreen extends BaseScreen {
         getRoot().defaults().pad(10.0f);
 
         // The display is 1-based: counter 0 shows "Level : 1".
-        getAboutText().setText("Level : " + (Counters.Companion.getCurrentLevel() + 1));
+        getHeaderLabel().setText("Level : " + (Counters.Companion.getCurrentLevel() + 1));
 
         // The counter must be a valid index into puzzles, or these lookups throw.
         Label label = new Label(puzzles.get(Counters.Companion.getCurrentLevel()).getInstruction(),
                 getGame().getAssets().getSkin());
-        setTodoText(label);
+        setMessageLabel(label);
         label.setColor(Color.BLACK);
         label.setAlignment(Align.center);
 
-        setPrimaryGroup(new BoardView(getGame(), puzzles.get(Counters.Companion.getCurrentLevel())));
-        getPrimaryGroup().createGrid();
+        setBoardView(new BoardView(getGame(), puzzles.get(Counters.Companion.getCurrentLevel())));
+        getBoardView().createGrid();
 
-        setDigits(new PuzzleState(puzzles.get(Counters.Companion.getCurrentLevel())));
+        setPuzzleState(new PuzzleState(puzzles.get(Counters.Companion.getCurrentLevel())));
         setupPuzzle(puzzles.get(Counters.Companion.getCurrentLevel()));
 
         // Stage clicks only pass through while no dialog is open and the puzzle is not solved yet
@@ -211,8 +211,8 @@ public final class PuzzleScreen extends BaseScreen {
         if (getGame().getPrefs().getQuotes() && RandomUtils.chance(0.1f)) {
             quoteDialog.show(getStage());
             getTop().setVisible(false);
-            getTodoText().setVisible(false);
-            getPrimaryGroup().getLevelLabel().setVisible(false);
+            getMessageLabel().setVisible(false);
+            getBoardView().getHintCountLabel().setVisible(false);
         }
 
         getGame().logLevelStart(Counters.Companion.getCurrentLevel());
@@ -262,30 +262,30 @@ public final class PuzzleScreen extends BaseScreen {
     public final boolean useHint() {
         getGame().getSoundManager().playSound(SoundEffect.HINT);
 
-        getPrimaryGroup().getStatusLabel().setText(
+        getBoardView().getStatusLabel().setText(
                 "HINT : " + puzzles.get(Counters.Companion.getCurrentLevel()).getHint());
 
         Prefs prefs = getGame().getPrefs();
         prefs.setHintAvailable(prefs.getHintAvailable() - 1);
 
-        getPrimaryGroup().getLevelLabel().setText(String.valueOf(getGame().getPrefs().getHintAvailable()));
+        getBoardView().getHintCountLabel().setText(String.valueOf(getGame().getPrefs().getHintAvailable()));
         return false;
     }
 
-    public final void onStickPicked(int movedCount) {
+    public final void onPickRefused(int movedCount) {
         // Only runs when the instruction label has no running actions, so repeated picks don't
         // queue messages. After a 2 s wait and a 1 s fade, alpha is reset to 1 and the text is
         // replaced.
-        if (!getTodoText().hasActions()) {
-            getTodoText().setText("can't be picked,\nplace picked up stick in equation.");
-            getTodoText().addAction(
+        if (!getMessageLabel().hasActions()) {
+            getMessageLabel().setText("can't be picked,\nplace picked up stick in equation.");
+            getMessageLabel().addAction(
                     Actions.sequence(
                             Actions.delay(2.0f),
                             Actions.fadeOut(1.0f),
                             Actions.run(
                                     () -> {
-                                        getTodoText().getColor().a = 1.0f;
-                                        getTodoText().setText(
+                                        getMessageLabel().getColor().a = 1.0f;
+                                        getMessageLabel().setText(
                                                 "stick moved : " +
                                                         movedCount +
                                                         " / " +
@@ -306,28 +306,28 @@ public final class PuzzleScreen extends BaseScreen {
         int resultDigit = Integer.parseInt(String.valueOf(puzzle.getPuzzle().charAt(4)));
 
         // Board slots: 0 left number, 2 sign, 3 right number, 5 equals, 6 result.
-        getDigits().setLeftSticks(getPrimaryGroup().createSticks(0, leftDigit));
-        getPrimaryGroup().attachMatches(getDigits().getLeftSticks());
-        getDigits().setRightSticks(getPrimaryGroup().createSticks(3, rightDigit));
-        getPrimaryGroup().attachMatches(getDigits().getRightSticks());
-        getDigits().setResultSticks(getPrimaryGroup().createSticks(6, resultDigit));
-        getPrimaryGroup().attachMatches(getDigits().getResultSticks());
+        getPuzzleState().setLeftSticks(getBoardView().createSticks(0, leftDigit));
+        getBoardView().attachMatches(getPuzzleState().getLeftSticks());
+        getPuzzleState().setRightSticks(getBoardView().createSticks(3, rightDigit));
+        getBoardView().attachMatches(getPuzzleState().getRightSticks());
+        getPuzzleState().setResultSticks(getBoardView().createSticks(6, resultDigit));
+        getBoardView().attachMatches(getPuzzleState().getResultSticks());
 
         // Any operator other than "+" is built as minus.
         boolean plus = Intrinsics.areEqual(operation, "+");
-        getDigits().setSignSticks(getPrimaryGroup().createSign(2, plus ? Sign.PLUS : Sign.MINUS));
-        getPrimaryGroup().attachMatches(getDigits().getSignSticks());
+        getPuzzleState().setSignSticks(getBoardView().createSign(2, plus ? Sign.PLUS : Sign.MINUS));
+        getBoardView().attachMatches(getPuzzleState().getSignSticks());
 
         // The equals sign is attached to the board but not stored in PuzzleState.
-        getPrimaryGroup().attachMatches(getPrimaryGroup().createSign(5, Sign.EQUAL_TO));
+        getBoardView().attachMatches(getBoardView().createSign(5, Sign.EQUAL_TO));
     }
 
-    public final PuzzleState getDigits() {
-        PuzzleState puzzleState = this.digits;
+    public final PuzzleState getPuzzleState() {
+        PuzzleState puzzleState = this.puzzleState;
         if (puzzleState != null) {
             return puzzleState;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("digits");
+        Intrinsics.throwUninitializedPropertyAccessException("puzzleState");
         return null;
     }
 
@@ -335,12 +335,12 @@ public final class PuzzleScreen extends BaseScreen {
         return this.solved;
     }
 
-    public final BoardView getPrimaryGroup() {
-        BoardView boardView = this.primaryGroup;
+    public final BoardView getBoardView() {
+        BoardView boardView = this.boardView;
         if (boardView != null) {
             return boardView;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("primaryGroup");
+        Intrinsics.throwUninitializedPropertyAccessException("boardView");
         return null;
     }
 
@@ -353,12 +353,12 @@ public final class PuzzleScreen extends BaseScreen {
         return null;
     }
 
-    public final Label getTodoText() {
-        Label label = this.todoText;
+    public final Label getMessageLabel() {
+        Label label = this.messageLabel;
         if (label != null) {
             return label;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("todoText");
+        Intrinsics.throwUninitializedPropertyAccessException("messageLabel");
         return null;
     }
 
@@ -366,10 +366,10 @@ public final class PuzzleScreen extends BaseScreen {
         return this.hintDialog;
     }
 
-    public final boolean hasAnswer() {
+    public final boolean isHintShown() {
         // An answer counts as present once the status label holds any text, which useHint sets.
-        CharSequence statusText = getPrimaryGroup().getStatusLabel().getText();
-        Intrinsics.checkNotNullExpressionValue(statusText, "primaryGroup.ans.text");
+        CharSequence statusText = getBoardView().getStatusLabel().getText();
+        Intrinsics.checkNotNullExpressionValue(statusText, "boardView.ans.text");
         return statusText.length() > 0;
     }
 }

@@ -124,7 +124,7 @@ public class AdsTest {
     }
 
     private List<List<Stick>> groups() {
-        app.puzzle.PuzzleState state = game.getGameScreen().getDigits();
+        app.puzzle.PuzzleState state = game.getGameScreen().getPuzzleState();
         return java.util.Arrays.asList(state.getLeftSticks(), state.getSignSticks(), state.getRightSticks(), state.getResultSticks());
     }
 
@@ -176,7 +176,7 @@ public class AdsTest {
         host.runFor(0.3f);
 
         assertEquals(2, game.getPrefs().getHintAvailable());
-        assertEquals("2", game.getGameScreen().getPrimaryGroup().getLevelLabel().getText().toString());
+        assertEquals("2", game.getGameScreen().getBoardView().getHintCountLabel().getText().toString());
         assertTrue(host.describe(), host.texts().contains("Use a hint?\nHINTS : 2"));
         host.runFor(1.5f);
         assertTrue("the dismissal loaded the next one", game.isRewardedAdLoaded());

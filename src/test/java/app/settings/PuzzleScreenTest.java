@@ -57,11 +57,11 @@ public class PuzzleScreenTest {
     }
 
     private PuzzleState state() {
-        return game.getGameScreen().getDigits();
+        return game.getGameScreen().getPuzzleState();
     }
 
     private BoardView board() {
-        return game.getGameScreen().getPrimaryGroup();
+        return game.getGameScreen().getBoardView();
     }
 
     private void tapActor(Actor actor) {
@@ -147,7 +147,7 @@ public class PuzzleScreenTest {
         assertTrue(host.describe(), host.texts().contains("Seems equation not fixed,\nclick RESTART button."));
         tapActor(state().getResultSticks().get(0));
         assertTrue(state().getResultSticks().get(0).isActive());
-        assertEquals(0, board().getPlacedSticks().size());
+        assertEquals(0, board().getHeldSticks().size());
         assertEquals(0, game.getPrefs().getSavedLevel());
     }
 
@@ -212,12 +212,12 @@ public class PuzzleScreenTest {
         assertTrue(left.get(3).isActive());
         assertTrue(host.texts().contains("can't be picked,\nplace picked up stick in equation."));
         tapActor(left.get(0));
-        assertEquals(1, board().getErrorCount());
+        assertEquals(1, board().getMovedCount());
         assertTrue(host.texts().contains("stick moved : 1 / 2\nstick picked : 1"));
 
         tapActor(findImageButton("restart"));
         host.runFor(0.2f);
-        assertEquals(0, board().getErrorCount());
+        assertEquals(0, board().getMovedCount());
         assertTrue(state().getLeftSticks().get(1).isActive());
         assertEquals("only the new level's root stands on the stage", 1, host.stage().getActors().size);
 

@@ -42,7 +42,7 @@ class HintDialog(game: MainGame) : BaseDialog(game) {
         Gdx.app.postRunnable {
             if (hasParent()) {
                 rebuild()
-                game.gameScreen.primaryGroup.levelLabel.setText(game.prefs.hintAvailable.toString())
+                game.gameScreen.boardView.hintCountLabel.setText(game.prefs.hintAvailable.toString())
             }
         }
     }
@@ -50,7 +50,7 @@ class HintDialog(game: MainGame) : BaseDialog(game) {
     private fun rebuild() {
         buttonTable.clearChildren()
         when {
-            game.gameScreen.hasAnswer() -> {
+            game.gameScreen.isHintShown() -> {
                 message.setText(localize(TextKey.HINT_APPLIED_USE_THEM))
                 addButton(TextKey.GOT_IT, null)
             }

@@ -37,7 +37,7 @@ class QuoteDialog(game: MainGame) : BaseDialog(game) {
         game.soundManager.playSound(SoundEffect.CLICK)
         val screen = game.gameScreen
         screen.top.isVisible = true
-        screen.todoText.isVisible = true
-        screen.primaryGroup.levelLabel.isVisible = true
+        screen.messageLabel.isVisible = true
+        screen.boardView.hintCountLabel.isVisible = true
     }
 }
