@@ -11,7 +11,7 @@ public interface AdController {
 
     void initialize(int age);
 
-    boolean isNativeReady(NativeAd2 ad);
+    boolean isNativeReady(NativeAdTemplate ad);
 
     void showReward();
 
@@ -23,7 +23,7 @@ public interface AdController {
 
     void loadReward();
 
-    void showNative(boolean show, NativeAd2 ad);
+    void showNative(boolean show, NativeAdTemplate ad);
 
     void setBannerVisible(boolean visible);
 

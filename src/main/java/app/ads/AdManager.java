@@ -269,7 +269,7 @@ public class AdManager implements AdController {
     }
 
     @Override
-    public boolean isNativeReady(NativeAd2 ad) {
+    public boolean isNativeReady(NativeAdTemplate ad) {
         // Delegates to the native manager's isShowing for this ad.
         return nativeAd.isShowing(ad);
     }
@@ -290,7 +290,7 @@ public class AdManager implements AdController {
     }
 
     @Override
-    public void showNative(boolean show, NativeAd2 adStyle) {
+    public void showNative(boolean show, NativeAdTemplate adStyle) {
         nativeAd.show(show, adStyle);
     }
 

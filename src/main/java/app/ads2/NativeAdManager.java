@@ -26,7 +26,7 @@ import java.util.List;
 import app.ads.AdManager;
 import app.ads.AdState;
 import app.ads.AdType;
-import app.ads.NativeAd2;
+import app.ads.NativeAdTemplate;
 import app.core.AnalyticsEvent;
 import app.game.AppConfig;
 import nativeads.AdProvider;
@@ -37,7 +37,7 @@ public class NativeAdManager extends BaseAdManager {
     private FrameLayout placeholder;
     private AdLoader adLoader;
     private NativeAd nativeAd;
-    private NativeAd2 adStyle;
+    private NativeAdTemplate adStyle;
     /**
      * Shared by both templates; only one style can be queued or showing at a time, recorded in
      * adStyle.
@@ -131,7 +131,7 @@ public class NativeAdManager extends BaseAdManager {
         if(nativeAd!=null) nativeAd.destroy();
     }
 
-    public boolean isShowing(NativeAd2 adStyle){
+    public boolean isShowing(NativeAdTemplate adStyle){
         if(!host.isAdEnabled(adConfig)) return false;
         if(this.adStyle==null) return false;
         // True only for the style last requested, so asking about SMALL while MEDIUM shows returns
@@ -139,7 +139,7 @@ public class NativeAdManager extends BaseAdManager {
         return state== AdState.Showing && this.adStyle==adStyle;
     }
 
-    public void show(boolean show, NativeAd2 adStyle){
+    public void show(boolean show, NativeAdTemplate adStyle){
         if(!host.isAdEnabled(adConfig)) return;
         // A show request after a failed load only retries the load; the caller must ask to show
         // again later.
@@ -297,7 +297,7 @@ public class NativeAdManager extends BaseAdManager {
 
             host.log("Native icon not saved");
         } else{
-            host.config.getAnalytics().loadAds(AdProvider.GOOGLE_NATIVE);
+            host.config.getAdLogos().loadAds(AdProvider.GOOGLE_NATIVE);
         }
     }
 

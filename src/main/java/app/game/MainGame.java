@@ -19,9 +19,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import app.settings.DialogType;
 import nativeads.AdProvider;
-import nativeads.AnalyticsTracker;
+import nativeads.AdLogos;
 import app.ads.AdType;
-import app.ads.NativeAd2;
+import app.ads.NativeAdTemplate;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import app.config.AdsController;
@@ -45,8 +45,8 @@ public final class MainGame extends Game {
     public Prefs prefs;
     public SettingsScreen settingsScreen;
     public AboutScreen aboutScreen;
-    public TextLocalizer pHManager;
-    private final AnalyticsTracker adLogos;
+    public TextLocalizer localizer;
+    private final AdLogos adLogos;
 
     public SoundManager soundManager;
     private LoadingScreen loadingScreen;
@@ -63,7 +63,7 @@ public final class MainGame extends Game {
         this.platform = platformServices;
         screens = new ArrayList<>();
         adsController = new AdsController(this);
-        adLogos = new AnalyticsTracker(this);
+        adLogos = new AdLogos(this);
         promo = new PromoManager(platformServices.getPurchaseConfig());
     }
 
@@ -128,7 +128,7 @@ public final class MainGame extends Game {
         }, false, 4, null));
     }
 
-    public final boolean hasNativeAd(NativeAd2 nativeAdType) {
+    public final boolean hasNativeAd(NativeAdTemplate nativeAdType) {
         Intrinsics.checkNotNullParameter(nativeAdType, "nativeAdType");
         return this.platform.hasNativeAd(nativeAdType);
     }
@@ -199,9 +199,9 @@ public final class MainGame extends Game {
         this.levelScreen = levelScreen;
     }
 
-    public final void setPHManager(TextLocalizer textLocalizer) {
+    public final void setLocalizer(TextLocalizer textLocalizer) {
         Intrinsics.checkNotNullParameter(textLocalizer, "<set-?>");
-        this.pHManager = textLocalizer;
+        this.localizer = textLocalizer;
     }
 
     public final void setPrefs(Prefs prefs) {
@@ -276,7 +276,7 @@ public final class MainGame extends Game {
      * Showing a native ad drops the Google native logo; hide requests only pass through, and
      * nothing at all happens when no-ads is on.
      */
-    public final void showNativeAd(boolean show, NativeAd2 nativeAdType) {
+    public final void showNativeAd(boolean show, NativeAdTemplate nativeAdType) {
         Intrinsics.checkNotNullParameter(nativeAdType, "nativeAdType");
         if (getPrefs().getNoAdsEnabled()) {
             return;
@@ -322,7 +322,7 @@ public final class MainGame extends Game {
     public final void initScreens() {
         trackScreen("initScreen_started");
 
-        setPHManager(new TextLocalizer(getAssets().getBundle()));
+        setLocalizer(new TextLocalizer(getAssets().getBundle()));
 
         setHomeScreen(new HomeScreen(this, false));
         setGameScreen(new PuzzleScreen(this, true));
@@ -482,16 +482,16 @@ public final class MainGame extends Game {
         return null;
     }
 
-    public final AnalyticsTracker getAnalytics() {
+    public final AdLogos getAdLogos() {
         return this.adLogos;
     }
 
-    public final TextLocalizer getPHManager() {
-        TextLocalizer textLocalizer = this.pHManager;
+    public final TextLocalizer getLocalizer() {
+        TextLocalizer textLocalizer = this.localizer;
         if (textLocalizer != null) {
             return textLocalizer;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("pHManager");
+        Intrinsics.throwUninitializedPropertyAccessException("localizer");
         return null;
     }
 

@@ -3,7 +3,7 @@ package app.game;
 import ads.AdHelper;
 import app.core.SocialId;
 import billing.BillingService;
-import app.ads.NativeAd2;
+import app.ads.NativeAdTemplate;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Everything here is implemented per platform.
  */
 public interface PlatformServices {
-    boolean hasNativeAd(NativeAd2 nativeAdType);
+    boolean hasNativeAd(NativeAdTemplate nativeAdType);
 
     void logEvent(String event, String[] pair);
 
@@ -32,7 +32,7 @@ public interface PlatformServices {
      */
     void showConsentForm(Function0<Unit> switchScreen, Function0<Unit> formOpenCallback);
 
-    void showNativeAd(boolean show, NativeAd2 nativeAdType);
+    void showNativeAd(boolean show, NativeAdTemplate nativeAdType);
 
     void loadRewardedAd();
 

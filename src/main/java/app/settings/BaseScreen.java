@@ -71,7 +71,7 @@ public abstract class BaseScreen extends ScreenAdapter {
 
     public final String translate(TextKey textKey) {
         Intrinsics.checkNotNullParameter(textKey, "SC");
-        return this.game.getPHManager().localize(textKey);
+        return this.game.getLocalizer().localize(textKey);
     }
 
     public final void setHeaderLabel(Label label) {

@@ -3,19 +3,19 @@ package app.settings;
 import com.badlogic.gdx.assets.AssetManager;
 
 import app.game.MainGame;
-import app.puzzle.ProgressBar2;
+import app.puzzle.FlatProgressBar;
 
 /**
  * Loads the queued assets a step each frame and shows the progress; when all are in it loads the
  * sounds and builds the screens.
  */
 public final class LoadingScreen extends BaseScreen {
-    private final ProgressBar2 progressBar;
+    private final FlatProgressBar progressBar;
     private boolean loaded;
 
     public LoadingScreen(MainGame main, boolean showBackButton) {
         super(main, showBackButton, 0.0f, 0.0f, 12, null);
-        this.progressBar = new ProgressBar2(main.getAssets().getTexture());
+        this.progressBar = new FlatProgressBar(main.getAssets().getTexture());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.ads.NativeAd2;
+import app.ads.NativeAdTemplate;
 import app.game.Counters;
 import app.game.MainGame;
 import app.game.Prefs;
@@ -56,7 +56,7 @@ public final class PuzzleScreen extends BaseScreen {
 
         this.puzzles = new ArrayList();
         this.hintDialog = new HintDialog(main);
-        this.adIcon = main.getAnalytics().requestAd(32.0f);
+        this.adIcon = main.getAdLogos().requestAd(32.0f);
 
         puzzles.clear();
         // The puzzle list is read once, at construction. Every entry needs "puzzle", "type" and
@@ -160,8 +160,8 @@ public final class PuzzleScreen extends BaseScreen {
     @Override
     public void onBackPressed() {
         // While the medium native ad is showing, back hides it instead of opening the quit dialog.
-        if (getGame().hasNativeAd(NativeAd2.MEDIUM)) {
-            getGame().showNativeAd(false, NativeAd2.MEDIUM);
+        if (getGame().hasNativeAd(NativeAdTemplate.MEDIUM)) {
+            getGame().showNativeAd(false, NativeAdTemplate.MEDIUM);
         } else {
             quitDialog.show(getStage());
             getGame().getSoundManager().playSound(SoundEffect.CLICK);

@@ -224,7 +224,7 @@ public class AdsTest {
         host.runFor(2.5f);
         assertEquals(View.GONE, banner(host.activity()).getVisibility());
         game.showInterstitialAd();
-        game.showNativeAd(true, NativeAd2.SMALL);
+        game.showNativeAd(true, NativeAdTemplate.SMALL);
         host.runFor(0.3f);
         assertFalse(FullScreenAd.closeShowing());
         assertEquals(View.GONE, host.activity().findViewById(R.id.my_template).getVisibility());

@@ -9,5 +9,5 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog
  */
 open class BaseDialog(val game: MainGame) : Dialog("", game.assets.skin) {
 
-    fun localize(key: TextKey): String = game.pHManager.localize(key)
+    fun localize(key: TextKey): String = game.localizer.localize(key)
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.utils.Align
-import app.ads.NativeAd2
+import app.ads.NativeAdTemplate
 import app.game.MainGame
 import app.game.SoundEffect
 import app.game.TextKey
@@ -50,7 +50,7 @@ internal class QuitDialog(game: MainGame) : BaseDialog(game) {
      * Hides the small native ad shown in show(), so it never outlives the dialog.
      */
     override fun hide() {
-        game.showNativeAd(false, NativeAd2.SMALL)
+        game.showNativeAd(false, NativeAdTemplate.SMALL)
         super.hide()
     }
 
@@ -66,7 +66,7 @@ internal class QuitDialog(game: MainGame) : BaseDialog(game) {
     }
 
     override fun show(stage: Stage): Dialog {
-        game.showNativeAd(true, NativeAd2.SMALL)
+        game.showNativeAd(true, NativeAdTemplate.SMALL)
         return super.show(stage)
     }
 

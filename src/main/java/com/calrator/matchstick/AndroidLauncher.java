@@ -26,7 +26,7 @@ import ads.AdHelper;
 
 import billing.BillingService;
 
-import app.ads.NativeAd2;
+import app.ads.NativeAdTemplate;
 
 import kotlin.Unit;
 
@@ -144,8 +144,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public boolean hasNativeAd(NativeAd2 nativeAd2) {
-        return adController.isNativeReady(nativeAd2);
+    public boolean hasNativeAd(NativeAdTemplate template) {
+        return adController.isNativeReady(template);
     }
 
     @Override
@@ -244,8 +244,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public void showNativeAd(boolean show, NativeAd2 nativeAd2) {
-        adController.showNative(show, nativeAd2);
+    public void showNativeAd(boolean show, NativeAdTemplate template) {
+        adController.showNative(show, template);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package nativeads;
 
 import app.ads.AdType;
-import app.ads.NativeAd2;
+import app.ads.NativeAdTemplate;
 
 import app.core.AnalyticsEvent;
 
@@ -33,7 +33,7 @@ import shop.Product;
 /**
  * Creates ad logos, fills them by provider type, and handles clicks on them.
  */
-public final class AnalyticsTracker {
+public final class AdLogos {
 
     public static final Companion Companion = new Companion(null);
 
@@ -43,7 +43,7 @@ public final class AnalyticsTracker {
     private Texture texture;
     private boolean textureLoaded;
 
-    public AnalyticsTracker(MainGame main) {
+    public AdLogos(MainGame main) {
         this.main = main;
         this.logos = new ArrayList<>();
     }
@@ -98,7 +98,7 @@ public final class AnalyticsTracker {
     /**
      * If the icon file is missing, nothing is shown and textureLoaded stays unchanged.
      */
-    private static final void loadTextureOnGlThread(final AnalyticsTracker tracker, final AdProvider nativeIconType) {
+    private static final void loadTextureOnGlThread(final AdLogos tracker, final AdProvider nativeIconType) {
         FileHandle handle = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png");
         if (handle.exists()) {
             // A texture from an earlier load is released before it is replaced.
@@ -118,7 +118,7 @@ public final class AnalyticsTracker {
         this.main.getSoundManager().playSound(SoundEffect.CLICK);
         switch (logo.getNativeIconType()) {
             case GOOGLE_NATIVE:
-                this.main.showNativeAd(true, NativeAd2.MEDIUM);
+                this.main.showNativeAd(true, NativeAdTemplate.MEDIUM);
                 break;
             case IN_HOUSE:
                 this.main.logGameEvent(AnalyticsEvent.IN_HOUSE_AD_CLICKED, new String[]{"product", this.product.getName()});

@@ -22,7 +22,7 @@ import host.GameHost;
 import shop.Product;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTrackerTest {
+public class AdLogosTest {
     private GameHost host;
     private MainGame game;
 
@@ -49,9 +49,9 @@ public class AnalyticsTrackerTest {
     public void anInHouseLogoOpensItsProductThenTurnsGoogle() {
         start();
         AppConfig.debugMode = true;
-        Logo logo = game.getAnalytics().requestAd(40);
+        Logo logo = game.getAdLogos().requestAd(40);
         for (int i = 0; i < 200 && logo.getNativeIconType() != AdProvider.IN_HOUSE; i++) {
-            logo = game.getAnalytics().requestAd(40);
+            logo = game.getAdLogos().requestAd(40);
         }
         assertEquals(AdProvider.IN_HOUSE, logo.getNativeIconType());
         assertTrue("it shows the product's icon", logo.isVisible());

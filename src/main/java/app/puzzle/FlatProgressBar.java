@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A flat bar drawn from one texture: a grey background with a teal fill whose width is progress
  * times the bar width.
  */
-public final class ProgressBar2 extends Actor {
+public final class FlatProgressBar extends Actor {
 
     private final Texture texture;
 
@@ -23,7 +23,7 @@ public final class ProgressBar2 extends Actor {
 
     private float progress;
 
-    public ProgressBar2(Texture texture) {
+    public FlatProgressBar(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
         this.texture = texture;
         var back = Color.valueOf("#cccccc");
