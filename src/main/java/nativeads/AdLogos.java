@@ -56,8 +56,8 @@ public final class AdLogos {
 
         while (iterator.hasNext()) {
             Logo logo = iterator.next();
-            if (logo.getNativeIconType() != AdProvider.GOOGLE_NATIVE) {
-                logo.setNativeIconType(AdProvider.GOOGLE_NATIVE);
+            if (logo.getProvider() != AdProvider.GOOGLE_NATIVE) {
+                logo.setProvider(AdProvider.GOOGLE_NATIVE);
             }
         }
 
@@ -67,14 +67,14 @@ public final class AdLogos {
      * Every logo is registered for later fills and clears. Only in-house logos load at once;
      * Google logos wait for a later loadAds call.
      */
-    private final Logo createAd(AdProvider nativeIconType, float size) {
+    private final Logo createAd(AdProvider provider, float size) {
         Logo logo = new Logo(this.main, clickedIcon -> {
             this.onAdClicked(clickedIcon);
             return Unit.INSTANCE;
-        }, nativeIconType, size);
+        }, provider, size);
         this.logos.add(logo);
-        if (nativeIconType == AdProvider.IN_HOUSE) {
-            this.loadAds(nativeIconType);
+        if (provider == AdProvider.IN_HOUSE) {
+            this.loadAds(provider);
         }
 
         return logo;
@@ -83,12 +83,12 @@ public final class AdLogos {
     /**
      * Each matching logo gets its own region over the same shared texture.
      */
-    private final void applyTexture(Texture texture, AdProvider nativeIconType) {
+    private final void applyTexture(Texture texture, AdProvider provider) {
         Iterator<Logo> iterator = this.logos.iterator();
 
         while (iterator.hasNext()) {
             Logo logo = iterator.next();
-            if (logo.getNativeIconType() == nativeIconType) {
+            if (logo.getProvider() == provider) {
                 logo.show(new TextureRegion(texture));
             }
         }
@@ -98,14 +98,14 @@ public final class AdLogos {
     /**
      * If the icon file is missing, nothing is shown and textureLoaded stays unchanged.
      */
-    private static final void loadTextureOnGlThread(final AdLogos tracker, final AdProvider nativeIconType) {
+    private static final void loadTextureOnGlThread(final AdLogos adLogos, final AdProvider provider) {
         FileHandle handle = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png");
         if (handle.exists()) {
             // A texture from an earlier load is released before it is replaced.
-            if (tracker.textureLoaded) tracker.texture.dispose();
-            tracker.texture = new Texture(handle);
-            tracker.textureLoaded = true;
-            tracker.applyTexture(tracker.texture, nativeIconType);
+            if (adLogos.textureLoaded) adLogos.texture.dispose();
+            adLogos.texture = new Texture(handle);
+            adLogos.textureLoaded = true;
+            adLogos.applyTexture(adLogos.texture, provider);
         }
 
     }
@@ -116,7 +116,7 @@ public final class AdLogos {
      */
     public final void onAdClicked(Logo logo) {
         this.main.getSoundManager().playSound(SoundEffect.CLICK);
-        switch (logo.getNativeIconType()) {
+        switch (logo.getProvider()) {
             case GOOGLE_NATIVE:
                 this.main.showNativeAd(true, NativeAdTemplate.MEDIUM);
                 break;
@@ -130,9 +130,9 @@ public final class AdLogos {
         }
 
         // The type is read again here, before the fallback below can change it.
-        this.clearType(logo.getNativeIconType());
-        if (logo.getNativeIconType() == AdProvider.IN_HOUSE && !this.main.getAdsController().hasProducts()) {
-            logo.setNativeIconType(AdProvider.GOOGLE_NATIVE);
+        this.clearType(logo.getProvider());
+        if (logo.getProvider() == AdProvider.IN_HOUSE && !this.main.getAdsController().hasProducts()) {
+            logo.setProvider(AdProvider.GOOGLE_NATIVE);
             this.loadAds(AdProvider.GOOGLE_NATIVE);
         }
 
@@ -169,13 +169,13 @@ public final class AdLogos {
      * Matches are collected first and hidden afterwards. For GOOGLE_NATIVE the shared texture is
      * disposed and the icon file is deleted, so the next load reads a new file.
      */
-    public final void clearType(AdProvider nativeIconType) {
+    public final void clearType(AdProvider provider) {
         Collection<Logo> matching = new ArrayList<>();
         Iterator<Logo> iterator = this.logos.iterator();
 
         while (iterator.hasNext()) {
             Logo logo = iterator.next();
-            if (logo.getNativeIconType() == nativeIconType) {
+            if (logo.getProvider() == provider) {
                 matching.add(logo);
             }
         }
@@ -187,7 +187,7 @@ public final class AdLogos {
             logo.hide();
         }
 
-        switch (nativeIconType) {
+        switch (provider) {
             // In-house logos are only hidden; their texture is not disposed here.
             case IN_HOUSE:
             default:
@@ -222,9 +222,9 @@ public final class AdLogos {
     /**
      * Does nothing unless native ads are enabled.
      */
-    public final void loadAds(AdProvider nativeIconType) {
+    public final void loadAds(AdProvider provider) {
         if (AppConfig.adManager.isAdEnabled(AdType.NATIVE)) {
-            switch (nativeIconType) {
+            switch (provider) {
                 case IN_HOUSE:
                     if (!this.main.getAdsController().hasProducts()) {
                         // Demoting first means the Google load below also reaches the former
@@ -235,13 +235,13 @@ public final class AdLogos {
                     } else {
                         this.product = CollectionsKt.random(this.main.getAdsController().getProducts(), Random.Default);
                         Texture icon = this.product.getIcon();
-                        this.applyTexture(icon, nativeIconType);
+                        this.applyTexture(icon, provider);
                     }
                     break;
                 case GOOGLE_NATIVE:
                     // Textures have to be created on the GL thread
                     Gdx.app.postRunnable(() -> {
-                        loadTextureOnGlThread(this, nativeIconType);
+                        loadTextureOnGlThread(this, provider);
                     });
                     break;
                 default:

@@ -25,7 +25,7 @@ public final class Logo extends Actor {
 
     private final MainGame main;
     private boolean iconShown;
-    private AdProvider nativeIconType;
+    private AdProvider provider;
     private final float size;
     private final TextureRegion backgroundRegion;
     private final TextureRegion frameRegion;
@@ -35,10 +35,10 @@ public final class Logo extends Actor {
     public Logo(
             MainGame main,
             Function1<? super Logo, Unit> clicked,
-            AdProvider nativeIconType,
+            AdProvider provider,
             float size) {
         this.main = main;
-        this.nativeIconType = nativeIconType;
+        this.provider = provider;
         this.size = size;
         this.backgroundRegion = this.main.getAssets().getAtlas().findRegion("native_ad_bg");
         this.frameRegion = this.main.getAssets().getAtlas().findRegion("native_ad_frame");
@@ -72,8 +72,8 @@ public final class Logo extends Actor {
     /**
      * This does not change the region already shown; the next show or click uses the new type.
      */
-    public final void setNativeIconType(AdProvider nativeIconType) {
-        this.nativeIconType = nativeIconType;
+    public final void setProvider(AdProvider provider) {
+        this.provider = provider;
     }
 
     /**
@@ -106,8 +106,8 @@ public final class Logo extends Actor {
         batch.draw(this.frameRegion, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
     }
 
-    public final AdProvider getNativeIconType() {
-        return this.nativeIconType;
+    public final AdProvider getProvider() {
+        return this.provider;
     }
 
     public static final class Companion {

@@ -50,10 +50,10 @@ public class AdLogosTest {
         start();
         AppConfig.debugMode = true;
         Logo logo = game.getAdLogos().requestAd(40);
-        for (int i = 0; i < 200 && logo.getNativeIconType() != AdProvider.IN_HOUSE; i++) {
+        for (int i = 0; i < 200 && logo.getProvider() != AdProvider.IN_HOUSE; i++) {
             logo = game.getAdLogos().requestAd(40);
         }
-        assertEquals(AdProvider.IN_HOUSE, logo.getNativeIconType());
+        assertEquals(AdProvider.IN_HOUSE, logo.getProvider());
         assertTrue("it shows the product's icon", logo.isVisible());
         logo.setPosition(100, 100);
         host.stage().addActor(logo);
@@ -68,6 +68,6 @@ public class AdLogosTest {
         Intent view = shadowOf(host.activity()).getNextStartedActivity();
         assertEquals(Product.REMOVE_ADS.getUrl(), view.getDataString());
         assertTrue(Product.REMOVE_ADS.isClicked());
-        assertEquals("no product is left", AdProvider.GOOGLE_NATIVE, logo.getNativeIconType());
+        assertEquals("no product is left", AdProvider.GOOGLE_NATIVE, logo.getProvider());
     }
 }

@@ -33,9 +33,9 @@ import app.game.MainGame;
  * Managers are created in the constructor but load nothing until the SDK reports initialization.
  */
 public class AdManager implements AdController {
-    public final MainGame config;
+    public final MainGame game;
     public final Activity activity;
-    public final AnalyticsHelper listener;
+    public final AnalyticsHelper analytics;
     private final ConsentManager consent;
     final ArrayList<app.ads2.BaseAdManager> adapters;
     private final AdUnitIds adUnits;
@@ -49,10 +49,10 @@ public class AdManager implements AdController {
 
     private boolean initialized;
 
-    public AdManager(Activity act, MainGame config, AnalyticsHelper listener, ConsentManager consent) {
-        this.config = config;
+    public AdManager(Activity act, MainGame game, AnalyticsHelper analytics, ConsentManager consent) {
+        this.game = game;
         this.activity = act;
-        this.listener = listener;
+        this.analytics = analytics;
         this.consent = consent;
 
         adapters = new ArrayList<>();
@@ -112,7 +112,7 @@ public class AdManager implements AdController {
     private void loadAdapters() {
         for (app.ads2.BaseAdManager ad : adapters) {
             // Disabled formats are created but never loaded.
-            if (AppConfig.adManager.isAdEnabled(ad.adConfig)) {
+            if (AppConfig.adManager.isAdEnabled(ad.adType)) {
                 ad.load();
             }
         }
@@ -172,7 +172,7 @@ public class AdManager implements AdController {
         HashMap<String, String> data = new HashMap<>();
         data.put("Age", String.valueOf(age));
         data.put("AdTarget", consentInfo);
-        listener.logEvent(AnalyticsEvent.INITIALIZE_ADS, data);
+        analytics.logEvent(AnalyticsEvent.INITIALIZE_ADS, data);
     }
 
     @Override

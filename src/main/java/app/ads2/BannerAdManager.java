@@ -56,7 +56,7 @@ public class BannerAdManager extends BaseAdManager{
     @Override
     public void create() {
         bannerView=new AdView(host.activity);
-        bannerView.setAdUnitId(host.getAdUnitId(adConfig));
+        bannerView.setAdUnitId(host.getAdUnitId(adType));
         bannerView.setAdSize(createAdSize());
 
         bannerView.setAdListener(new AdListener() {
@@ -65,7 +65,7 @@ public class BannerAdManager extends BaseAdManager{
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("LoadAdError", adError.toString());
-                host.listener.logEvent(AnalyticsEvent.BANNER_FAIL_TO_LOAD, map);
+                host.analytics.logEvent(AnalyticsEvent.BANNER_FAIL_TO_LOAD, map);
             }
 
             @Override
@@ -86,14 +86,14 @@ public class BannerAdManager extends BaseAdManager{
 
     public void destroy(){
         // The null check covers destroy being called before create.
-        if(!host.isAdEnabled(adConfig) || bannerView==null)
+        if(!host.isAdEnabled(adType) || bannerView==null)
             return;
         bannerView.destroy();
     }
 
 
     public void addToLayout(RelativeLayout layout){
-        if(!host.isAdEnabled(adConfig))
+        if(!host.isAdEnabled(adType))
             return;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -103,12 +103,12 @@ public class BannerAdManager extends BaseAdManager{
     }
 
     public void pause(){
-        if(!host.isAdEnabled(adConfig) || bannerView==null)
+        if(!host.isAdEnabled(adType) || bannerView==null)
             return;
         bannerView.pause();
     }
     public void resume(){
-        if(!host.isAdEnabled(adConfig) || bannerView==null)
+        if(!host.isAdEnabled(adType) || bannerView==null)
             return;
         bannerView.resume();
     }
@@ -116,7 +116,7 @@ public class BannerAdManager extends BaseAdManager{
     public void setVisible(boolean visible){
         // Hiding is always allowed, even with ads disabled, so an already shown banner can be
         // removed; only showing is blocked.
-        if(!host.isAdEnabled(adConfig) && visible) {
+        if(!host.isAdEnabled(adType) && visible) {
             return;
         }
         this.visible=visible;

@@ -4,16 +4,16 @@ import app.ads.AdManager;
 import app.ads.AdType;
 
 /**
- * Subclasses call create once before load; adConfig selects the ad unit and the enabled check on
+ * Subclasses call create once before load; adType selects the ad unit and the enabled check on
  * the host.
  */
 public abstract class BaseAdManager {
     final AdManager host;
-    public final AdType adConfig;
+    public final AdType adType;
 
     public BaseAdManager(AdManager host, AdType adType){
         this.host=host;
-        this.adConfig=adType;
+        this.adType=adType;
     }
 
     public abstract void create();

@@ -37,7 +37,7 @@ public class InterstitialAdManager extends BaseAdManager {
     @Override
     public void load() {
         if(host.isConsentPending()) return;
-        InterstitialAd.load(host.activity, host.getAdUnitId(adConfig), host.createAdRequest(),new InterstitialAdLoadCallback() {
+        InterstitialAd.load(host.activity, host.getAdUnitId(adType), host.createAdRequest(),new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 interstitialAd = null;
@@ -45,7 +45,7 @@ public class InterstitialAdManager extends BaseAdManager {
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("LoadAdError", loadAdError.toString());
-                host.listener.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
+                host.analytics.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
 
                 host.log("Interstitial Failed To Load"+loadAdError);
 
@@ -93,7 +93,7 @@ public class InterstitialAdManager extends BaseAdManager {
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("InterstitialAdState", state.name());
-            host.listener.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW, map);
+            host.analytics.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW, map);
 
             // Reloads only from Idle, FailedToLoad or FailedToShow, so a show request during an
             // in-flight load does not start a second request.
@@ -102,13 +102,13 @@ public class InterstitialAdManager extends BaseAdManager {
     }
 
     public void show(){
-        if(!host.isAdEnabled(adConfig)) return;
+        if(!host.isAdEnabled(adType)) return;
         try {
             // The try only catches failures in posting to the UI thread; exceptions thrown later
             // inside showNow are not caught here.
             host.activity.runOnUiThread(this::showNow);
         } catch (Exception e){
-            host.listener.recordException(e);
+            host.analytics.recordException(e);
             if (!AppConfig.adManager.isLive())
                 host.log("Exception in show Interstitial Ad"+ e.getMessage());
 
@@ -117,7 +117,7 @@ public class InterstitialAdManager extends BaseAdManager {
             map.put("Exception", e.getMessage());
             // Uses a distinct event name with an _E suffix so exceptions are counted apart from
             // ordinary show failures.
-            host.listener.logErrorEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name()+"_E", map);
+            host.analytics.logErrorEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_SHOW.name()+"_E", map);
 
         }
     }

@@ -54,7 +54,7 @@ public class NativeAdManager extends BaseAdManager {
         mediumTemplate=host.activity.findViewById(R.id.my_template1);
         placeholder=host.activity.findViewById(R.id.native_ad_placeholder);
 
-        adLoader = new AdLoader.Builder(host.activity, host.getAdUnitId(adConfig))
+        adLoader = new AdLoader.Builder(host.activity, host.getAdUnitId(adType))
                 .forNativeAd(this::onNativeAdLoaded)
                 .withAdListener(new AdListener() {
                     @Override
@@ -65,7 +65,7 @@ public class NativeAdManager extends BaseAdManager {
                         map.put("LoadAdError", adError.toString());
                         // Native load failures are reported under the interstitial analytics event
                         // and log text.
-                        host.listener.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
+                        host.analytics.logEvent(AnalyticsEvent.INTERSTITIAL_FAIL_TO_LOAD, map);
 
                         host.log("Interstitial Failed To Load"+adError);
                     }
@@ -127,12 +127,12 @@ public class NativeAdManager extends BaseAdManager {
     }
 
     public void destroy(){
-        if(!host.isAdEnabled(adConfig)) return;
+        if(!host.isAdEnabled(adType)) return;
         if(nativeAd!=null) nativeAd.destroy();
     }
 
     public boolean isShowing(NativeAdTemplate adStyle){
-        if(!host.isAdEnabled(adConfig)) return false;
+        if(!host.isAdEnabled(adType)) return false;
         if(this.adStyle==null) return false;
         // True only for the style last requested, so asking about SMALL while MEDIUM shows returns
         // false.
@@ -140,7 +140,7 @@ public class NativeAdManager extends BaseAdManager {
     }
 
     public void show(boolean show, NativeAdTemplate adStyle){
-        if(!host.isAdEnabled(adConfig)) return;
+        if(!host.isAdEnabled(adType)) return;
         // A show request after a failed load only retries the load; the caller must ask to show
         // again later.
         if(state== AdState.FailedToLoad) {
@@ -216,7 +216,7 @@ public class NativeAdManager extends BaseAdManager {
             folderExists=(iconFolder.exists() || iconFolder.mkdir());
         }
         catch(SecurityException e){
-            host.listener.recordException(e);
+            host.analytics.recordException(e);
             if(!AppConfig.adManager.isLive()) e.printStackTrace();
         }
 
@@ -243,13 +243,13 @@ public class NativeAdManager extends BaseAdManager {
             saved=true;
         } catch (IOException e) {
             if(e.getMessage()!=null) host.log(e.getMessage());
-            host.listener.recordException(e);
+            host.analytics.recordException(e);
             if(!AppConfig.adManager.isLive()) e.printStackTrace();
 
             try {
                 if(fos!=null) fos.close();
             } catch (IOException ex) {
-                host.listener.recordException(ex);
+                host.analytics.recordException(ex);
                 if(!AppConfig.adManager.isLive()) ex.printStackTrace();
             }
         }
@@ -293,11 +293,11 @@ public class NativeAdManager extends BaseAdManager {
 
         if(!saved){
             HashMap<String, String> map = new HashMap<String, String>();
-            host.listener.logEvent(AnalyticsEvent.FAILED_TO_SAVE_NATIVE_ICON, map);
+            host.analytics.logEvent(AnalyticsEvent.FAILED_TO_SAVE_NATIVE_ICON, map);
 
             host.log("Native icon not saved");
         } else{
-            host.config.getAdLogos().loadAds(AdProvider.GOOGLE_NATIVE);
+            host.game.getAdLogos().loadAds(AdProvider.GOOGLE_NATIVE);
         }
     }
 

@@ -37,7 +37,7 @@ public class RewardedAdManager extends BaseAdManager {
         // Skips the request while Loading, Loaded, ShowQueued or Showing, so repeated calls cannot
         // stack loads or replace a ready ad.
         if(state== AdState.Idle || state== AdState.FailedToLoad){
-            RewardedAd.load(host.activity, host.getAdUnitId(adConfig), host.createAdRequest(), new RewardedAdLoadCallback() {
+            RewardedAd.load(host.activity, host.getAdUnitId(adType), host.createAdRequest(), new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     rewardedAd = null;
@@ -45,7 +45,7 @@ public class RewardedAdManager extends BaseAdManager {
 
                     HashMap<String, String> map = new HashMap<>();
                     map.put("LoadAdError", loadAdError.toString());
-                    host.listener.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD, map);
+                    host.analytics.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_LOAD, map);
 
                 }
 
@@ -68,7 +68,7 @@ public class RewardedAdManager extends BaseAdManager {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("AdError", adError.toString());
-                            host.listener.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
+                            host.analytics.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
 
                             // Unlike interstitials, a show failure returns to Idle and reloads at
                             // once instead of waiting for the next show call.
@@ -92,8 +92,8 @@ public class RewardedAdManager extends BaseAdManager {
     private void grantReward(RewardItem rewardItem){
         // Each earned reward adds 2 hints regardless of the RewardItem amount; e.g. 3 available
         // becomes 5, and the logged event name is the new count.
-        host.config.prefs.setHintAvailable(host.config.prefs.getHintAvailable()+2);
-        host.config.logEvent(String.valueOf(host.config.prefs.getHintAvailable()));
+        host.game.prefs.setHintAvailable(host.game.prefs.getHintAvailable()+2);
+        host.game.logEvent(String.valueOf(host.game.prefs.getHintAvailable()));
         refreshHints();
     }
 
@@ -101,7 +101,7 @@ public class RewardedAdManager extends BaseAdManager {
      * The hint dialog offers the video only while one is loaded, so it is rebuilt on each change.
      */
     private void refreshHints(){
-        if(host.config.gameScreen!=null) host.config.gameScreen.getHintDialog().refresh();
+        if(host.game.gameScreen!=null) host.game.gameScreen.getHintDialog().refresh();
     }
 
     public boolean isLoaded(){
@@ -117,7 +117,7 @@ public class RewardedAdManager extends BaseAdManager {
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("RewardVideoAdState", state.name());
-            host.listener.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
+            host.analytics.logEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW, map);
 
             // Requests a fresh ad only when none is pending, so a failed show still leads to an ad
             // being ready next time.
@@ -126,18 +126,18 @@ public class RewardedAdManager extends BaseAdManager {
     }
 
     public void show(){
-        if(!host.isAdEnabled(adConfig)) return;
+        if(!host.isAdEnabled(adType)) return;
         try {
             host.activity.runOnUiThread(this::showNow);
         } catch (Exception e){
-            host.listener.recordException(e);
+            host.analytics.recordException(e);
             if (!AppConfig.adManager.isLive())
                 host.log("Exception in show Reward Ad"+ e.getMessage());
 
             HashMap<String, String> map = new HashMap<>();
             map.put("RewardVideoAdState", state.name());
             map.put("Exception", e.getMessage());
-            host.listener.logErrorEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW +"_E", map);
+            host.analytics.logErrorEvent(AnalyticsEvent.REWARD_VIDEO_FAIL_TO_SHOW +"_E", map);
 
         }
     }

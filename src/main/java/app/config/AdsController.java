@@ -98,7 +98,7 @@ public final class AdsController {
         return adConfig;
     }
 
-    public final VersionConfig getRemoteConfig() {
+    public final VersionConfig getVersionConfig() {
         return versionConfig;
     }
 

@@ -48,7 +48,7 @@ public class RemoteConfigTest {
         assertTrue(AppConfig.consentRequired);
         assertTrue(AppConfig.debugMode);
         assertEquals(Arrays.asList(false, false, false, false), controller.getAdConfig().getAdEnabledFlags());
-        assertFalse(controller.getRemoteConfig().shouldShowUpdate());
+        assertFalse(controller.getVersionConfig().shouldShowUpdate());
     }
 
     private static VersionConfig version(String latest, String unsupported) {

@@ -53,7 +53,7 @@ internal class UpdateDialog(private val game: MainGame,private val switchScreen:
         contentTable.add(headerLabel).width(380f).row()
 
         // Set up Content Label
-        val updateMessage = game.adsController.remoteConfig.updateMessage
+        val updateMessage = game.adsController.versionConfig.updateMessage
         val descLabel = Label(updateMessage, defaultLabelStyle).apply {
             setWrap(true)
             setAlignment(Align.center)
@@ -80,7 +80,7 @@ internal class UpdateDialog(private val game: MainGame,private val switchScreen:
         buttonTable.add(updateButton).width(160f).height(70f).align(Align.left)
 
         // Add Not Now Button
-        if(!game.adsController.remoteConfig.isVersionUnsupported) {
+        if(!game.adsController.versionConfig.isVersionUnsupported) {
             val notNowButton = TextButton("NOT NOW", buttonStyle).apply { setObject(this, false) }
             buttonTable.add(notNowButton).width(160f).height(70f).align(Align.left)
         }
@@ -117,7 +117,7 @@ internal class UpdateDialog(private val game: MainGame,private val switchScreen:
         } else {
             // Remembers the skip so the caller can avoid asking again, then moves on to the next
             // screen.
-            game.adsController.remoteConfig.setUpdateDismissed(true)
+            game.adsController.versionConfig.setUpdateDismissed(true)
             game.logGameEvent(AnalyticsEvent.UPDATE_NOT_NOW_CLICKED)
             switchScreen()
         }
