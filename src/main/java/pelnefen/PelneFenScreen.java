@@ -85,7 +85,7 @@ public final class PelneFenScreen extends BaseScreen {
     private final Table buttonTable = new Table();
     private final Color primaryColor = Color.DARK_GRAY;
     private final Color disabledColor = Color.valueOf("#757575");
-    private final String privacyUrl = AppConfig.eventLevel.getPrivacyUrl();
+    private final String privacyUrl = AppConfig.developerInfo.getPrivacyUrl();
     /**
      * The slider starts here, and this value counts as "not chosen yet": 3 on iOS, 2 elsewhere.
      */

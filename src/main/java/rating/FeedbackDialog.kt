@@ -44,7 +44,7 @@ internal class FeedbackDialog(main: MainGame) : BaseDialog(main) {
         // The cast throws if the result is null or not a Boolean. Only YES registers the email and
         // calls remove() here.
         if (value as Boolean) {
-            game.sendFeedbackEmail(AppConfig.eventLevel.feedbackEmail)
+            game.sendFeedbackEmail(AppConfig.developerInfo.feedbackEmail)
             remove()
         }
     }

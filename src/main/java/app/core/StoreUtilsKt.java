@@ -17,7 +17,7 @@ public final class StoreUtilsKt {
      * @param packageName The package name of the app.
      * @return The store links as a {@code LinkSet} object.
      */
-    public static final LinkSet buildStoreLinks(AppMarket appMarket, EventLevel developerInfo, boolean storeAppInstalled, String packageName) {
+    public static final LinkSet buildStoreLinks(AppMarket appMarket, DeveloperInfo developerInfo, boolean storeAppInstalled, String packageName) {
         Intrinsics.checkNotNullParameter(appMarket, "appMarket");
         Intrinsics.checkNotNullParameter(developerInfo, "developerInfo");
         Intrinsics.checkNotNullParameter(packageName, "packageName");

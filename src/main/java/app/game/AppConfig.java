@@ -3,7 +3,7 @@ package app.game;
 import ads.AdsInitializer;
 import app.core.AppMarket;
 import app.core.Environment;
-import app.core.EventLevel;
+import app.core.DeveloperInfo;
 import app.ads.AdType;
 import app.consent.ConsentFlow;
 import app.consent.ConsentStatus;
@@ -26,7 +26,7 @@ public final class AppConfig {
   public static boolean debugMode;
   public static boolean adsEnabledByConfig;
   public static final AdManager adManager;
-  public static final EventLevel eventLevel;
+  public static final DeveloperInfo developerInfo;
   public static boolean qaCheats;
   public static AppMarket store;
   public static String appName;
@@ -44,7 +44,7 @@ public final class AppConfig {
 
   static {
     adManager = new AppConfig.AdManager();
-    eventLevel = EventLevel.FEW_ARGS;
+    developerInfo = DeveloperInfo.FEW_ARGS;
     store = AppMarket.PLAY_STORE;
     appName = "Matchstick Classic";
     versionName = "1.0";

@@ -27,7 +27,7 @@ public final class Prefs {
     public Prefs() {
         // The store name depends on the app package, so builds with different packages keep
         // separate saved data.
-        Preferences preferences = Gdx.app.getPreferences("com." + AppConfig.eventLevel.getAppPackage() + ".matchstick");
+        Preferences preferences = Gdx.app.getPreferences("com." + AppConfig.developerInfo.getAppPackage() + ".matchstick");
         Intrinsics.checkNotNullExpressionValue(preferences, "app.getPreferences(\"com.\u2026}.${AppData.appPackage}\")");
         this.preferences = preferences;
         sound = true;

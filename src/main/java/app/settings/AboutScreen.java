@@ -41,7 +41,7 @@ public final class AboutScreen extends BaseScreen {
 
         this.titleLabel = new Label(AppConfig.appName + " - " + AppConfig.versionName, game.getAssets().getSkin());
 
-        String authorText = "By " + AppConfig.eventLevel.getAuthorName() + " (" + AppConfig.eventLevel.getAuthorInfo() + ")";
+        String authorText = "By " + AppConfig.developerInfo.getAuthorName() + " (" + AppConfig.developerInfo.getAuthorInfo() + ")";
         // Upper-casing with a fixed English locale keeps the author text the same on every device
         // locale, for example Turkish, where "i" would map to a dotted capital.
         Locale locale = Locale.ENGLISH;
@@ -72,7 +72,7 @@ public final class AboutScreen extends BaseScreen {
 
         this.content.defaults().pad(3.0f);
         this.socialsTable.defaults().pad(0.0f, 8.0f, 5.0f, 8.0f);
-        Iterator<SocialId> it = AppConfig.eventLevel.getSocials().iterator();
+        Iterator<SocialId> it = AppConfig.developerInfo.getSocials().iterator();
         while (it.hasNext()) {
             SocialId socialAccount = it.next();
             // The atlas is searched by the lower-cased enum name of the social type, so every type

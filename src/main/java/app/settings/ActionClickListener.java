@@ -31,14 +31,14 @@ public final class ActionClickListener extends ClickListener {
         this.game.getSoundManager().playSound(SoundEffect.CLICK);
         // An index other than 0, 1 or 2 only plays the click sound.
         if (this.index == 0) {
-            Gdx.net.openURI(AppConfig.eventLevel.getWebsiteUrl());
+            Gdx.net.openURI(AppConfig.developerInfo.getWebsiteUrl());
             // The analytics event carries the opened URL under its key, so the logged value always
             // matches the link opened.
-            this.game.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, new String[]{"website", AppConfig.eventLevel.getWebsiteUrl()});
+            this.game.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, new String[]{"website", AppConfig.developerInfo.getWebsiteUrl()});
         } else if (this.index != 1) {
             if (this.index == 2) {
-                Gdx.net.openURI(AppConfig.eventLevel.getPrivacyUrl());
-                this.game.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, new String[]{"privacy_url", AppConfig.eventLevel.getPrivacyUrl()});
+                Gdx.net.openURI(AppConfig.developerInfo.getPrivacyUrl());
+                this.game.logGameEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, new String[]{"privacy_url", AppConfig.developerInfo.getPrivacyUrl()});
             }
         } else {
             // The dialog goes on the stage that holds the clicked button.

@@ -8,7 +8,7 @@ public class StoreUtilsKtTest {
     private static final String APP = "com.calrator.matchstick";
 
     private static String links(AppMarket market, boolean storeInstalled) {
-        LinkSet links = StoreUtilsKt.buildStoreLinks(market, EventLevel.FEW_ARGS, storeInstalled, APP);
+        LinkSet links = StoreUtilsKt.buildStoreLinks(market, DeveloperInfo.FEW_ARGS, storeInstalled, APP);
         return links.getMoreGamesUrl() + " " + links.getRateUrl() + " " + links.getShareUrl();
     }
 

@@ -30,11 +30,11 @@ internal class PrivacyPolicyDialog(game: MainGame) : BaseDialog(game) {
         try {
             // The analytics log sits inside the try as well, so a failure there also skips opening
             // the URL.
-            game.logGameEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED, "Policy_URL", AppConfig.eventLevel.policyUrl)
-            Gdx.net.openURI(AppConfig.eventLevel.policyUrl)
+            game.logGameEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED, "Policy_URL", AppConfig.developerInfo.policyUrl)
+            Gdx.net.openURI(AppConfig.developerInfo.policyUrl)
         } catch (ex: Exception) {
             // An exception with no message is logged with an empty string rather than null.
-            game.logEvent(AnalyticsEvent.REVIEW_POLICY_EXCEPTION.name + "_E", "Policy_URL", AppConfig.eventLevel.policyUrl, "Exception", ex.message ?: "")
+            game.logEvent(AnalyticsEvent.REVIEW_POLICY_EXCEPTION.name + "_E", "Policy_URL", AppConfig.developerInfo.policyUrl, "Exception", ex.message ?: "")
         }
     }
 

@@ -92,13 +92,13 @@ internal class PrivacyUpdateDialog(private val game: MainGame,private val switch
 
     private fun onReviewClicked() {
         try {
-            game.logGameEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED, "Policy_URL", AppConfig.eventLevel.policyUrl)
+            game.logGameEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED, "Policy_URL", AppConfig.developerInfo.policyUrl)
             // Opening a URI can throw on some platforms; the failure is reported and logged, and
             // the dialog stays.
-            Gdx.net.openURI(AppConfig.eventLevel.policyUrl)
+            Gdx.net.openURI(AppConfig.developerInfo.policyUrl)
         } catch(ex: Exception) {
             game.reportError(ex)
-            game.logEvent(AnalyticsEvent.REVIEW_POLICY_EXCEPTION.name + "_E", "Policy_URL", AppConfig.eventLevel.policyUrl, "Exception", ex.message ?: "" )
+            game.logEvent(AnalyticsEvent.REVIEW_POLICY_EXCEPTION.name + "_E", "Policy_URL", AppConfig.developerInfo.policyUrl, "Exception", ex.message ?: "" )
         }
     }
 

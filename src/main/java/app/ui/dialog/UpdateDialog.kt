@@ -102,7 +102,7 @@ internal class UpdateDialog(private val game: MainGame,private val switchScreen:
             game.rateGame()
         } catch(ex: Exception) {
             game.reportError(ex)
-            game.logEvent(AnalyticsEvent.UPDATE_NOW_CLICKED.name + "_E", "Policy_URL", AppConfig.eventLevel.policyUrl, "Exception", ex.message ?: message )
+            game.logEvent(AnalyticsEvent.UPDATE_NOW_CLICKED.name + "_E", "Policy_URL", AppConfig.developerInfo.policyUrl, "Exception", ex.message ?: message )
         }
     }
 

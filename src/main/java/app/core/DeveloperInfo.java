@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The developer's details that links, the about screen and the store code read.
  */
-public enum EventLevel {
+public enum DeveloperInfo {
     FEW_ARGS(
             "calrator",
             "Examplesoft",
@@ -39,7 +39,7 @@ public enum EventLevel {
     private final String slideMeDeveloperName;
     private final List<SocialId> socials;
 
-    EventLevel(String appPackage, String authorName, String authorInfo, String websiteUrl, String privacyUrl, String policyUrl,
+    DeveloperInfo(String appPackage, String authorName, String authorInfo, String websiteUrl, String privacyUrl, String policyUrl,
                String defaultStoreUrl, String feedbackEmail, String amazonDeveloperId, String playStoreDeveloperId,
                String samsungSellerId, String slideMeDeveloperName, List<SocialId> socials) {
         this.appPackage = appPackage;
