@@ -8,11 +8,12 @@ import analytics.AnalyticsHelper;
 import app.core.AnalyticsEvent;
 import app.core.StoreUtilsKt;
 
-import e5.b_2;
-import e5.c_2;
-import e5.d_2;
-import e5.e_2;
-import e5.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.game.AppConfig;
 
@@ -35,8 +36,8 @@ public final class ConsentManager {
     private final Activity activity;
     private static final String TAG = ConsentManager.class.getSimpleName();
     private final AnalyticsHelper analyticsHelper;
-    private c_2 consentInformation;
-    private b_2 consentForm;
+    private ConsentInformation consentInformation;
+    private ConsentForm consentForm;
     private int consentStatus;
 
     public static final Companion Companion = new Companion(null);
@@ -54,11 +55,11 @@ public final class ConsentManager {
      * Test device hashes are added only on live-test builds and are chosen by the current platform
      * type name.
      */
-    private final void addTestDeviceIds(e5.a_2.a_3 builder) {
+    private final void addTestDeviceIds(ConsentDebugSettings.Builder builder) {
         if (AppConfig.adManager.isLiveTest()) {
             String[] deviceHashes = StoreUtilsKt.getPlatformHashes(com.badlogic.gdx.Gdx.app.getType().name());
             for (String deviceId : deviceHashes) {
-                builder.a(deviceId);
+                builder.addTestDeviceHashedId(deviceId);
             }
         }
     }
@@ -78,19 +79,19 @@ public final class ConsentManager {
         if (!AppConfig.consentRequired) {
             return;
         }
-        d_2.a_2 paramsBuilder = new d_2.a_2();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
         // Debug settings are attached only on live-test builds. Release and other builds send
         // default request parameters.
         if (AppConfig.adManager.isLiveTest()) {
-            e5.a_2.a_3 debugSettingsBuilder = new e5.a_2.a_3(activity)
-                    .c(1);
+            ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(activity)
+                    .setDebugGeography(1);
             addTestDeviceIds(debugSettingsBuilder);
-            e5.a_2 debugSettings = debugSettingsBuilder.b();
+            ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
             logDebug("stage build variant is running, can test Consent");
-            paramsBuilder.b(debugSettings);
+            paramsBuilder.setConsentDebugSettings(debugSettings);
         }
-        d_2 params = paramsBuilder.a();
-        c_2 information = f_2.a(activity);
+        ConsentRequestParameters params = paramsBuilder.build();
+        ConsentInformation information = UserMessagingPlatform.getConsentInformation(activity);
         Intrinsics.checkNotNullExpressionValue(information, "getConsentInformation(activity)");
         consentInformation = information;
         if (information == null) {
@@ -102,7 +103,7 @@ public final class ConsentManager {
         updateConsentStatus(information.getConsentStatus());
         logDebug("requestConsentInfoUpdate consentStatus : " + consentStatus);
 
-        c_2 consentInfo = consentInformation;
+        ConsentInformation consentInfo = consentInformation;
         if (consentInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo = null;
@@ -116,7 +117,7 @@ public final class ConsentManager {
 
     private static final void onConsentInfoUpdated(ConsentManager manager) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
-        c_2 consentInfo = manager.consentInformation;
+        ConsentInformation consentInfo = manager.consentInformation;
         if (consentInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo = null;
@@ -125,7 +126,7 @@ public final class ConsentManager {
         manager.updateConsentStatus(consentInfo.getConsentStatus());
         manager.logDebug("onConsentInfoUpdated consentStatus : " + manager.consentStatus);
 
-        c_2 consentInfo2 = manager.consentInformation;
+        ConsentInformation consentInfo2 = manager.consentInformation;
         if (consentInfo2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo2 = null;
@@ -141,45 +142,45 @@ public final class ConsentManager {
 
     }
 
-    private static final void onConsentInfoUpdateFailed(ConsentManager manager, e_2 error) {
+    private static final void onConsentInfoUpdateFailed(ConsentManager manager, FormError error) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         // A failed update disables the prompt for this session and records the error message in
         // analytics.
         AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
-        manager.logDebug("onFailedToUpdateConsentInfo Error is : " + error.a());
+        manager.logDebug("onFailedToUpdateConsentInfo Error is : " + error.getMessage());
         Map<String, String> params = new HashMap<>();
-        String message = error.a();
+        String message = error.getMessage();
         Intrinsics.checkNotNullExpressionValue(message, "it.message");
         params.put("Error", message);
         manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_INFO_FAIL_TO_UPDATE, params);
     }
 
     /**
-     * These read the status fresh from f_2.a each call rather than from the cached consentStatus
-     * field.
+     * These read the status fresh from UserMessagingPlatform.getConsentInformation each call rather
+     * than from the cached consentStatus field.
      */
-    private final boolean isConsentRequired() { return f_2.a(activity).getConsentStatus() == 2; }
+    private final boolean isConsentRequired() { return UserMessagingPlatform.getConsentInformation(activity).getConsentStatus() == 2; }
 
-    private final boolean isConsentUnknown() { return f_2.a(activity).getConsentStatus() == 0; }
+    private final boolean isConsentUnknown() { return UserMessagingPlatform.getConsentInformation(activity).getConsentStatus() == 0; }
 
     private final void loadConsentForm() {
         logDebug("loadForm");
-        f_2.b(activity, 
+        UserMessagingPlatform.loadConsentForm(activity, 
                 form -> onConsentFormLoaded(this, form),
                 error -> onConsentFormLoadFailed(this, error));
     }
 
-    private static final void onConsentFormLoaded(ConsentManager manager, b_2 form) {
+    private static final void onConsentFormLoaded(ConsentManager manager, ConsentForm form) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         manager.consentForm = form;
-        c_2 consentInfo = manager.consentInformation;
+        ConsentInformation consentInfo = manager.consentInformation;
         if (consentInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo = null;
         }
         manager.updateConsentStatus(consentInfo.getConsentStatus());
 
-        c_2 consentInfo1 = manager.consentInformation;
+        ConsentInformation consentInfo1 = manager.consentInformation;
         if (consentInfo1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo1 = null;
@@ -190,7 +191,7 @@ public final class ConsentManager {
         if (consentInfo1.getConsentStatus() == 2) AppConfig.consentFlow = ConsentFlow.SHOW_CONSENT;
         else AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
 
-        c_2 consentInfo2 = manager.consentInformation;
+        ConsentInformation consentInfo2 = manager.consentInformation;
         if (consentInfo2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             consentInfo2 = null;
@@ -201,7 +202,7 @@ public final class ConsentManager {
         if (consentInfo2.getConsentStatus() == 2) {
             z = true;
         } else {
-            c_2 consentInfo3 = manager.consentInformation;
+            ConsentInformation consentInfo3 = manager.consentInformation;
             if (consentInfo3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                 consentInfo3 = null;
@@ -213,14 +214,14 @@ public final class ConsentManager {
         AppConfig.adsOverride = z;
     }
 
-    private static final void onConsentFormLoadFailed(ConsentManager manager, e_2 error) {
+    private static final void onConsentFormLoadFailed(ConsentManager manager, FormError error) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         // A failed form load disables the prompt in the same way as a failed info update, but logs
         // a different analytics event.
         AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
         manager.logDebug("onFailedToUpdateConsentInfo Error is : " + error);
         Map<String, String> params = new HashMap<>();
-        String message = error.a();
+        String message = error.getMessage();
         Intrinsics.checkNotNullExpressionValue(message, "it.message");
         params.put("Error", message);
         manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_FORM_LOAD_ERROR, params);
@@ -247,7 +248,7 @@ public final class ConsentManager {
     private static final void showConsentForm(ConsentManager manager, Function0<Unit> switchScreen) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(switchScreen, "$switchScreen");
-        b_2 form = manager.consentForm;
+        ConsentForm form = manager.consentForm;
         if (form == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentForm");
             form = null;
@@ -256,7 +257,7 @@ public final class ConsentManager {
         form.show(manager.activity, error -> onConsentFormDismissed(manager, switchScreen, error));
     }
 
-    private static final void onConsentFormDismissed(ConsentManager manager, Function0<Unit> switchScreen, e_2 formError) {
+    private static final void onConsentFormDismissed(ConsentManager manager, Function0<Unit> switchScreen, FormError formError) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(switchScreen, "$switchScreen");
 
@@ -266,7 +267,7 @@ public final class ConsentManager {
         else {
             manager.logDebug("onDismissOfConsentPopup Error is : " + formError);
             Map<String, String> params = new HashMap<>();
-            String message = formError.a();
+            String message = formError.getMessage();
             Intrinsics.checkNotNullExpressionValue(message, "formError.message");
             params.put("Error", message);
             manager.analyticsHelper.logEvent(AnalyticsEvent.CONSENT_FORM_DISMISS_ERROR, params);
@@ -281,7 +282,7 @@ public final class ConsentManager {
         manager.loadConsentForm();
     }
 
-    private final void refreshConsentStatus() { updateConsentStatus(f_2.a(activity).getConsentStatus()); }
+    private final void refreshConsentStatus() { updateConsentStatus(UserMessagingPlatform.getConsentInformation(activity).getConsentStatus()); }
 
     /**
      * True only when consent is required and the live status is 0 or 2. It does not depend on
@@ -291,7 +292,7 @@ public final class ConsentManager {
 
     public final boolean isPrivacyOptionsRequired() {
         if (AppConfig.consentRequired) {
-            f_2.a(activity).getConsentStatus();
+            UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
         }
         return false;
     }
@@ -319,7 +320,7 @@ public final class ConsentManager {
     }
 
     public final String getConsentDebugInfo() {
-        f_2.a(activity);
+        UserMessagingPlatform.getConsentInformation(activity);
         return "";
     }
 

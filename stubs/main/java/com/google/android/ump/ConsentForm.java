@@ -1,16 +1,16 @@
-// Stand-in for the UMP SDK's ConsentForm (an .aar here), under the obfuscated names its callers
-// use. Showing it stands for the user answering: consent becomes obtained (3) and the dismissal is
-// reported with no error, on the main looper.
-package e5;
+// Stand-in for the UMP SDK's ConsentForm (an .aar here). Showing it stands for the user
+// answering: consent becomes obtained (3) and the dismissal is reported with no error, on the main
+// looper.
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class b_2 {
-    private final c_2 information;
+public final class ConsentForm {
+    private final ConsentInformation information;
 
-    b_2(c_2 information) {
+    ConsentForm(ConsentInformation information) {
         this.information = information;
     }
 
@@ -25,6 +25,6 @@ public final class b_2 {
         /**
          * @param error the error, or null when the form was dismissed normally
          */
-        void onConsentFormDismissed(e_2 error);
+        void onConsentFormDismissed(FormError error);
     }
 }

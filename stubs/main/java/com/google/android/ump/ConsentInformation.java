@@ -1,14 +1,14 @@
-// Stand-in for the UMP SDK's ConsentInformation (an .aar here), under the obfuscated names its
-// callers use. Status: 0 unknown (a fresh install), 1 not required, 2 required, 3 obtained. An
-// update answers success on the main looper a second later, as over the network, and makes
-// consent required with a form available, unless consent was already obtained.
-package e5;
+// Stand-in for the UMP SDK's ConsentInformation (an .aar here). Status: 0 unknown (a fresh
+// install), 1 not required, 2 required, 3 obtained. An update answers success on the main looper a
+// second later, as over the network, and makes consent required with a form available, unless
+// consent was already obtained.
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class c_2 {
+public final class ConsentInformation {
     private static final int REQUIRED = 2;
     private static final int OBTAINED = 3;
     private static final long NETWORK_DELAY_MILLIS = 1000;
@@ -16,7 +16,7 @@ public final class c_2 {
     private int consentStatus;
     private boolean consentFormAvailable;
 
-    c_2() {
+    ConsentInformation() {
     }
 
     public synchronized int getConsentStatus() {
@@ -27,7 +27,7 @@ public final class c_2 {
         return consentFormAvailable;
     }
 
-    public void requestConsentInfoUpdate(Activity activity, d_2 parameters,
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             synchronized (this) {
@@ -50,6 +50,6 @@ public final class c_2 {
     }
 
     public interface OnConsentInfoUpdateFailureListener {
-        void onConsentInfoUpdateFailure(e_2 error);
+        void onConsentInfoUpdateFailure(FormError error);
     }
 }
