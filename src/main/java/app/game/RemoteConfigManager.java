@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Map;
 
 import app.core.AnalyticsEvent;
-import m7.FirebaseRemoteConfigSettings;
 import kotlin.collections.MapsKt;
 import analytics.AnalyticsHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -31,7 +31,7 @@ public final class RemoteConfigManager {
         Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
         this.analytics = analyticsHelper;
         this.configKey = "";
-        FirebaseRemoteConfig instance = FirebaseRemoteConfig.j();
+        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         this.remoteConfig = instance;
     }
@@ -59,19 +59,19 @@ public final class RemoteConfigManager {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(main, "main");
         this.configKey = main.getAdsController().getConfigKey();
-        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().d(main.getAdsController().getGameConfig().getFetchTimeInSec()).c();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(main.getAdsController().getGameConfig().getFetchTimeInSec()).build();
         Intrinsics.checkNotNullExpressionValue(settings, "Builder()\n            .s\u2026Sec)\n            .build()");
-        this.remoteConfig.t(settings);
-        this.remoteConfig.v((Map<String, Object>) (Map) main.getAdsController().getDefaults());
+        this.remoteConfig.setConfigSettingsAsync(settings);
+        this.remoteConfig.setDefaultsAsync((Map<String, Object>) (Map) main.getAdsController().getDefaults());
         // The listener is bound to the activity, so Task stops delivering the result once that
         // activity is stopped.
-        this.remoteConfig.i().addOnCompleteListener(activity, task -> {
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(activity, task -> {
             onFetchComplete(main, this, task);
         });
     }
 
     private final String getConfigValue() {
-        String value = this.remoteConfig.l(this.configKey);
+        String value = this.remoteConfig.getString(this.configKey);
         Intrinsics.checkNotNullExpressionValue(value, "firebaseRemoteConfig.getString(configKey)");
         return value;
     }

@@ -1,7 +1,6 @@
-// Stand-in for Firebase Remote Config (an .aar here), under the obfuscated names its callers use:
-// j() getInstance, t() setConfigSettings, v() setDefaults, i() fetchAndActivate, l() getString.
-// The "server" is the local JSON file named by the system property remoteconfig.file (an object of
-// key -> value); without it the server has nothing and the defaults answer.
+// Stand-in for Firebase Remote Config (an .aar here). The "server" is the local JSON file named by
+// the system property remoteconfig.file (an object of key -> value); without it the server has
+// nothing and the defaults answer.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -18,8 +17,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import m7.FirebaseRemoteConfigSettings;
-
 public class FirebaseRemoteConfig {
     private static final String SERVER_FILE_PROPERTY = "remoteconfig.file";
     private static FirebaseRemoteConfig instance;
@@ -31,9 +28,9 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * @return the one instance (getInstance)
+     * @return the one instance
      */
-    public static synchronized FirebaseRemoteConfig j() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
@@ -41,15 +38,15 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Takes the settings (setConfigSettingsAsync); the local server is read on every fetch.
+     * Takes the settings; the local server is read on every fetch.
      */
-    public void t(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
     /**
-     * Replaces the defaults (setDefaultsAsync); each value is kept as its string form.
+     * Replaces the defaults; each value is kept as its string form.
      */
-    public synchronized void v(Map<String, Object> defaults) {
+    public synchronized void setDefaultsAsync(Map<String, Object> defaults) {
         Map<String, String> strings = new HashMap<>();
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             strings.put(entry.getKey(), entry.getValue().toString());
@@ -58,11 +55,11 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Fetches from the server file, a local read, and activates what it holds (fetchAndActivate).
+     * Fetches from the server file, a local read, and activates what it holds.
      * The task succeeds with true when the active values changed; a file that cannot be read or
      * parsed fails the task and keeps the previous values.
      */
-    public Task<Boolean> i() {
+    public Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         Map<String, String> fetched;
         try {
@@ -81,10 +78,10 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * @return the active value for the key as a string (getString): the fetched value, else the
+     * @return the active value for the key as a string: the fetched value, else the
      * default, else ""
      */
-    public synchronized String l(String key) {
+    public synchronized String getString(String key) {
         String value = active.get(key);
         if (value == null) {
             value = defaults.get(key);

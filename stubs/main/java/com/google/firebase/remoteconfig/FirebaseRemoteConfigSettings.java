@@ -1,7 +1,6 @@
-// Stand-in for Firebase Remote Config's settings (an .aar here), under the obfuscated names its
-// callers use: Builder().d(seconds) sets the minimum fetch interval and c() builds. The local
-// "server" is read on every fetch, so the interval is not kept.
-package m7;
+// Stand-in for Firebase Remote Config's settings (an .aar here). The local "server" is read on
+// every fetch, so the minimum fetch interval is not kept.
+package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
     private FirebaseRemoteConfigSettings() {
@@ -11,14 +10,14 @@ public class FirebaseRemoteConfigSettings {
         /**
          * Sets the minimum fetch interval in seconds.
          */
-        public Builder d(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             return this;
         }
 
         /**
          * Builds the settings.
          */
-        public FirebaseRemoteConfigSettings c() {
+        public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings();
         }
     }
