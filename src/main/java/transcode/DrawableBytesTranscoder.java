@@ -4,34 +4,35 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import loading.DecodeOptions;
 
 import app.cache.Resource;
-
-import s2.d_2;
 
 /**
  * Sends a drawable to the transcoder that matches its concrete type.
  */
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]>
 {
-    private final d_2 bitmapPool;
+    private final BitmapPool bitmapPool;
     private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-    private final ResourceTranscoder<b3.c_2, byte[]> gifTranscoder;
+    private final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
     
-    public DrawableBytesTranscoder(final d_2 bitmapPool, final ResourceTranscoder<Bitmap, byte[]> bitmapBytesTranscoder, final ResourceTranscoder<b3.c_2, byte[]> gifDrawableBytesTranscoder) {
+    public DrawableBytesTranscoder(final BitmapPool bitmapPool, final ResourceTranscoder<Bitmap, byte[]> bitmapBytesTranscoder, final ResourceTranscoder<GifDrawable, byte[]> gifDrawableBytesTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapBytesTranscoder;
         this.gifTranscoder = gifDrawableBytesTranscoder;
     }
     
     /**
-     * This unchecked cast is valid only after transcode has checked that the drawable is a b3.c_2.
+     * This unchecked cast is valid only after transcode has checked that the drawable is a
+     * GifDrawable.
      */
-    private static Resource<b3.c_2> castToGif(final Resource<Drawable> toCast) {
-        return (Resource<b3.c_2>)(Resource)toCast;
+    private static Resource<GifDrawable> castToGif(final Resource<Drawable> toCast) {
+        return (Resource<GifDrawable>)(Resource)toCast;
     }
     
     @Override
@@ -42,7 +43,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
             // ordinary bitmap resource.
             return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable)drawable).getBitmap(), this.bitmapPool), options);
         }
-        if (drawable instanceof b3.c_2) {
+        if (drawable instanceof GifDrawable) {
             return this.gifTranscoder.transcode(castToGif(toTranscode), options);
         }
         // Any other drawable type, including a null drawable, gives a null result.

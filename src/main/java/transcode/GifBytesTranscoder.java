@@ -2,7 +2,8 @@ package transcode;
 
 import java.nio.ByteBuffer;
 
-import k3.a_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import loading.DecodeOptions;
 
@@ -11,15 +12,15 @@ import app.cache.Resource;
 import resource.ValueResource;
 
 /**
- * Turns b3.c_2 data into a byte resource.
+ * Turns GifDrawable data into a byte resource.
  */
-public class GifBytesTranscoder implements ResourceTranscoder<b3.c_2, byte[]>
+public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]>
 {
     @Override
-    public Resource<byte[]> transcode(final Resource<b3.c_2> toTranscode, final DecodeOptions options) {
-        final b3.c_2 gifData = toTranscode.get();
-        final ByteBuffer byteBuffer = gifData.c();
+    public Resource<byte[]> transcode(final Resource<GifDrawable> toTranscode, final DecodeOptions options) {
+        final GifDrawable gifData = toTranscode.get();
+        final ByteBuffer byteBuffer = gifData.getBuffer();
         // Nothing is called on the input resource after it has been read.
-        return new ValueResource<>(a_2.d(byteBuffer));
+        return new ValueResource<>(ByteBufferUtil.toBytes(byteBuffer));
     }
 }

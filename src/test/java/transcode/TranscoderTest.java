@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
@@ -63,7 +65,7 @@ public class TranscoderTest {
         Drawable asBitmap = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
         assertArrayEquals(compressed(bitmap, Bitmap.CompressFormat.JPEG, 100),
                 transcoder.transcode(new ValueResource<>(asBitmap), options).get());
-        assertArrayEquals(gifData.array(), transcoder.transcode(new ValueResource<Drawable>(new b3.c_2(gifData)), options).get());
+        assertArrayEquals(gifData.array(), transcoder.transcode(new ValueResource<Drawable>(new GifDrawable(gifData)), options).get());
         assertNull(transcoder.transcode(new ValueResource<Drawable>(new ColorDrawable(Color.BLUE)), options));
     }
 }

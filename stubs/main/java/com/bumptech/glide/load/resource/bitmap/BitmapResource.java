@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import app.cache.Resource;
 
-import s2.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class BitmapResource implements Resource<Bitmap> {
     private final Bitmap bitmap;
@@ -18,7 +18,7 @@ public final class BitmapResource implements Resource<Bitmap> {
     /**
      * @return null for a null bitmap
      */
-    public static BitmapResource obtain(Bitmap bitmap, d_2 bitmapPool) {
+    public static BitmapResource obtain(Bitmap bitmap, BitmapPool bitmapPool) {
         return bitmap == null ? null : new BitmapResource(bitmap);
     }
 

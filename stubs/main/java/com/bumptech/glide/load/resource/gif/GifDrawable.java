@@ -1,6 +1,6 @@
-// Stand-in for Glide's GIF drawable (Glide ships only as .aar): holds the encoded GIF bytes that
-// c() hands out; it draws nothing.
-package b3;
+// Stand-in for Glide's GifDrawable (Glide ships only as .aar): holds the encoded GIF bytes that
+// getBuffer() hands out; it draws nothing.
+package com.bumptech.glide.load.resource.gif;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,17 +9,17 @@ import android.graphics.drawable.Drawable;
 
 import java.nio.ByteBuffer;
 
-public class c_2 extends Drawable {
+public class GifDrawable extends Drawable {
     private final ByteBuffer buffer;
 
-    public c_2(ByteBuffer buffer) {
+    public GifDrawable(ByteBuffer buffer) {
         this.buffer = buffer;
     }
 
     /**
      * @return the encoded GIF data
      */
-    public ByteBuffer c() {
+    public ByteBuffer getBuffer() {
         return buffer.asReadOnlyBuffer();
     }
 

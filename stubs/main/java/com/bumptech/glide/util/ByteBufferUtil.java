@@ -1,16 +1,16 @@
-// Stand-in for Glide's ByteBuffer helper (Glide ships only as .aar).
-package k3;
+// Stand-in for Glide's ByteBuffer helper, ByteBufferUtil (Glide ships only as .aar).
+package com.bumptech.glide.util;
 
 import java.nio.ByteBuffer;
 
-public final class a_2 {
-    private a_2() {
+public final class ByteBufferUtil {
+    private ByteBufferUtil() {
     }
 
     /**
      * @return every byte of the buffer, from its start to its limit
      */
-    public static byte[] d(ByteBuffer buffer) {
+    public static byte[] toBytes(ByteBuffer buffer) {
         ByteBuffer copy = buffer.duplicate();
         copy.rewind();
         byte[] bytes = new byte[copy.remaining()];
