@@ -2,14 +2,14 @@
 // the signal or the error on, and ends the request in its group.
 package scar;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 public class QueryInfoHandler<T> implements QueryInfoListener<T> {
-    private final a_2 group;
+    private final DispatchGroup group;
     private final QueryInfoMap<T> infos;
     private final SignalsCallback callback;
 
-    public QueryInfoHandler(a_2 group, QueryInfoMap<T> infos, SignalsCallback callback) {
+    public QueryInfoHandler(DispatchGroup group, QueryInfoMap<T> infos, SignalsCallback callback) {
         this.group = group;
         this.infos = infos;
         this.callback = callback;

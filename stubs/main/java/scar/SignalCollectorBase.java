@@ -3,14 +3,14 @@ package scar;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 public abstract class SignalCollectorBase {
-    public abstract void collectSignal(Context context, String adUnitId, boolean isForInterstitial, a_2 group, SignalsCallback callback);
+    public abstract void collectSignal(Context context, String adUnitId, boolean isForInterstitial, DispatchGroup group, SignalsCallback callback);
 
-    public abstract void collectSignalWithoutPlacement(Context context, boolean isForInterstitial, a_2 group, SignalsCallback callback);
+    public abstract void collectSignalWithoutPlacement(Context context, boolean isForInterstitial, DispatchGroup group, SignalsCallback callback);
 
-    protected void reportError(String error, a_2 group, SignalsCallback callback) {
+    protected void reportError(String error, DispatchGroup group, SignalsCallback callback) {
         callback.onSignalError(error);
         group.leave();
     }

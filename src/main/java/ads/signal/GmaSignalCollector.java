@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import scar.QueryInfoHandler;
 import scar.QueryInfoMap;
@@ -19,7 +20,7 @@ public class GmaSignalCollector extends SignalCollectorBase {
    }
 
    @Override
-   public void collectSignal(Context context, String adUnitId, boolean isForInterstitial, com.unity3d.scar.adapter.common.a_2 group, SignalsCallback callback) {
+   public void collectSignal(Context context, String adUnitId, boolean isForInterstitial, DispatchGroup group, SignalsCallback callback) {
       // A default request with no extras. Any non-interstitial request is generated as REWARDED.
       AdRequest gmaAdRequest = new AdRequest.Builder().build();
       AdFormat adFormat = isForInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED;
@@ -30,7 +31,7 @@ public class GmaSignalCollector extends SignalCollectorBase {
    }
 
    @Override
-   public void collectSignalWithoutPlacement(Context context, boolean isForInterstitial, com.unity3d.scar.adapter.common.a_2 group, SignalsCallback callback) {
+   public void collectSignalWithoutPlacement(Context context, boolean isForInterstitial, DispatchGroup group, SignalsCallback callback) {
       // No query is generated without a placement, so this always ends in an error report.
       reportError("GMA v1950 - SCAR signal retrieval required a placementId", group, callback);
    }

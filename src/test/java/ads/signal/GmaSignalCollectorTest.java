@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class GmaSignalCollectorTest {
    @Test
    public void collectsTheQueryForTheAdUnit() {
       QueryInfoMap<QueryInfo> infos = new QueryInfoMap<>();
-      a_2 group = new a_2();
+      DispatchGroup group = new DispatchGroup();
       new GmaSignalCollector(infos).collectSignal(RuntimeEnvironment.getApplication(), "unit-1", true, group, callback);
 
       assertEquals("unit-1=" + infos.get("unit-1").getQuery(), heard.get(0));
@@ -43,7 +43,7 @@ public class GmaSignalCollectorTest {
 
    @Test
    public void reportsErrors() {
-      a_2 group = new a_2();
+      DispatchGroup group = new DispatchGroup();
       GmaSignalCollector collector = new GmaSignalCollector(new QueryInfoMap<>());
       collector.collectSignal(null, "unit-1", false, group, callback);
       collector.collectSignalWithoutPlacement(RuntimeEnvironment.getApplication(), false, group, callback);

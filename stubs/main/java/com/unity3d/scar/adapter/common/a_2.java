@@ -1,8 +1,0 @@
-// Stand-in for the Unity SCAR adapter's request group (not served here): each signal request ends
-// with leave(). Nothing here waits on the group, so leaving it records nothing.
-package com.unity3d.scar.adapter.common;
-
-public class a_2 {
-    public void leave() {
-    }
-}
