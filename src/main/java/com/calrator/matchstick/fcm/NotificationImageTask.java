@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.calrator.matchstick.AndroidLauncher;
 import com.calrator.matchstick.R;
 
@@ -22,8 +24,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import app.game.AppConfig;
-
-import compat.NotificationCompat;
 
     /**
      * Downloads the notification image in the background, then posts the notification on the main

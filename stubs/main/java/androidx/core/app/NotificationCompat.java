@@ -1,7 +1,6 @@
-// Stand-in for androidx's NotificationCompat (an .aar here), under the name its caller imports:
-// the Builder sets up a platform android.app.Notification.Builder and build() returns its real
-// Notification.
-package compat;
+// Stand-in for androidx's NotificationCompat (an .aar here): the Builder sets up a platform
+// android.app.Notification.Builder and build() returns its real Notification.
+package androidx.core.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
