@@ -20,7 +20,7 @@ class AdsInitializer private constructor() {
     private fun startAds(main: MainGame) {
         // While the age gate still asks for the age, the ads wait for it, so that they start with
         // the player's age.
-        if (AppConfig.adManager.isAdsAllowed(main.prefs)) {
+        if (AppConfig.adManager.isAgeGatePending(main.prefs)) {
             Gdx.app.postRunnable { startAds(main) }
             return
         }

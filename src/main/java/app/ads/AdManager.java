@@ -24,7 +24,7 @@ import app.ads2.RewardedAdManager;
 import analytics.AnalyticsHelper;
 import app.consent.ConsentManager;
 import app.core.AnalyticsEvent;
-import app.core.StoreUtilsKt;
+import app.core.StoreUtils;
 import app.game.AppConfig;
 import app.game.MainGame;
 
@@ -57,7 +57,7 @@ public class AdManager implements AdController {
 
         adapters = new ArrayList<>();
         // Chosen once per instance, so every later getAdUnitId call resolves against the same set.
-        adUnits = StoreUtilsKt.isAdLive(AppConfig.environment) ? AdUnitIds.LIVE_AD : AdUnitIds.AD_MOB_SAMPLE;
+        adUnits = StoreUtils.isAdLive(AppConfig.environment) ? AdUnitIds.LIVE_AD : AdUnitIds.AD_MOB_SAMPLE;
 
         configureWindow();
 
@@ -136,9 +136,9 @@ public class AdManager implements AdController {
 
         RequestConfiguration.Builder requestConfiguration = MobileAds.getRequestConfiguration().toBuilder();
         requestConfiguration.setTagForChildDirectedTreatment(underAge ? 1 : 0);
-        // The under-age-of-consent tag is set only when the player is under 18 and adsOverride is
+        // The under-age-of-consent tag is set only when the player is under 18 and consentApplies is
         // also on.
-        requestConfiguration.setTagForUnderAgeOfConsent(underAge && AppConfig.adsOverride ? 1 : 0);
+        requestConfiguration.setTagForUnderAgeOfConsent(underAge && AppConfig.consentApplies ? 1 : 0);
 
         String contentRating;
         // Maps age to rating, for example 20 gives "MA", 15 gives "T", 9 gives "PG" and 5 gives
@@ -150,7 +150,7 @@ public class AdManager implements AdController {
         requestConfiguration.setMaxAdContentRating(contentRating);
 
         if (AppConfig.adManager.isLiveTest()) {
-            requestConfiguration.setTestDeviceIds(Arrays.asList(StoreUtilsKt.getPlatformHashes(Gdx.app.getType().name())));
+            requestConfiguration.setTestDeviceIds(Arrays.asList(StoreUtils.getPlatformHashes(Gdx.app.getType().name())));
         }
 
         // Applied before MobileAds.initialize, so the first requests already carry the age

@@ -6,7 +6,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.badlogic.gdx.Gdx;
 import com.ironsource.mediationsdk.IronSource;
 
-import app.core.StoreUtilsKt;
+import app.core.StoreUtils;
 import util.CollectionUtils;
 
 /**
@@ -20,7 +20,7 @@ public final class SdkHelper {
          * Registers the same platform hashes used as AdMob test device IDs.
          */
         public final void setTestDevices(Activity activity) {
-            AppLovinSdk.getInstance(activity).getSettings().setTestDeviceAdvertisingIds(CollectionUtils.asList(StoreUtilsKt.getPlatformHashes(Gdx.app.getType().name())));
+            AppLovinSdk.getInstance(activity).getSettings().setTestDeviceAdvertisingIds(CollectionUtils.asList(StoreUtils.getPlatformHashes(Gdx.app.getType().name())));
         }
 
         /**

@@ -6,7 +6,7 @@ import android.util.Log;
 import analytics.AnalyticsHelper;
 
 import app.core.AnalyticsEvent;
-import app.core.StoreUtilsKt;
+import app.core.StoreUtils;
 
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentForm;
@@ -57,7 +57,7 @@ public final class ConsentManager {
      */
     private final void addTestDeviceIds(ConsentDebugSettings.Builder builder) {
         if (AppConfig.adManager.isLiveTest()) {
-            String[] deviceHashes = StoreUtilsKt.getPlatformHashes(com.badlogic.gdx.Gdx.app.getType().name());
+            String[] deviceHashes = StoreUtils.getPlatformHashes(com.badlogic.gdx.Gdx.app.getType().name());
             for (String deviceId : deviceHashes) {
                 builder.addTestDeviceHashedId(deviceId);
             }
@@ -76,7 +76,7 @@ public final class ConsentManager {
     private final void initConsent() {
         // With consent not required, consentInformation is never assigned, and the callbacks below
         // are never registered.
-        if (!AppConfig.consentRequired) {
+        if (!AppConfig.fundingChoicesEnabled) {
             return;
         }
         ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
@@ -197,7 +197,7 @@ public final class ConsentManager {
             consentInfo2 = null;
         }
         boolean z = false;
-        // adsOverride becomes true for status 2 or 3 and false for every other status, so it is
+        // consentApplies becomes true for status 2 or 3 and false for every other status, so it is
         // rewritten on every form load.
         if (consentInfo2.getConsentStatus() == 2) {
             z = true;
@@ -211,7 +211,7 @@ public final class ConsentManager {
                 z = true;
             }
         }
-        AppConfig.adsOverride = z;
+        AppConfig.consentApplies = z;
     }
 
     private static final void onConsentFormLoadFailed(ConsentManager manager, FormError error) {
@@ -288,10 +288,10 @@ public final class ConsentManager {
      * True only when consent is required and the live status is 0 or 2. It does not depend on
      * whether a form has loaded.
      */
-    public final boolean canShowConsent() { return AppConfig.consentRequired && (isConsentUnknown() || isConsentRequired()); }
+    public final boolean canShowConsent() { return AppConfig.fundingChoicesEnabled && (isConsentUnknown() || isConsentRequired()); }
 
     public final boolean isPrivacyOptionsRequired() {
-        if (AppConfig.consentRequired) {
+        if (AppConfig.fundingChoicesEnabled) {
             UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
         }
         return false;

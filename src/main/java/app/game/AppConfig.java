@@ -20,11 +20,11 @@ import util.CollectionUtils;
  * launch.
  */
 public final class AppConfig {
-  public static boolean adsOverride;
-  public static boolean adsAllowed;
-  public static boolean consentRequired;
+  public static boolean consentApplies;
+  public static boolean coppaEnabled;
+  public static boolean fundingChoicesEnabled;
   public static boolean debugMode;
-  public static boolean adsEnabledByConfig;
+  public static boolean genericConsentEnabled;
   public static final AdManager adManager;
   public static final DeveloperInfo developerInfo;
   public static boolean qaCheats;
@@ -40,7 +40,7 @@ public final class AppConfig {
   public static ConsentStatus consentStatus;
   public static ConsentFlow consentFlow;
   public static final Boolean[] adFlags;
-  public static boolean sdkReady;
+  public static boolean storeEnabled;
 
   static {
     adManager = new AppConfig.AdManager();
@@ -59,7 +59,7 @@ public final class AppConfig {
     // Holds one flag per AdType, indexed by ordinal, so its length must cover every AdType.
     // disableAd and isAdEnabled index it directly and throw past the end.
     adFlags = new Boolean[]{true, true, true, true};
-    sdkReady = true;
+    storeEnabled = true;
   }
 
   public static final class AdManager {
@@ -67,18 +67,18 @@ public final class AppConfig {
     }
 
     /**
-     * Ads count as allowed only when adsAllowed is set and the stored age value is exactly 0.
+     * The age gate is due only when coppaEnabled is set and the stored age value is exactly 0.
      */
-    public boolean isAdsAllowed(Prefs prefs) {
-      return AppConfig.adsAllowed && prefs.getAge() == 0;
+    public boolean isAgeGatePending(Prefs prefs) {
+      return AppConfig.coppaEnabled && prefs.getAge() == 0;
     }
 
-    public boolean isAdsEnabledWithoutConsent(Prefs prefs) {
-      return AppConfig.adsEnabledByConfig && !prefs.getConsent();
+    public boolean isGenericConsentPending(Prefs prefs) {
+      return AppConfig.genericConsentEnabled && !prefs.getConsent();
     }
 
     public boolean isConsentRequired() {
-      return AppConfig.consentRequired && AppConfig.consentFlow.isActive();
+      return AppConfig.fundingChoicesEnabled && AppConfig.consentFlow.isActive();
     }
 
     public boolean isLive() {
@@ -99,15 +99,15 @@ public final class AppConfig {
 
     /**
      * Runs in this order: user properties are sent, the ads controller is initialized, then the
-     * initializer starts. After that, adsEnabledByConfig is cleared whenever ads are allowed or
-     * consent is required. Desktop builds always get QA cheats.
+     * initializer starts. After that, genericConsentEnabled is cleared whenever the age gate or the
+     * funding choices consent is on. Desktop builds always get QA cheats.
      */
     public void start(MainGame main) {
       main.sendUserProperties();
       main.getAdsController().initialize();
       AdsInitializer.Companion.start(main);
-      if (AppConfig.adsAllowed || AppConfig.consentRequired) {
-        AppConfig.adsEnabledByConfig = false;
+      if (AppConfig.coppaEnabled || AppConfig.fundingChoicesEnabled) {
+        AppConfig.genericConsentEnabled = false;
       }
 
       if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
@@ -150,11 +150,11 @@ public final class AppConfig {
         AppConfig.adFlags[i] = adsController.getAdConfig().getAdEnabledFlags().get(i);
       }
 
-      AppConfig.adsAllowed = adsController.getGameConfig().getCoppaEnabled();
-      AppConfig.consentRequired = adsController.getGameConfig().getFundingChoiceEnabled();
-      AppConfig.sdkReady = adsController.getGameConfig().getHasStore();
+      AppConfig.coppaEnabled = adsController.getGameConfig().getCoppaEnabled();
+      AppConfig.fundingChoicesEnabled = adsController.getGameConfig().getFundingChoiceEnabled();
+      AppConfig.storeEnabled = adsController.getGameConfig().getHasStore();
       AppConfig.debugMode = adsController.getDebugConfig().isDebugMode();
-      AppConfig.adsEnabledByConfig = adsController.getGameConfig().getGenericConsentDialogEnabled();
+      AppConfig.genericConsentEnabled = adsController.getGameConfig().getGenericConsentDialogEnabled();
     }
   }
 }

@@ -18,7 +18,7 @@ import app.core.Environment;
 import app.core.DeveloperInfo;
 import app.core.LinkSet;
 import app.core.SocialId;
-import app.core.StoreUtilsKt;
+import app.core.StoreUtils;
 import app.core.EnvironmentType;
 import com.badlogic.gdx.Gdx;
 import com.calrator.matchstick.R;
@@ -50,7 +50,7 @@ public final class ExternalLinks {
     DeveloperInfo developerInfo = AppConfig.developerInfo;
     boolean storeInstalled = this.isPackageInstalled(this.store.getPackageName(), activity);
     String packageName = activity.getPackageName();
-    this.linkSet = StoreUtilsKt.buildStoreLinks(this.store, developerInfo, storeInstalled, packageName);
+    this.linkSet = StoreUtils.buildStoreLinks(this.store, developerInfo, storeInstalled, packageName);
     this.logLaunch();
   }
 
@@ -137,7 +137,7 @@ public final class ExternalLinks {
 
       String packageName = this.activity.getPackageName();
       // Passing false for storeInstalled gives links that do not depend on the store app.
-      LinkSet linkSetNoApp = StoreUtilsKt.buildStoreLinks(this.store, AppConfig.developerInfo, false, packageName);
+      LinkSet linkSetNoApp = StoreUtils.buildStoreLinks(this.store, AppConfig.developerInfo, false, packageName);
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(linkSetNoApp.getMoreGamesUrl()));
       if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
         try {
@@ -176,7 +176,7 @@ public final class ExternalLinks {
         e.printStackTrace();
       }
 
-      LinkSet linkSetNoApp = StoreUtilsKt.buildStoreLinks(store, AppConfig.developerInfo, false, this.activity.getPackageName());
+      LinkSet linkSetNoApp = StoreUtils.buildStoreLinks(store, AppConfig.developerInfo, false, this.activity.getPackageName());
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(linkSetNoApp.getRateUrl()));
       if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
         try {
@@ -215,7 +215,7 @@ public final class ExternalLinks {
         e.printStackTrace();
       }
 
-      LinkSet linkSetNoApp = StoreUtilsKt.buildStoreLinks(store, AppConfig.developerInfo, false, this.activity.getPackageName());
+      LinkSet linkSetNoApp = StoreUtils.buildStoreLinks(store, AppConfig.developerInfo, false, this.activity.getPackageName());
       Intent intent = this.createShareIntent(linkSetNoApp.getShareUrl());
       if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
         try {

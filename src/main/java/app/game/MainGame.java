@@ -75,7 +75,7 @@ public final class MainGame extends Game {
     private void showNextStartScreen() {
         // If a gate's condition stays true after its callback, the same gate is shown again,
         // because the re-entry repeats every check from the top.
-        if (AppConfig.adManager.isAdsAllowed(getPrefs())) {
+        if (AppConfig.adManager.isAgeGatePending(getPrefs())) {
             setScreen(new PelneFenScreen(this, ()-> {
                 continueStartGates(this);
                 return Unit.INSTANCE;
@@ -90,7 +90,7 @@ public final class MainGame extends Game {
             return;
         }
 
-        if (AppConfig.adManager.isAdsEnabledWithoutConsent(getPrefs())) {
+        if (AppConfig.adManager.isGenericConsentPending(getPrefs())) {
             setScreen(new GenericDialogScreen(this, DialogType.GENERIC_CONSENT, ()-> {
                 continueStartGates(this);
                 return Unit.INSTANCE;
@@ -341,7 +341,7 @@ public final class MainGame extends Game {
         });
 
         // Promotions start only if the SDK was ready when this ran; nothing here retries later.
-        if (AppConfig.sdkReady) {
+        if (AppConfig.storeEnabled) {
             promo.install(this);
         }
 

@@ -170,13 +170,13 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         content.add(backgroundPicker).row()
         content.add(gridPicker).row()
         // Optional buttons are re-evaluated here, so flag changes show up at the next resize.
-        if (AppConfig.sdkReady) {
+        if (AppConfig.storeEnabled) {
             content.add(storeButton).width(160f).height(35f).row()
         }
         if (!game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
             content.add(adsButton).width(160f).height(35f).row()
         }
-        if (AppConfig.adsOverride) {
+        if (AppConfig.consentApplies) {
             content.add(consentButton).width(160f).height(35f).row()
         }
         content.add(aboutButton).width(160f).height(35f).row()
@@ -232,7 +232,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         storePanel.reset()
         // Banners are hidden only when the override, the ads pref and ad availability are all
         // true; in every other case they are shown.
-        if (AppConfig.adsOverride && !game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
+        if (AppConfig.consentApplies && !game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
             game.setBannersShown(false)
         } else {
             game.setBannersShown(true)

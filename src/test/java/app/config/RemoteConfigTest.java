@@ -28,9 +28,9 @@ public class RemoteConfigTest {
                 + " \"adConfig\": {\"isAdEnabled\": [true, false, true, false]}}");
 
         assertEquals("Sticks", AppConfig.appName);
-        assertTrue(AppConfig.adsAllowed);
-        assertFalse(AppConfig.consentRequired);
-        assertFalse(AppConfig.sdkReady);
+        assertTrue(AppConfig.coppaEnabled);
+        assertFalse(AppConfig.fundingChoicesEnabled);
+        assertFalse(AppConfig.storeEnabled);
         assertEquals(60, controller.getGameConfig().getFetchTimeInSec());
         assertFalse(AppConfig.adManager.isAdEnabled(AdType.INTERSTITIAL));
         assertTrue(AppConfig.adManager.isAdEnabled(AdType.REWARD));
@@ -44,8 +44,8 @@ public class RemoteConfigTest {
                 + " \"adConfig\": {\"isAdEnabled\": true}, \"versionConfig\": \"active\", \"debugConfig\": {\"isDebugMode\": true}}");
 
         assertEquals(60, controller.getGameConfig().getFetchTimeInSec());
-        assertFalse(AppConfig.sdkReady);
-        assertTrue(AppConfig.consentRequired);
+        assertFalse(AppConfig.storeEnabled);
+        assertTrue(AppConfig.fundingChoicesEnabled);
         assertTrue(AppConfig.debugMode);
         assertEquals(Arrays.asList(false, false, false, false), controller.getAdConfig().getAdEnabledFlags());
         assertFalse(controller.getVersionConfig().shouldShowUpdate());

@@ -31,14 +31,14 @@ public class ConsentManagerTest {
     @Before
     public void requireConsent() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig.consentRequired = true;
+        AppConfig.fundingChoicesEnabled = true;
         AppConfig.consentFlow = ConsentFlow.CHECK_CONSENT;
     }
 
     @After
     public void restoreConfig() {
-        AppConfig.consentRequired = false;
-        AppConfig.adsOverride = false;
+        AppConfig.fundingChoicesEnabled = false;
+        AppConfig.consentApplies = false;
     }
 
     private void waitForTheService() {
@@ -63,7 +63,7 @@ public class ConsentManagerTest {
 
         waitForTheService();
         assertEquals(ConsentFlow.SHOW_CONSENT, AppConfig.consentFlow);
-        assertTrue(AppConfig.adsOverride);
+        assertTrue(AppConfig.consentApplies);
 
         showIfNeeded(manager);
         assertEquals(1, opened);
@@ -84,7 +84,7 @@ public class ConsentManagerTest {
 
     @Test
     public void consentThatIsNotRequiredAsksNothing() {
-        AppConfig.consentRequired = false;
+        AppConfig.fundingChoicesEnabled = false;
         ConsentManager manager = new ConsentManager(activity, new AnalyticsHelper(activity));
         waitForTheService();
         assertEquals(ConsentFlow.CHECK_CONSENT, AppConfig.consentFlow);

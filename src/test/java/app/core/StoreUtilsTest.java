@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class StoreUtilsKtTest {
+public class StoreUtilsTest {
     private static final String APP = "com.calrator.matchstick";
 
     private static String links(AppMarket market, boolean storeInstalled) {
-        LinkSet links = StoreUtilsKt.buildStoreLinks(market, DeveloperInfo.FEW_ARGS, storeInstalled, APP);
+        LinkSet links = StoreUtils.buildStoreLinks(market, DeveloperInfo.FEW_ARGS, storeInstalled, APP);
         return links.getMoreGamesUrl() + " " + links.getRateUrl() + " " + links.getShareUrl();
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Static helpers that build store links, return fixed platform hash lists and check ad status.
  */
-public final class StoreUtilsKt {
+public final class StoreUtils {
 
     /**
      * Returns the store links for a given app market.
