@@ -25,7 +25,6 @@ import app.config.AdsController;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.random.Random;
 
 import shop.Product;
@@ -34,9 +33,6 @@ import shop.Product;
  * Creates ad logos, fills them by provider type, and handles clicks on them.
  */
 public final class AdLogos {
-
-    public static final Companion Companion = new Companion(null);
-
     private final MainGame main;
     private final List<Logo> logos;
     private Product product;
@@ -248,15 +244,6 @@ public final class AdLogos {
                     break;
             }
 
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }

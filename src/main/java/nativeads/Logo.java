@@ -14,15 +14,11 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ad icon drawn in three layers. It stays hidden until show gives it an icon region.
  */
 public final class Logo extends Actor {
-
-    public static final Companion Companion = new Companion(null);
-
     private final MainGame main;
     private boolean iconShown;
     private AdProvider provider;
@@ -108,17 +104,5 @@ public final class Logo extends Actor {
 
     public final AdProvider getProvider() {
         return this.provider;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        /**
-         * The argument is ignored.
-         */
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
     }
 }

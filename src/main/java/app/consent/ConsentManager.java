@@ -22,7 +22,6 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,9 +38,6 @@ public final class ConsentManager {
     private ConsentInformation consentInformation;
     private ConsentForm consentForm;
     private int consentStatus;
-
-    public static final Companion Companion = new Companion(null);
-
 
     public ConsentManager(Activity gameActivity, AnalyticsHelper analyticsHelper) {
         Intrinsics.checkNotNullParameter(gameActivity, "activity");
@@ -96,7 +92,6 @@ public final class ConsentManager {
         consentInformation = information;
         if (information == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            information = null;
         }
         // The cached status is applied right away, before the network update. That way AppConfig
         // holds a value even if neither callback has run yet.
@@ -106,7 +101,6 @@ public final class ConsentManager {
         ConsentInformation consentInfo = consentInformation;
         if (consentInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInfo = null;
         }
         // Exactly one of the two callbacks runs afterwards. Both paths end with consentFlow set to
         // a final value.
@@ -120,7 +114,6 @@ public final class ConsentManager {
         ConsentInformation consentInfo = manager.consentInformation;
         if (consentInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInfo = null;
         }
 
         manager.updateConsentStatus(consentInfo.getConsentStatus());
@@ -129,7 +122,6 @@ public final class ConsentManager {
         ConsentInformation consentInfo2 = manager.consentInformation;
         if (consentInfo2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInfo2 = null;
         }
 
         // With no form available, the flow is forced to DO_NOT_SHOW and overrides whatever
@@ -176,14 +168,12 @@ public final class ConsentManager {
         ConsentInformation consentInfo = manager.consentInformation;
         if (consentInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInfo = null;
         }
         manager.updateConsentStatus(consentInfo.getConsentStatus());
 
         ConsentInformation consentInfo1 = manager.consentInformation;
         if (consentInfo1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInfo1 = null;
         }
 
         // Only status 2 selects the form for display; any other status, including 0, leaves the
@@ -194,24 +184,22 @@ public final class ConsentManager {
         ConsentInformation consentInfo2 = manager.consentInformation;
         if (consentInfo2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            consentInfo2 = null;
         }
-        boolean z = false;
+        boolean consentApplies = false;
         // consentApplies becomes true for status 2 or 3 and false for every other status, so it is
         // rewritten on every form load.
         if (consentInfo2.getConsentStatus() == 2) {
-            z = true;
+            consentApplies = true;
         } else {
             ConsentInformation consentInfo3 = manager.consentInformation;
             if (consentInfo3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-                consentInfo3 = null;
             }
             if (consentInfo3.getConsentStatus() == 3) {
-                z = true;
+                consentApplies = true;
             }
         }
-        AppConfig.consentApplies = z;
+        AppConfig.consentApplies = consentApplies;
     }
 
     private static final void onConsentFormLoadFailed(ConsentManager manager, FormError error) {
@@ -251,7 +239,6 @@ public final class ConsentManager {
         ConsentForm form = manager.consentForm;
         if (form == null) {
             Intrinsics.throwUninitializedPropertyAccessException("consentForm");
-            form = null;
         }
 
         form.show(manager.activity, error -> onConsentFormDismissed(manager, switchScreen, error));
@@ -322,14 +309,5 @@ public final class ConsentManager {
     public final String getConsentDebugInfo() {
         UserMessagingPlatform.getConsentInformation(activity);
         return "";
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

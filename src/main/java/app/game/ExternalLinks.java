@@ -36,7 +36,6 @@ public final class ExternalLinks {
   private final AnalyticsHelper analytics;
   private final AppMarket store;
   private final LinkSet linkSet;
-  public static final ExternalLinks.Companion Companion = new ExternalLinks.Companion();
   private static final String logTag = ExternalLinks.class.getSimpleName();
 
   /**
@@ -379,10 +378,5 @@ public final class ExternalLinks {
 
   private static final void showComposerError(ExternalLinks links) {
     Toast.makeText(links.activity, "Your device doesn't support the composer sheet.", Toast.LENGTH_SHORT).show();
-  }
-
-  public static final class Companion {
-    private Companion() {
-    }
   }
 }

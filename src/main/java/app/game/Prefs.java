@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.UUID;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,8 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
  * each change is saved immediately.
  */
 public final class Prefs {
-    public static final Companion Companion = new Companion(null);
-
     private final Preferences preferences;
     private int age, adTarget, lang, ambience, theme;
     private int hintUsed, hintAvailable, savedLevel, highScore;
@@ -281,14 +278,5 @@ public final class Prefs {
      */
     public final boolean hasHintsAvailable() {
         return hintAvailable > 0;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
     }
 }

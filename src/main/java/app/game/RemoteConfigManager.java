@@ -11,7 +11,6 @@ import java.util.Map;
 import app.core.AnalyticsEvent;
 import kotlin.collections.MapsKt;
 import analytics.AnalyticsHelper;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
  * the string stored under AdsController's config key back to it.
  */
 public final class RemoteConfigManager {
-    public static final Companion Companion = new Companion(null);
     private final AnalyticsHelper analytics;
     private final FirebaseRemoteConfig remoteConfig;
     /**
@@ -74,14 +72,5 @@ public final class RemoteConfigManager {
         String value = this.remoteConfig.getString(this.configKey);
         Intrinsics.checkNotNullExpressionValue(value, "firebaseRemoteConfig.getString(configKey)");
         return value;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
     }
 }
