@@ -15,7 +15,7 @@ class AdsInitializer private constructor() {
     /**
      * Personalized ads need the player's tracking permission on this platform.
      */
-    fun isAdsAvailable(): Boolean = main?.adHelper == AdHelper.REQUIRED
+    fun isTrackingPermissionRequired(): Boolean = main?.trackingPermission == TrackingPermission.REQUIRED
 
     private fun startAds(main: MainGame) {
         // While the age gate still asks for the age, the ads wait for it, so that they start with
@@ -26,7 +26,7 @@ class AdsInitializer private constructor() {
         }
         main.initializeAds(main.prefs.age)
         val screen = main.screen
-        if (isAdsAvailable() && !main.prefs.attPopupRequested && screen is BaseScreen) {
+        if (isTrackingPermissionRequired() && !main.prefs.attPopupRequested && screen is BaseScreen) {
             PermissionDialog(main).show(screen.stage)
         }
     }

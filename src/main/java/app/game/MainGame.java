@@ -1,7 +1,7 @@
 package app.game;
 
 import purchase.PromoManager;
-import ads.AdHelper;
+import ads.TrackingPermission;
 import pelnefen.PelneFenScreen;
 import pelnefen.ConfirmScreen;
 import app.core.AnalyticsEvent;
@@ -421,8 +421,8 @@ public final class MainGame extends Game {
         Gdx.app.exit();
     }
 
-    public final AdHelper getAdHelper() {
-        return this.platform.getAdHelper();
+    public final TrackingPermission getTrackingPermission() {
+        return this.platform.getTrackingPermission();
     }
 
     /**

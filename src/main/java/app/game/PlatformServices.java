@@ -1,6 +1,6 @@
 package app.game;
 
-import ads.AdHelper;
+import ads.TrackingPermission;
 import app.core.SocialId;
 import billing.BillingService;
 import app.ads.NativeAdTemplate;
@@ -77,5 +77,5 @@ public interface PlatformServices {
      */
     BillingService getPurchaseConfig();
 
-    AdHelper getAdHelper();
+    TrackingPermission getTrackingPermission();
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Stick extends Image {
 
-    public DragPreview match;
+    public MatchImage match;
 
     private boolean active;
 
@@ -26,9 +26,9 @@ public final class Stick extends Image {
      * Copies the stick's transform so the match sits exactly over it, and disables touch on it so
      * clicks reach the stick below.
      */
-    public final DragPreview createMatch(Texture texture) {
+    public final MatchImage createMatch(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
-        var matchImage = new DragPreview(texture);
+        var matchImage = new MatchImage(texture);
         matchImage.setPosition(getX(), getY());
         matchImage.setOrigin(getOriginX(), getOriginY());
         matchImage.setSize(getWidth(), getHeight());
@@ -46,9 +46,9 @@ public final class Stick extends Image {
         getMatch().setVisible(false);
     }
 
-    public final void setMatch(DragPreview dragPreview) {
-        Intrinsics.checkNotNullParameter(dragPreview, "<set-?>");
-        match = dragPreview;
+    public final void setMatch(MatchImage matchImage) {
+        Intrinsics.checkNotNullParameter(matchImage, "<set-?>");
+        match = matchImage;
     }
 
     public final void activate() {
@@ -63,10 +63,10 @@ public final class Stick extends Image {
     /**
      * Throws when match was never set instead of returning null.
      */
-    public final DragPreview getMatch() {
-        DragPreview dragPreview = match;
-        if (dragPreview != null) {
-            return dragPreview;
+    public final MatchImage getMatch() {
+        MatchImage matchImage = match;
+        if (matchImage != null) {
+            return matchImage;
         }
         Intrinsics.throwUninitializedPropertyAccessException("match");
         return null;

@@ -173,7 +173,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         if (AppConfig.storeEnabled) {
             content.add(storeButton).width(160f).height(35f).row()
         }
-        if (!game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
+        if (!game.prefs.noAdsEnabled && AdsInitializer.instance.isTrackingPermissionRequired()) {
             content.add(adsButton).width(160f).height(35f).row()
         }
         if (AppConfig.consentApplies) {
@@ -232,7 +232,7 @@ class SettingsScreen(main: MainGame, showBackButton: Boolean) :
         storePanel.reset()
         // Banners are hidden only when the override, the ads pref and ad availability are all
         // true; in every other case they are shown.
-        if (AppConfig.consentApplies && !game.prefs.noAdsEnabled && AdsInitializer.instance.isAdsAvailable()) {
+        if (AppConfig.consentApplies && !game.prefs.noAdsEnabled && AdsInitializer.instance.isTrackingPermissionRequired()) {
             game.setBannersShown(false)
         } else {
             game.setBannersShown(true)

@@ -22,7 +22,7 @@ import app.game.MainGame;
 import app.game.PlatformServices;
 import app.game.RemoteConfigManager;
 
-import ads.AdHelper;
+import ads.TrackingPermission;
 
 import billing.BillingService;
 
@@ -259,8 +259,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public AdHelper getAdHelper() {
-        return AdHelper.NOT_REQUIRED;
+    public TrackingPermission getTrackingPermission() {
+        return TrackingPermission.NOT_REQUIRED;
     }
 
     private void showToast(String message) {

@@ -3,7 +3,7 @@ package ads;
 /**
  * Whether the platform asks the player for tracking permission before personalized ads.
  */
-public enum AdHelper {
+public enum TrackingPermission {
     REQUIRED,
     NOT_REQUIRED
 }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Image used as the visible match laid over a stick.
  */
-public final class DragPreview extends Image {
+public final class MatchImage extends Image {
 
-    public DragPreview(Texture texture) {
+    public MatchImage(Texture texture) {
         super(texture);
         Intrinsics.checkNotNullParameter(texture, "texture");
     }
