@@ -11,7 +11,7 @@ public interface AdController {
 
     void initialize(int age);
 
-    boolean isNativeReady(NativeAdTemplate ad);
+    boolean isNativeShowing(NativeAdTemplate ad);
 
     void showReward();
 

@@ -269,7 +269,7 @@ public class AdManager implements AdController {
     }
 
     @Override
-    public boolean isNativeReady(NativeAdTemplate ad) {
+    public boolean isNativeShowing(NativeAdTemplate ad) {
         // Delegates to the native manager's isShowing for this ad.
         return nativeAd.isShowing(ad);
     }

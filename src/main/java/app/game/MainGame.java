@@ -128,9 +128,9 @@ public final class MainGame extends Game {
         }, false, 4, null));
     }
 
-    public final boolean hasNativeAd(NativeAdTemplate nativeAdType) {
+    public final boolean isNativeAdShowing(NativeAdTemplate nativeAdType) {
         Intrinsics.checkNotNullParameter(nativeAdType, "nativeAdType");
-        return this.platform.hasNativeAd(nativeAdType);
+        return this.platform.isNativeAdShowing(nativeAdType);
     }
 
     public final void logEvent(String event, String... pair) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Everything here is implemented per platform.
  */
 public interface PlatformServices {
-    boolean hasNativeAd(NativeAdTemplate nativeAdType);
+    boolean isNativeAdShowing(NativeAdTemplate nativeAdType);
 
     void logEvent(String event, String[] pair);
 

@@ -160,7 +160,7 @@ public final class PuzzleScreen extends BaseScreen {
     @Override
     public void onBackPressed() {
         // While the medium native ad is showing, back hides it instead of opening the quit dialog.
-        if (getGame().hasNativeAd(NativeAdTemplate.MEDIUM)) {
+        if (getGame().isNativeAdShowing(NativeAdTemplate.MEDIUM)) {
             getGame().showNativeAd(false, NativeAdTemplate.MEDIUM);
         } else {
             quitDialog.show(getStage());

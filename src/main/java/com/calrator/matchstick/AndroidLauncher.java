@@ -144,8 +144,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     }
 
     @Override
-    public boolean hasNativeAd(NativeAdTemplate template) {
-        return adController.isNativeReady(template);
+    public boolean isNativeAdShowing(NativeAdTemplate template) {
+        return adController.isNativeShowing(template);
     }
 
     @Override
