@@ -80,7 +80,7 @@ public final class ConsentManager {
         // default request parameters.
         if (AppConfig.adManager.isLiveTest()) {
             ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(activity)
-                    .setDebugGeography(1);
+                    .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
             addTestDeviceIds(debugSettingsBuilder);
             ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
             logDebug("stage build variant is running, can test Consent");
@@ -151,9 +151,9 @@ public final class ConsentManager {
      * These read the status fresh from UserMessagingPlatform.getConsentInformation each call rather
      * than from the cached consentStatus field.
      */
-    private final boolean isConsentRequired() { return UserMessagingPlatform.getConsentInformation(activity).getConsentStatus() == 2; }
+    private final boolean isConsentRequired() { return UserMessagingPlatform.getConsentInformation(activity).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED; }
 
-    private final boolean isConsentUnknown() { return UserMessagingPlatform.getConsentInformation(activity).getConsentStatus() == 0; }
+    private final boolean isConsentUnknown() { return UserMessagingPlatform.getConsentInformation(activity).getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN; }
 
     private final void loadConsentForm() {
         logDebug("loadForm");
@@ -178,7 +178,7 @@ public final class ConsentManager {
 
         // Only status 2 selects the form for display; any other status, including 0, leaves the
         // flow at DO_NOT_SHOW even though updateConsentStatus just set it to CHECK_CONSENT for 0.
-        if (consentInfo1.getConsentStatus() == 2) AppConfig.consentFlow = ConsentFlow.SHOW_CONSENT;
+        if (consentInfo1.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) AppConfig.consentFlow = ConsentFlow.SHOW_CONSENT;
         else AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
 
         ConsentInformation consentInfo2 = manager.consentInformation;
@@ -188,14 +188,14 @@ public final class ConsentManager {
         boolean consentApplies = false;
         // consentApplies becomes true for status 2 or 3 and false for every other status, so it is
         // rewritten on every form load.
-        if (consentInfo2.getConsentStatus() == 2) {
+        if (consentInfo2.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentApplies = true;
         } else {
             ConsentInformation consentInfo3 = manager.consentInformation;
             if (consentInfo3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             }
-            if (consentInfo3.getConsentStatus() == 3) {
+            if (consentInfo3.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 consentApplies = true;
             }
         }
@@ -221,12 +221,12 @@ public final class ConsentManager {
         // other value, such as 3, leaves the previous AppConfig status and flow untouched while
         // consentStatus still records it.
         switch (status) {
-            case 0:
-            case 2:
+            case ConsentInformation.ConsentStatus.UNKNOWN:
+            case ConsentInformation.ConsentStatus.REQUIRED:
                 AppConfig.consentStatus = ConsentStatus.UNKNOWN;
                 AppConfig.consentFlow = ConsentFlow.CHECK_CONSENT;
                 break;
-            case 1:
+            case ConsentInformation.ConsentStatus.NOT_REQUIRED:
                 AppConfig.consentStatus = ConsentStatus.PERSONALIZED;
                 AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
                 break;

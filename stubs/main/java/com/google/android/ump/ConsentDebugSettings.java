@@ -8,13 +8,20 @@ public final class ConsentDebugSettings {
     private ConsentDebugSettings() {
     }
 
+    /** The debug geographies that setDebugGeography takes. */
+    public interface DebugGeography {
+        int DEBUG_GEOGRAPHY_DISABLED = 0;
+        int DEBUG_GEOGRAPHY_EEA = 1;
+        int DEBUG_GEOGRAPHY_NOT_EEA = 2;
+    }
+
     /** The builder. */
     public static final class Builder {
         public Builder(Context context) {
         }
 
         /**
-         * Sets the debug geography: 0 disabled, 1 EEA, 2 not EEA.
+         * Sets the debug geography, one of DebugGeography.
          */
         public Builder setDebugGeography(int geography) {
             return this;

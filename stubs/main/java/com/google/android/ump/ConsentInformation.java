@@ -9,8 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class ConsentInformation {
-    private static final int REQUIRED = 2;
-    private static final int OBTAINED = 3;
     private static final long NETWORK_DELAY_MILLIS = 1000;
 
     private int consentStatus;
@@ -31,8 +29,8 @@ public final class ConsentInformation {
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             synchronized (this) {
-                if (consentStatus != OBTAINED) {
-                    consentStatus = REQUIRED;
+                if (consentStatus != ConsentStatus.OBTAINED) {
+                    consentStatus = ConsentStatus.REQUIRED;
                 }
                 consentFormAvailable = true;
             }
@@ -42,7 +40,15 @@ public final class ConsentInformation {
 
     /** The user answered the consent form. */
     synchronized void markObtained() {
-        consentStatus = OBTAINED;
+        consentStatus = ConsentStatus.OBTAINED;
+    }
+
+    /** The consent statuses that getConsentStatus answers. */
+    public interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {
