@@ -90,21 +90,14 @@ public final class ConsentManager {
         ConsentInformation information = UserMessagingPlatform.getConsentInformation(activity);
         Intrinsics.checkNotNullExpressionValue(information, "getConsentInformation(activity)");
         consentInformation = information;
-        if (information == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-        }
         // The cached status is applied right away, before the network update. That way AppConfig
         // holds a value even if neither callback has run yet.
         updateConsentStatus(information.getConsentStatus());
         logDebug("requestConsentInfoUpdate consentStatus : " + consentStatus);
 
-        ConsentInformation consentInfo = consentInformation;
-        if (consentInfo == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-        }
         // Exactly one of the two callbacks runs afterwards. Both paths end with consentFlow set to
         // a final value.
-        consentInfo.requestConsentInfoUpdate(activity, 
+        information.requestConsentInfoUpdate(activity, 
             params,
                 () -> onConsentInfoUpdated(this), error -> onConsentInfoUpdateFailed(this, error));
     }
@@ -119,14 +112,9 @@ public final class ConsentManager {
         manager.updateConsentStatus(consentInfo.getConsentStatus());
         manager.logDebug("onConsentInfoUpdated consentStatus : " + manager.consentStatus);
 
-        ConsentInformation consentInfo2 = manager.consentInformation;
-        if (consentInfo2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-        }
-
         // With no form available, the flow is forced to DO_NOT_SHOW and overrides whatever
         // updateConsentStatus chose just before.
-        if (consentInfo2.isConsentFormAvailable()) manager.loadConsentForm();
+        if (consentInfo.isConsentFormAvailable()) manager.loadConsentForm();
         else {
             AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
             manager.logDebug("consentForm Not Available");
@@ -171,31 +159,18 @@ public final class ConsentManager {
         }
         manager.updateConsentStatus(consentInfo.getConsentStatus());
 
-        ConsentInformation consentInfo1 = manager.consentInformation;
-        if (consentInfo1 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-        }
-
         // Only status 2 selects the form for display; any other status, including 0, leaves the
         // flow at DO_NOT_SHOW even though updateConsentStatus just set it to CHECK_CONSENT for 0.
-        if (consentInfo1.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) AppConfig.consentFlow = ConsentFlow.SHOW_CONSENT;
+        if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) AppConfig.consentFlow = ConsentFlow.SHOW_CONSENT;
         else AppConfig.consentFlow = ConsentFlow.DO_NOT_SHOW;
 
-        ConsentInformation consentInfo2 = manager.consentInformation;
-        if (consentInfo2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-        }
         boolean consentApplies = false;
         // consentApplies becomes true for status 2 or 3 and false for every other status, so it is
         // rewritten on every form load.
-        if (consentInfo2.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+        if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentApplies = true;
         } else {
-            ConsentInformation consentInfo3 = manager.consentInformation;
-            if (consentInfo3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
-            }
-            if (consentInfo3.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+            if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 consentApplies = true;
             }
         }
