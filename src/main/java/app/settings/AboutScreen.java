@@ -79,7 +79,7 @@ public final class AboutScreen extends BaseScreen {
             // in use needs a region with exactly that name.
             TextureAtlas.AtlasRegion region = game.getAssets().getAtlas().findRegion(socialAccount.getType().name().toLowerCase(Locale.ENGLISH));
             Image imageCard = new Image(region);
-            imageCard.addListener(new LevelClickListener(game, socialAccount));
+            imageCard.addListener(new SocialClickListener(game, socialAccount));
             this.socialsTable.add(imageCard).width(30.0f).height(30.0f);
         }
     }

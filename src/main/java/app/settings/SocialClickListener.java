@@ -10,11 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Opens the social account tied to one image after playing the click sound.
  */
-public final class LevelClickListener extends ClickListener {
+public final class SocialClickListener extends ClickListener {
     final MainGame game;
     final SocialId socialId;
 
-    LevelClickListener(MainGame game, SocialId socialId) {
+    SocialClickListener(MainGame game, SocialId socialId) {
         this.game = game;
         this.socialId = socialId;
     }
