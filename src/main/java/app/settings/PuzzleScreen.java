@@ -112,7 +112,7 @@ public final class PuzzleScreen extends BaseScreen {
         getGame().getSoundManager().playSound(SoundEffect.GAME_WIN);
 
         // The saved level only advances when the newest unlocked level is won. For example,
-        // counter 3 with saved 3 gives 4, while replaying counter 1 with saved 3 keeps 3.
+        // current level 3 with saved 3 gives 4, while replaying level 1 with saved 3 keeps 3.
         if (Counters.Companion.getCurrentLevel() == getGame().getPrefs().getSavedLevel()) {
             Prefs prefs = getGame().getPrefs();
             prefs.setSavedLevel(prefs.getSavedLevel() + 1);
@@ -174,10 +174,10 @@ public final class PuzzleScreen extends BaseScreen {
         solved = false;
         getRoot().defaults().pad(10.0f);
 
-        // The display is 1-based: counter 0 shows "Level : 1".
+        // The display is 1-based: current level 0 shows "Level : 1".
         getHeaderLabel().setText("Level : " + (Counters.Companion.getCurrentLevel() + 1));
 
-        // The counter must be a valid index into puzzles, or these lookups throw.
+        // The current level must be a valid index into puzzles, or these lookups throw.
         Label label = new Label(puzzles.get(Counters.Companion.getCurrentLevel()).getInstruction(),
                 getGame().getAssets().getSkin());
         setMessageLabel(label);
@@ -207,7 +207,7 @@ public final class PuzzleScreen extends BaseScreen {
         quoteDialog = new QuoteDialog(getGame());
 
         // With quotes enabled there is a 10% chance a quote dialog opens first. Top, the
-        // instruction and the level label are hidden while it shows.
+        // message label and the hint count label are hidden while it shows.
         if (getGame().getPrefs().getQuotes() && RandomUtils.chance(0.1f)) {
             quoteDialog.show(getStage());
             getTop().setVisible(false);
@@ -249,7 +249,7 @@ public final class PuzzleScreen extends BaseScreen {
             }
         });
 
-        // A rewarded ad is requested whenever the game reports it is not online.
+        // A rewarded ad is requested whenever none is loaded.
         if (!getGame().isRewardedAdLoaded()) {
             getGame().loadRewardedAd();
         }
